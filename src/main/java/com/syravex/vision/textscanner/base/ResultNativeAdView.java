@@ -1,0 +1,30 @@
+package com.syravex.vision.textscanner.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.syravex.vision.textscanner.R;
+
+/**
+ * Native ad bound by NativeAdView into the result layout. That layout must contain the root,
+ * title, social context and body ids.
+ */
+public class ResultNativeAdView extends NativeAdView {
+
+    public ResultNativeAdView(Context context) {
+        super(context);
+    }
+
+    public ResultNativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ResultNativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.ad_native_result;
+    }
+}

@@ -1,0 +1,47 @@
+package com.syravex.vision.textscanner.camera.auto.string;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.syravex.vision.textscanner.R;
+
+import unnamed.IntentHelper;
+
+/**
+ * Shows one scanned email address, with a send action.
+ */
+public class EmailValueView extends StringSingleValueAutoHideView {
+
+  public EmailValueView(Context context) {
+    super(context);
+  }
+
+  public EmailValueView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public EmailValueView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+  }
+
+  @Override protected int getActionTextRes() {
+    return R.string.send;
+  }
+
+  @Override protected int getIconRes() {
+    return R.drawable.ic_mail;
+  }
+
+  /**
+   * Null or empty addresses are skipped, so no send is started. A non-String data value throws
+   * ClassCastException at the cast.
+   */
+  @Override protected final void performAction(@Nullable Object data) {
+    String email = (String) data;
+    if (!TextUtils.isEmpty(email)) {
+      IntentHelper.sendEmail(getContext(), email);
+    }
+  }
+}

@@ -1,0 +1,77 @@
+package com.syravex.vision.textscanner.features.main.region;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+import unnamed.BitmapDecoder;
+import unnamed.CropAnimationHelper;
+import unnamed.RegionHost;
+
+/**
+ * Draws a region of the captured bitmap stretched over the whole view.
+ */
+public class RegionCapturedImageView extends View {
+
+    public Bitmap capturedBitmap;
+    public RegionHost zoomController;
+    public CropAnimationHelper renderer;
+
+
+
+
+    public RegionCapturedImageView(Context context) {
+        super(context);
+    }
+
+    public RegionCapturedImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RegionCapturedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public Bitmap getCapturedBitmap() {
+        return capturedBitmap;
+    }
+
+    public void setImageBitmap(Bitmap capturedBitmap) {
+        this.capturedBitmap = capturedBitmap;
+    }
+
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        // Nothing is drawn until renderer is set. zoomController is then read without a check, so
+        // it must be set too.
+        if (renderer != null) {
+            Bitmap drawBitmap = capturedBitmap;
+            Rect drawRect = zoomController.getCurrentZoomRect();
+            Rect defaultRect = BitmapDecoder.DEFAULT_RECT;
+            // A recycled bitmap cannot be drawn, so it is skipped.
+            boolean validBitmap = drawBitmap != null && !drawBitmap.isRecycled();
+            if (validBitmap) {
+                // The destination is the entire canvas, so the crop region is stretched without
+                // keeping its aspect ratio.
+                Rect desRect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
+                boolean animating = renderer.animating;
+                Rect cropRect = renderer.cropRect;
+                // While animating, renderer.targetRect is mapped instead of the current zoom rect.
+                // Both branches then draw renderer.cropRect.
+                if (!animating) {
+                    renderer.mapRectToBitmap(drawBitmap, drawRect, canvas.getWidth());
+                    canvas.drawBitmap(drawBitmap, cropRect, desRect, null);
+                } else {
+                    renderer.mapRectToBitmap(drawBitmap, renderer.targetRect, canvas.getWidth());
+                    canvas.drawBitmap(drawBitmap, cropRect, desRect, null);
+
+                }
+            }
+
+        }
+    }
+}

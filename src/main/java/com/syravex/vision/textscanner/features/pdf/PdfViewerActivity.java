@@ -1,0 +1,20 @@
+package com.syravex.vision.textscanner.features.pdf;
+
+import com.syravex.vision.shared.base.BaseActivity;
+
+/**
+ * Has no toolbar. finishActivity does nothing here, so calls to it do not close this screen.
+ */
+public class PdfViewerActivity extends BaseActivity {
+
+
+    @Override
+    public boolean usesToolbar() {
+        return false;
+    }
+
+    @Override
+    public void finishActivity() {
+
+    }
+}

@@ -1,0 +1,255 @@
+package unnamed;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.syravex.vision.textscanner.R;
+import com.syravex.vision.textscanner.features.main.CameraActivity;
+import com.syravex.vision.textscanner.features.result.contact.ContactDialogFragment;
+
+import java.util.ArrayList;
+
+public final class ContactPopup implements ContactDialogFragment.Listener, ActionHandler.Listener {
+    public final ViewGroup container;
+    public final View contentView;
+    public final View addContactView;
+    public final View callView;
+    public final View smsView;
+    public final View emailView;
+    public final View linkView;
+    public final TextView textView;
+    public final ImageView editButton;
+    public final View speakProgress;
+    public final View speakIcon;
+    public CameraActivity activity;
+    public boolean editing = false;
+    public Point touchPoint;
+    public int pendingAction = 10;
+    public TextSpeaker speaker;
+    public ArrayList phoneNumbers;
+    public String language = "en";
+    public ArrayList emails;
+    public ArrayList links;
+    public Contact pendingContact;
+
+    /**
+     * Inflates the popup into the container and wires each action view. One listener class serves
+     * several views, told apart by the number passed with it.
+     */
+    public ContactPopup(CameraActivity cameraActivity, ViewGroup viewGroup) {
+        this.activity = cameraActivity;
+        this.container = viewGroup;
+        View inflate = cameraActivity.getLayoutInflater().inflate(R.layout.popup_content, viewGroup, true);
+        this.contentView = inflate;
+        this.textView = (TextView) inflate.findViewById(R.id.editText);
+        this.callView = inflate.findViewById(ActionIds.tvCall);
+        this.emailView = inflate.findViewById(ActionIds.tvSendEmail);
+        this.linkView = inflate.findViewById(ActionIds.tvLink);
+        this.smsView = inflate.findViewById(ActionIds.tvSms);
+        this.addContactView = inflate.findViewById(ActionIds.tvAddContact);
+        View searchView = inflate.findViewById(ActionIds.tvSearch);
+        this.editButton = (ImageView) inflate.findViewById(R.id.btnEdit);
+        this.speakProgress = inflate.findViewById(R.id.pbSpeak);
+        this.speakIcon = inflate.findViewById(R.id.imvSpeak);
+        View copyView = inflate.findViewById(ActionIds.tvCopy);
+        View translateView = inflate.findViewById(ActionIds.tvTranslate);
+        View shareView = inflate.findViewById(ActionIds.tvShare);
+        this.editButton.setOnClickListener(new EditTranslateLinkListener(this, 0));
+        copyView.setOnClickListener(new CopyEmailListener(this, 0));
+        shareView.setOnClickListener(new ShareSmsListener(this, 0));
+        translateView.setOnClickListener(new EditTranslateLinkListener(this, 1));
+        this.callView.setOnClickListener(new CallSpeakListener(this, 0));
+        this.addContactView.setOnClickListener(new SearchContactListener(this, 1));
+        this.emailView.setOnClickListener(new CopyEmailListener(this, 1));
+        this.smsView.setOnClickListener(new ShareSmsListener(this, 1));
+        this.linkView.setOnClickListener(new EditTranslateLinkListener(this, 2));
+        View speakLayout = inflate.findViewById(R.id.speakLayout);
+        speakLayout.setOnClickListener(new CallSpeakListener(this, 1));
+        this.speakIcon.setOnClickListener(new ViewActionListener(speakLayout, 3));
+        searchView.setOnClickListener(new SearchContactListener(this, 0));
+        // Starts read-only, which also sets the action visibility and the popup position.
+        stopEditing();
+    }
+
+    /**
+     * Leaves edit mode. Input type 0 makes the text non-editable, and links stay clickable.
+     */
+    public final void stopEditing() {
+        this.editing = false;
+        this.editButton.setImageResource(R.drawable.ic_pencil);
+        this.textView.setInputType(0);
+        TextView textView = this.textView;
+        textView.setCursorVisible(false);
+        textView.setSingleLine(false);
+        textView.setLinksClickable(true);
+        textView.clearFocus();
+        // Actions are recomputed from the current text, since editing may have changed it.
+        updateActions();
+        updatePosition();
+        TextView textView2 = this.textView;
+        if (textView2 != null) {
+            // The keyboard is hidden only if the input method service is available.
+            InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(textView2.getWindowToken(), 0);
+            }
+        }
+    }
+
+    /**
+     * Shows each action only when the text holds matching items. Email needs emails, call and SMS
+     * need phone numbers, link needs links, and add-contact needs any of them.
+     */
+    public final void updateActions() {
+        String text = this.textView.getText().toString();
+        this.phoneNumbers = TextExtractor.findPhoneNumbers(text);
+        this.emails = TextExtractor.findEmails(text);
+        this.links = TextExtractor.findLinks(text);
+        boolean hasEmails = this.emails.size() > 0;
+        boolean hasLinks = this.links.size() > 0;
+        boolean hasPhones = this.phoneNumbers.size() > 0;
+        View emailView = this.emailView;
+        if (hasEmails) {
+            // 8 is GONE and 0 is VISIBLE. Only those two states are switched, so an INVISIBLE view
+            // is left as it is.
+            if (emailView.getVisibility() == 8) {
+                emailView.setVisibility(0);
+            }
+        } else if (emailView.getVisibility() == 0) {
+            emailView.setVisibility(8);
+        }
+        View smsView = this.smsView;
+        View callView = this.callView;
+        if (hasPhones) {
+            if (callView.getVisibility() == 8) {
+                callView.setVisibility(0);
+            }
+            if (smsView.getVisibility() == 8) {
+                smsView.setVisibility(0);
+            }
+        } else {
+            if (callView.getVisibility() == 0) {
+                callView.setVisibility(8);
+            }
+            if (smsView.getVisibility() == 0) {
+                smsView.setVisibility(8);
+            }
+        }
+        View linkView = this.linkView;
+        if (hasLinks) {
+            if (linkView.getVisibility() == 8) {
+                linkView.setVisibility(0);
+            }
+        } else if (linkView.getVisibility() == 0) {
+            linkView.setVisibility(8);
+        }
+        View addContactView = this.addContactView;
+        if (hasEmails || hasLinks || hasPhones) {
+            if (addContactView.getVisibility() == 8) {
+                addContactView.setVisibility(0);
+            }
+        } else if (addContactView.getVisibility() == 0) {
+            addContactView.setVisibility(8);
+        }
+    }
+
+    /**
+     * Passes the contact as a parcelable argument. The dialog cannot be dismissed by back or by
+     * touching outside.
+     */
+    public final void showContactDialog(Contact contact) {
+        ContactDialogFragment contactDialogFragment = new ContactDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("contact", contact);
+        contactDialogFragment.setArguments(bundle);
+        contactDialogFragment.setCancelable(false);
+        contactDialogFragment.listener = this;
+        contactDialogFragment.show(this.activity.getFragmentManager(), "contact_dialog");
+    }
+
+    /**
+     * Places the popup 20 px below the touch point, moved up to fit the container but never above
+     * the ad height. For example, with touch y 500, popup 300 and container 700, top 520 becomes
+     * 400. Nothing happens until a touch point is set.
+     */
+    public final void updatePosition() {
+        Point point = this.touchPoint;
+        if (point != null) {
+            // Unspecified measure specs give the popup's natural height.
+            this.contentView.measure(0, 0);
+            int measuredHeight = this.contentView.getMeasuredHeight();
+            int top = this.touchPoint.y + 20;
+            this.container.getHeight();
+            if (measuredHeight + top > this.container.getHeight()) {
+                top = this.container.getHeight() - measuredHeight;
+            }
+            // The ad-height floor is applied last, so a tall popup can extend past the container's
+            // bottom.
+            if (top < this.activity.getAdHeight()) {
+                top = this.activity.getAdHeight();
+            }
+            this.container.setPadding(0, top, 0, 0);
+        }
+    }
+
+    /**
+     * Field 0 is name, 1 organization, 2 title, 3 address, 4 phone and 5 email. Any other value
+     * changes nothing but still reopens the dialog. pendingContact must be set.
+     */
+    @Override // com.syravex.vision.textscanner.features.result.contact.ContactDialogFragment.Listener
+    public final void onFieldSelected(int field, String value) {
+        if (field == 0) {
+            this.pendingContact.name = value;
+        } else if (field == 1) {
+            this.pendingContact.organization = value;
+        } else if (field != 2) {
+            if (field != 3) {
+                if (field != 4) {
+                    if (field == 5) {
+                        this.pendingContact.emails.add(value);
+                    }
+                } else {
+                    this.pendingContact.phoneNumbers.add(value);
+                }
+            } else {
+                this.pendingContact.addresses.add(value);
+            }
+        } else {
+            this.pendingContact.title = value;
+        }
+        // The dialog is shown with the contact before the field is cleared, and pendingAction
+        // returns to 10.
+        showContactDialog(this.pendingContact);
+        this.pendingAction = 10;
+        this.pendingContact = null;
+    }
+
+    public final void onComplete() {
+    }
+
+    /**
+     * Hides the popup, leaves edit mode and stops any speech. Errors while stopping speech are
+     * ignored so that hiding always completes.
+     */
+    public final void hide() {
+        this.container.setVisibility(8);
+        stopEditing();
+        TextSpeaker speaker = this.speaker;
+        if (speaker != null) {
+            try {
+                speaker.session.cancel();
+                TextToSpeech textToSpeech = speaker.textToSpeech;
+                if (textToSpeech != null) {
+                    textToSpeech.stop();
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+}

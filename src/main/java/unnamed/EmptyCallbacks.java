@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Listener that ignores both hidden and shown events.
+ */
+public final class EmptyCallbacks implements VisibilityController.Listener {
+    @Override
+    public void onHidden() {
+    }
+
+    @Override
+    public void onShown() {
+    }
+}

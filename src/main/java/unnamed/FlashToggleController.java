@@ -1,0 +1,170 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.syravex.vision.textscanner.R;
+import com.syravex.vision.textscanner.features.main.menu.camera.customseekbar.CustomHorizontalSeekBar;
+import com.syravex.vision.textscanner.features.main.menu.camera.customseekbar.CustomSeekBar;
+
+/**
+ * visible records the intended state of the sub menu. The layout's actual visibility follows it
+ * only when a fade animation ends.
+ */
+public final class FlashToggleController implements Animation.AnimationListener, View.OnClickListener {
+    public final ViewGroup parentLayout;
+    public final CameraMenuListener callback;
+    public final ImageView flashButton;
+    public final Bitmap flashOffIcon;
+    public final Bitmap flashTorchIcon;
+    public final Animation fadeInAnimation;
+    public final Animation fadeOutAnimation;
+    public final DelayedAction subMenuState;
+    public boolean visible;
+    public final CustomHorizontalSeekBar evSeekBar, zoomSeekBar;
+
+    public FlashToggleController(Activity activity, ProgressCallback callback) {
+        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+        this.callback = callback;
+        // Each checkNotNullExpressionValue throws if the view or decoded resource is missing, so
+        // the layout must contain every id looked up here.
+        View findViewById = activity.findViewById(R.id.camera_sub_menu_portrait);
+        KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "activity.findViewById(R.\u2026camera_sub_menu_portrait)");
+        this.parentLayout = (ViewGroup) findViewById;
+        View findViewById2 = this.parentLayout.findViewById(R.id.evSeekBar);
+        KotlinIntrinsics.checkNotNullExpressionValue(findViewById2, "parentLayout.findViewById(R.id.evSeekBar)");
+        this.evSeekBar = (CustomHorizontalSeekBar) findViewById2;
+        View findViewById3 = this.parentLayout.findViewById(R.id.zoomSeekBar);
+        KotlinIntrinsics.checkNotNullExpressionValue(findViewById3, "parentLayout.findViewById(R.id.zoomSeekBar)");
+        this.zoomSeekBar = (CustomHorizontalSeekBar) findViewById3;
+        this.evSeekBar.setBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165371));
+        this.zoomSeekBar.setDirection(CustomSeekBar.Direction.LTR);
+        this.zoomSeekBar.setHighlightEnabled(true);
+        this.zoomSeekBar.setBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165405));
+        // Initial positions: EV at 0.7, zoom at 0.
+        this.evSeekBar.setProgress(0.7f);
+        this.zoomSeekBar.setProgress(0.0f);
+        this.evSeekBar.setCustomListener(new FocusHandler(this, 6));
+        this.zoomSeekBar.setCustomListener(new CallbackDispatcher(this, 6));
+        View findViewById4 = this.parentLayout.findViewById(R.id.flashButton);
+        KotlinIntrinsics.checkNotNullExpressionValue(findViewById4, "parentLayout.findViewById(R.id.flashButton)");
+        this.flashButton = (ImageView) findViewById4;
+        this.flashButton.setOnClickListener(this);
+        Bitmap decodeResource = BitmapFactory.decodeResource(activity.getResources(), 2131165406);
+        KotlinIntrinsics.checkNotNullExpressionValue(decodeResource, "decodeResource(activity.\u2026.drawable.icon_flash_off)");
+        this.flashOffIcon = decodeResource;
+        Bitmap decodeResource2 = BitmapFactory.decodeResource(activity.getResources(), 2131165407);
+        KotlinIntrinsics.checkNotNullExpressionValue(decodeResource2, "decodeResource(activity.\u2026rawable.icon_flash_torch)");
+        this.flashTorchIcon = decodeResource2;
+        Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
+        KotlinIntrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(activity, R.anim.fade_in)");
+        this.fadeInAnimation = loadAnimation;
+        this.fadeInAnimation.setAnimationListener(this);
+        Animation loadAnimation2 = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
+        KotlinIntrinsics.checkNotNullExpressionValue(loadAnimation2, "loadAnimation(activity, R.anim.fade_out)");
+        this.fadeOutAnimation = loadAnimation2;
+        this.fadeOutAnimation.setAnimationListener(this);
+        this.subMenuState = new DelayedAction(new DispatchTask(this, 2));
+    }
+
+    /**
+     * Hides the menu, and only when it is currently shown; immediate gives a 0 ms fade instead of
+     * 300 ms. visible is cleared before the fade-out starts so that onAnimationEnd sets the layout
+     * GONE. Any pending job handle is cancelled.
+     */
+    public final void setVisible(boolean immediate) {
+        if (this.visible) {
+            this.visible = false;
+            this.callback.onMenuVisibilityChanged(false);
+            long duration = immediate ? 0L : 300L;
+            Animation animation = this.fadeOutAnimation;
+            animation.setDuration(duration);
+            this.parentLayout.startAnimation(animation);
+            ProcessingJob job = this.subMenuState.pendingJob;
+            if (job != null) {
+                JobHandle jobHandle = job.handle;
+                if (jobHandle != null) {
+                    jobHandle.cancel();
+                }
+            }
+        }
+    }
+
+    /** Shows the sub menu if hidden and restarts the pending job in either case. */
+    public final void toggle() {
+        boolean wasVisible = this.visible;
+        DelayedAction delayedAction = this.subMenuState;
+        // visible is set before the fade-in starts so that onAnimationEnd keeps the layout shown.
+        if (!wasVisible) {
+            this.visible = true;
+            this.parentLayout.startAnimation(this.fadeInAnimation);
+            this.callback.onMenuVisibilityChanged(true);
+            ProcessingJob job = delayedAction.pendingJob;
+            if (job != null) {
+                JobHandle jobHandle = job.handle;
+                if (jobHandle != null) {
+                    jobHandle.cancel();
+                }
+            }
+            job.restart();
+            return;
+        }
+        // When already visible, only the pending job is cancelled and restarted.
+        ProcessingJob job2 = delayedAction.pendingJob;
+        if (job2 != null) {
+            JobHandle jobHandle2 = job2.handle;
+            if (jobHandle2 != null) {
+                jobHandle2.cancel();
+            }
+        }
+        job2.restart();
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        KotlinIntrinsics.checkNotNullParameter(animation, "animation");
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+        KotlinIntrinsics.checkNotNullParameter(animation, "animation");
+    }
+
+    /**
+     * Both fades end here. Visibility follows visible at that moment (0 is VISIBLE, 8 is GONE), so
+     * a toggle made during a fade decides the final state.
+     */
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        KotlinIntrinsics.checkNotNullParameter(animation, "animation");
+        if (this.visible) {
+            this.parentLayout.setVisibility(0);
+        } else {
+            this.parentLayout.setVisibility(8);
+        }
+    }
+
+    /**
+     * A flash button click also shows the menu and restarts the job. The icon is then set from the
+     * callback's mode, and modes other than "off" and "torch" leave it unchanged.
+     */
+    @Override
+    public final void onClick(View view) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        if (view.getId() == R.id.flashButton) {
+            toggle();
+            String mode = this.callback.getFlashMode();
+            if (KotlinIntrinsics.areEqual(mode, "off")) {
+                this.flashButton.setImageBitmap(this.flashOffIcon);
+            } else if (KotlinIntrinsics.areEqual(mode, "torch")) {
+                this.flashButton.setImageBitmap(this.flashTorchIcon);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Transforms a loaded resource for the given width and height.
+ */
+public interface ResourceTransformation<T> {
+    /**
+     * Returns the transformed resource; width and height give the target size.
+     */
+    public LoadedResource<T> transform(LoadedResource<T> resource, int width, int height);
+
+    public String getId();
+}
