@@ -1,4 +1,4 @@
-package com.syravex.vision.textscanner.data.db;
+package com.syravex.vision.textscanner.app;
 
 import android.content.Context;
 import android.support.annotation.NonNull;

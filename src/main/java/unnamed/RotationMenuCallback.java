@@ -1,4 +1,4 @@
-package com.syravex.vision.textscanner.menu.Camera;
+package unnamed;
 
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.MenuItem;

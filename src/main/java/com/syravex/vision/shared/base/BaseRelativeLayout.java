@@ -1,4 +1,4 @@
-package com.syravex.vision.textscanner.base;
+package com.syravex.vision.shared.base;
 
 import android.annotation.TargetApi;
 import android.content.Context;

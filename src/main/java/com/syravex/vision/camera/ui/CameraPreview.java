@@ -1,4 +1,4 @@
-package com.syravex.vision.textscanner.camera;
+package com.syravex.vision.camera.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -1,0 +1,149 @@
+package com.syravex.vision.textscanner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * The start command (mvn -Pstart test [-Dstart.image=photo.png]), not a test: starts the program
+ * in Robolectric as Android starts it. The manifest's launcher intent goes to the app, the camera
+ * permission is granted as a user grants it, each activity that the app itself starts is followed,
+ * and the screen reached is reported (activity, texts, buttons) with a PNG of the window under
+ * target/. Given an image, it is then shared into the app as the share sheet does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartProgram {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        Activity screen = follow(startResolved(app, launcher));
+        report("start", screen);
+
+        String image = System.getProperty("start.image", "");
+        if (!image.isEmpty()) {
+            Intent share = new Intent(Intent.ACTION_SEND).setType("image/*")
+                    .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(image).getAbsoluteFile()))
+                    .setPackage(app.getPackageName());
+            report("shared", follow(startResolved(app, share)));
+        }
+    }
+
+    /** Starts the activity that the package manager resolves for the intent, as Android does. */
+    private static Activity startResolved(Application app, Intent intent) throws Exception {
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no activity answers " + intent);
+        }
+        ResolveInfo info = found.get(0);
+        intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        return launch(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(intent.getComponent().getClassName()
+                    + " is named by the manifest but is not in the build yet (README: excluded files)");
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("[start] started " + type.getName());
+        return controller.get();
+    }
+
+    /** Follows the activities that each screen starts, as long as they are the app's own. */
+    private static Activity follow(Activity screen) throws Exception {
+        for (int hop = 0; hop < 10; hop++) {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next == null || next.getComponent() == null
+                    || !next.getComponent().getPackageName().equals(screen.getPackageName())) {
+                if (next != null) System.out.println("[start] " + screen.getClass().getSimpleName() + " sent " + next);
+                return screen;
+            }
+            screen = launch(next);
+        }
+        return screen;
+    }
+
+    private static void report(String name, Activity screen) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = screen.getWindow().getDecorView();
+        System.out.println("[start] screen reached: " + screen.getClass().getName()
+                + (screen.isFinishing() ? " (finishing)" : ""));
+        StringBuilder shown = new StringBuilder();
+        describe(root, shown);
+        System.out.print(shown);
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bitmap));
+            File png = new File("target/start-" + name + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("[start] window saved as " + png.getAbsolutePath());
+        }
+    }
+
+    private static void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        try {
+            if (view.getId() > 0) id = view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException unnamedId) {
+            // an id made in code has no entry name
+        }
+        if (view instanceof CompoundButton) {
+            out.append("  [switch ").append(id).append("] ").append(((CompoundButton) view).getText())
+                    .append(((CompoundButton) view).isChecked() ? " (on)" : " (off)").append('\n');
+        } else if (view instanceof Button) {
+            out.append("  [button ").append(id).append("] ").append(((Button) view).getText()).append('\n');
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("  [text ").append(id).append("] ").append(((TextView) view).getText()).append('\n');
+        } else if (view.isClickable() && !id.isEmpty()) {
+            out.append("  [button ").append(id).append("]\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), out);
+        }
+    }
+}
