@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A callback with no arguments and no result.
+ * A callback with no arguments and no result: a page shown again re-reads its text.
  */
 public interface ActionCallback
 {
-    void invoke();
+    void updateText();
 }

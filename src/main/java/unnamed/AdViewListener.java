@@ -2,18 +2,21 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.util.Consumer;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Objects;
 
 public final class AdViewListener extends AdListener
 {
     public final AdView adView;
-    public final wp0 callback;
+    public final Consumer<Boolean> callback;
 
     @Override
-    public final void onAdFailedToLoad(ld0 ld)
+    public final void onAdFailedToLoad(LoadAdError ld)
     {
         super.onAdFailedToLoad(ld);
         Objects.toString(ld);
@@ -21,7 +24,7 @@ public final class AdViewListener extends AdListener
         // A failed load hides the view entirely, so no empty slot is left behind.
         adView.setVisibility(View.GONE);
 
-        wp0 cb_subject = callback;
+        Consumer<Boolean> cb_subject = callback;
 
         if (cb_subject != null)
         {
@@ -36,7 +39,7 @@ public final class AdViewListener extends AdListener
 
         adView.setVisibility(0);
 
-        wp0 cb_subject = callback;
+        Consumer<Boolean> cb_subject = callback;
 
         if (cb_subject != null)
         {

@@ -1,47 +1,93 @@
 package unnamed
 
-import android.hardware.Camera
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.util.Consumer
 import com.syravex.vision.camera.ui.CameraPreview
 import com.syravex.vision.textscanner.features.auto.AutoDetectorOverlayView
+import io.reactivex.CompletableSource
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable as ConsumingSource
+import io.reactivex.internal.operators.observable.ObservableInterval as IntervalSource
+import io.reactivex.internal.operators.observable.ObservableObserveOn as BufferedScheduledSource
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn as ScheduledSource
 import java.util.concurrent.TimeUnit
 
 /**
  * A controller which control all the flows to UI to enable auto detect scan mode
  */
 class AutoDetectController(
-    val activity: AppCompatActivity,
-    val cameraPreview: CameraPreview,
-    val overlayContainer: FrameLayout,
-    cameraId: Int,
+    @JvmField val activity: AppCompatActivity,
+    @JvmField val preview: CameraPreview,
+    @JvmField val container: FrameLayout,
+    @JvmField val rotation: Int,
     captureListener: CaptureListener,
     ocrListener: CameraErrorHandler,
-    progressSource: ProgressSource,
-    resultSource: ResultSource,
-    enabledSource: EnabledSource
+    progressSource: ValueProvider<Int>,
+    resultSource: ValueProvider<Unit>,
+    enabledSource: Consumer<Boolean>
 ) {
 
     val progressSubject: ValueProvider<Int> = progressSource
-    val resultSubject: ValueProvider<ScanResult> = resultSource
-    val enabledSubject: wp0<Boolean> = enabledSource
+    val resultSubject: ValueProvider<Unit> = resultSource
+    val enabledSubject: Consumer<Boolean> = enabledSource
 
-    val disposables = ResultSink(0)
-    var disposable: JobHandle? = null
+    @JvmField
+    val disposables = CompositeDisposable()
+    var disposable: Disposable? = null
 
+    @JvmField
     val cameraController =
-        TouchState(cameraPreview, cameraId, DefaultSupplier2(this), captureListener, ocrListener)
+        CameraController(preview, DefaultSupplier2(this), captureListener, ocrListener)
 
-    val progressController =
-        FlashToggleController(activity, ProgressCallback(this))
+    /**
+     * The overlay's off icon leaves auto mode; its result panel tells when it shows or hides.
+     */
+    @JvmField
+    val listener: AutoDetectorOverlayView.OverlayListener = object : AutoDetectorOverlayView.OverlayListener {
+        override fun onDismiss() {
+            resultSubject.get()
+        }
 
-    var detectorState: DetectorState? = null
-
-    init {
-        cameraPreview.setTouchFocusUiEnabled(true)
+        override fun setResultVisible(visible: Boolean) {
+            enabledSubject.accept(visible)
+        }
     }
 
-    fun stopCamera() {
+    /**
+     * The sub menu's flash, zoom and EV act on the camera; its visibility is passed on like the
+     * overlay's result panel.
+     */
+    @JvmField
+    val flashController =
+        FlashToggleController(activity, object : FlashToggleController.Listener {
+            override fun onMenuVisibilityChanged(visible: Boolean) {
+                enabledSubject.accept(visible)
+            }
+
+            override fun getFlashMode(): String = cameraController.toggleFlash()
+
+            override fun update(progress: Float) {
+                cameraController.setZoom(progress)
+            }
+
+            override fun updateExposure(progress: Float) {
+                cameraController.setExposure(progress)
+            }
+        })
+
+    @JvmField
+    var autoDetector: AutoTextDetector? = null
+
+    init {
+        preview.setTouchFocusUiEnabled(true)
+    }
+
+    fun stop() {
         // Cancels the 2-second scanning interval before the camera is released.
         disposable?.dispose()
         val controller = cameraController
@@ -54,18 +100,18 @@ class AutoDetectController(
             controller.preview.setOnTouchListener(null)
             // A release failure is swallowed so the camera reference is still cleared below.
             try {
-                val camera: Camera? = controller.camera
+                val camera: android.hardware.Camera? = controller.camera
                 camera?.release()
             } catch (e: Exception) {
                 // Ignored
             }
             controller.camera = null
         }
-        detectorState?.stop()
-        progressController.setVisible(true)
+        autoDetector?.stop()
+        flashController.setVisible(true)
     }
 
-    fun startScanning() {
+    fun start() {
         // Disposing first keeps at most one interval running across repeated starts.
         disposable?.dispose()
         val unit = TimeUnit.MILLISECONDS
@@ -84,40 +130,38 @@ class AutoDetectController(
             scheduler
         )
         val scheduled = ScheduledSource(interval, scheduler)
-        val mainScheduler = SchedulerHolder.mainScheduler()
-        val bufferSize = BufferSize.DEFAULT
-        Checks.verifyPositive(bufferSize, "bufferSize")
+        val mainScheduler = SchedulerHolder.getMainScheduler()
+        val bufferSize = Observable.bufferSize()
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize")
         // Ticks are delivered on the main scheduler, buffered up to the default size.
-        val observed = BufferedScheduledSource(scheduled, mainScheduler, bufferSize)
-        val intervalScanning = ConsumingSource(observed, IndexedConsumer(this, 4))
+        val observed = BufferedScheduledSource(scheduled, mainScheduler, false, bufferSize)
+        @Suppress("UNCHECKED_CAST")
+        val intervalScanning = ConsumingSource(observed,
+            DispatchAdapter(this, 4) as Function<Long, CompletableSource>, false)
 
-        // Kept so stopCamera and the next startScanning can cancel it.
-        this.disposable = JobStarter(intervalScanning).start()
+        // Kept so stop and the next start can cancel it.
+        this.disposable = intervalScanning.subscribe()
 
         cameraController.start()
-        detectorState?.start()
-        progressController.evSeekBar.setProgress(0.7f)
-        progressController.zoomSeekBar.setProgress(0f)
+        autoDetector?.start()
+        flashController.evSeekBar.setProgress(0.7f)
+        flashController.zoomSeekBar.setProgress(0f)
     }
 
-    fun releaseOverlay() {
-        detectorState?.let {
-            val overlay: AutoDetectorOverlayView = it.overlay
-            overlay.clear()
+    fun disableAutoMode() {
+        autoDetector?.let {
+            val overlay: AutoDetectorOverlayView = it.overlayView
+            overlay.clearResults()
             it.container.removeView(overlay)
-            val recognizer = it.recognizer
-            if (recognizer != null) {
-                // Acquire and release the recognizer's lock before releasing it
-                synchronized(recognizer.lock) {}
-                recognizer.detector.zzp()
-            }
+            it.stop()
+            it.detectorHolder.recognizer.release()
             it.frameProcessor.shutdown()
         }
         // Cleared even when already null; later start and stop calls then skip the detector.
-        detectorState = null
+        autoDetector = null
     }
 
-    fun hideProgress() {
-        progressController.setVisible(true)
+    fun clearOverlay() {
+        flashController.setVisible(true)
     }
 }

@@ -14,10 +14,19 @@ import android.view.ViewStub;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.syravex.vision.textscanner.app.App;
+import com.syravex.vision.textscanner.features.history.HistoryActivity;
 import com.syravex.vision.textscanner.features.history.text.HistoryAdapter;
+import com.syravex.vision.textscanner.features.main.CameraActivity;
 import com.syravex.vision.textscanner.features.history.text.TextHistoryFragment;
 import com.syravex.vision.textscanner.features.main.region.RegionSelector;
+import com.syravex.vision.textscanner.features.moreapps.data.MoreAppLocalData;
 import com.syravex.vision.textscanner.features.setting.SettingActivity;
+import com.syravex.vision.textscanner.history.entities.HistoryModel;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.BufferedReader;
@@ -37,26 +46,33 @@ import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.flowable.FlowableDoFinally;
+import io.reactivex.internal.operators.flowable.FlowableFromCallable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
 // Forwards a callback to {@code target}; {@code kind} selects what is done with it.
 public final class CallbackDispatcher implements
-    CompletableAction,
-    ItemConsumer,
-    ItemFunction,
+    CompletableOnSubscribe,
+    Consumer,
+    Function,
     ListSupplier,
     Retrier.Call,
     SuccessHandler,
-    FailureListener,
-    TaskContinuation,
+    OnFailureListener,
+    Continuation,
     ValueConsumer,
     Guard.Section,
     EventStore.Function,
     LazyProvider.Handler,
-    ProgressListener,
+    SeekBarListener,
     EmitterSubscriber,
-    BackgroundTask {
+    Runnable {
 
     /**
      * Chooses the branch in accept, apply and then; the other callbacks ignore it. Target must
@@ -72,11 +88,11 @@ public final class CallbackDispatcher implements
 
     // Waits until the detector is operational, then completes.
     @Override
-    public final void subscribe(CompletableTask.Emitter emitter) throws InterruptedException {
-        ScannerEngine engine = (ScannerEngine) target;
+    public final void subscribe(CompletableEmitter emitter) throws InterruptedException {
+        DeviceSession engine = (DeviceSession) target;
         // Polls every 500 ms. Disposal ends the wait early, and onComplete is still called
         // afterwards. An interrupt during sleep leaves as InterruptedException without completing.
-        while (!emitter.isDisposed() && !engine.getRecognizer().detector.isOperational()) {
+        while (!emitter.isDisposed() && !engine.recognizer().isOperational()) {
             Thread.sleep(500L);
         }
         emitter.onComplete();
@@ -88,7 +104,7 @@ public final class CallbackDispatcher implements
         // settings-screen delivery of more apps.
         switch (kind) {
             case 1:
-                CommonUtils.sendEmail((Context) target, (String) value);
+                RxHelper.sendEmail((Context) target, (String) value);
                 return;
             case 4:
                 {
@@ -97,64 +113,68 @@ public final class CallbackDispatcher implements
                     Context context = fragment.getContext();
                     // The list and views are touched only while the fragment has a context and
                     // both views exist.
-                    if (context != null && fragment.recyclerView != null && fragment.progressView != null) {
-                        fragment.histories = list;
-                        // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only when the
-                        // list is empty and the history preference is off; the preference defaults
-                        // to true.
-                        fragment.emptyView.setVisibility(!list.isEmpty() || Prefs.get(context)
+                    if (context != null && fragment.recyclerView != null && fragment.progressBar != null) {
+                        fragment.items = list;
+                        // 8 is View.GONE and 0 is View.VISIBLE. The enable button shows only when
+                        // the list is empty and the history preference is off; the preference
+                        // defaults to true.
+                        fragment.enableButton.setVisibility(!list.isEmpty() || PreferenceManagerHelper.getPreferences(context)
                                 .getBoolean(context.getString(com.syravex.vision.textscanner.R.string.pref_key_history),
                                 true) ? 8 : 0);
                         HistoryAdapter adapter = fragment.adapter;
                         // The first delivery creates the adapter and attaches it with a layout
                         // manager. Later deliveries swap the item list and redraw every row.
                         if (adapter == null) {
-                            fragment.adapter = new HistoryAdapter(context, fragment.adapterOption,
-                                    fragment.histories, fragment);
-                            fragment.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            fragment.adapter = new HistoryAdapter(context, fragment.historyLoader,
+                                    fragment.items, fragment);
+                            fragment.recyclerView.setLayoutManager(new LinearLayoutManager(context));
                             fragment.recyclerView.setAdapter(fragment.adapter);
                         } else {
-                            adapter.items = fragment.histories;
+                            adapter.items = fragment.items;
                             adapter.notifyDataSetChanged();
                         }
-                        fragment.progressView.setVisibility(8);
+                        // The activity's label shows how many results are stored.
+                        if (fragment.getActivity() instanceof HistoryActivity) {
+                            ((HistoryActivity) fragment.getActivity()).updateCount(list.size());
+                        }
+                        fragment.progressBar.setVisibility(8);
                     }
-                    fragment.progressView.setVisibility(8);
+                    fragment.progressBar.setVisibility(8);
                     return;
                 }
             case 7:
                 {
-                    CropAnimationHelper helper = (CropAnimationHelper) target;
+                    RegionAnimator helper = (RegionAnimator) target;
                     // The region is stored and the animation flag cleared even when no region
                     // target is set.
-                    Rect rect = helper.region = (Rect) value;
+                    Rect rect = helper.cropRect = (Rect) value;
                     helper.animating = false;
-                    RegionTarget regionTarget = helper.regionTarget;
+                    Selectable regionTarget = helper.listener;
                     if (regionTarget != null) {
-                        // The frame and the listener share this copy, so later changes to the
-                        // helper's region do not move the frame.
+                        // The settings and the listener share this copy, so later changes to the
+                        // helper's region do not move the edit region.
                         Rect copy = new Rect(rect);
                         // regionTarget must be a RegionSelector; any other implementation fails
                         // this cast.
                         RegionSelector selector = (RegionSelector) regionTarget;
-                        RegionFrame frame = selector.frame;
-                        frame.rect = copy;
+                        RegionSettings frame = selector.settings;
+                        frame.editRegion = copy;
                         frame.changed = true;
-                        frame.update();
+                        frame.apply();
                         selector.invalidate();
-                        RegionListener listener = selector.regionListener;
+                        GestureCallbacks listener = selector.changeListener;
                         if (listener != null) {
-                            listener.onRegionChanged(copy);
+                            listener.setBounds(copy);
                         }
                     }
                     return;
                 }
             case 8:
                 {
-                    MoreAppsFragment fragment = (MoreAppsFragment) target;
+                    MoreAppsDialog fragment = (MoreAppsDialog) target;
                     List list = (List) value;
-                    ((MoreAppsAdapter) fragment.appsView).setApps(list);
-                    AnalyticsTracker analytics = fragment.analytics;
+                    ((MoreAppsAdapter) fragment.appsView).setItems(list);
+                    StateSymbol analytics = fragment.analytics;
                     int size = list.size();
                     Bundle bundle = new Bundle();
                     // The count is logged as a string, e.g. 3 apps gives "3".
@@ -163,7 +183,7 @@ public final class CallbackDispatcher implements
                     return;
                 }
             case 10:
-                ((BooleanCallback) target).onResult((Boolean) value);
+                ((BooleanCallback) target).onStateChanged((Boolean) value);
                 return;
             default:
                 {
@@ -172,9 +192,9 @@ public final class CallbackDispatcher implements
                     // An empty list leaves the pending flag set and inflates nothing. Only the
                     // first app is shown.
                     if (!list.isEmpty()) {
-                        MoreApp app = (MoreApp) list.get(0);
+                        MoreAppLocalData app = (MoreAppLocalData) list.get(0);
                         App.moreAppsPending = false;
-                        AnalyticsTracker analytics = App.getAnalytics();
+                        StateSymbol analytics = App.getAnalyticsHelper();
                         // A ViewStub can be inflated only once, so this branch expects at most one
                         // non-empty delivery per activity.
                         View view = ((ViewStub) activity.findViewById(com.syravex.vision.textscanner.R.id.moreAppsViewStub))
@@ -206,14 +226,14 @@ public final class CallbackDispatcher implements
             switch (kind) {
                 case 3:
                     {
-                        DetectorState state = (DetectorState) target;
+                        AutoTextDetector state = (AutoTextDetector) target;
                         ByteBuffer buffer = (ByteBuffer) value;
                         FrameCallable callable = new FrameCallable(state, buffer);
-                        CallableFlow flow = new CallableFlow<>(callable);
+                        FlowableFromCallable flow = new FlowableFromCallable<>(callable);
                         // The same buffer goes to the frame callable and to the action that
-                        // FinallyFlow attaches to the flow.
+                        // FlowableDoFinally attaches to the flow.
                         BufferAction action = new BufferAction(buffer, 4);
-                        return new FinallyFlow<>(flow, action);
+                        return new FlowableDoFinally<>(flow, action);
                     }
                 case 13:
                     {
@@ -224,37 +244,38 @@ public final class CallbackDispatcher implements
                         // The request covers the whole bitmap, e.g. 640×480 gives Rect(0, 0, 640,
                         // 480).
                         Rect rect = new Rect(0, 0, width, height);
-                        int rotation = historyModel.rotation;
+                        int rotation = historyModel.orientation;
                         long id = historyModel.id;
-                        return new RecognitionRequest(bitmap, rect, rotation, id);
+                        return new ScanRequest(bitmap, rect, rotation, id);
                     }
                 case 15:
                     {
-                        RecognitionRequest request = (RecognitionRequest) target;
+                        ScanRequest request = (ScanRequest) target;
                         SparseArray array = (SparseArray) value;
                         int size = array.size();
-                        RecognitionResult result;
+                        OcrResult result;
                         // When no items are detected, the result is Failure(6) rather than an
                         // empty success.
                         if (size <= 0) {
-                            result = new RecognitionResult.Failure(6);
+                            result = new OcrResult.OcrFailure(6);
                         } else {
                             ArrayList list = new ArrayList<>();
                             StringBuilder builder = new StringBuilder();
                             for (int i = 0; i < size; i++) {
-                                TextItem item = (TextItem) array.valueAt(i);
+                                com.google.android.gms.vision.text.TextBlock item =
+                                        (com.google.android.gms.vision.text.TextBlock) array.valueAt(i);
                                 // Items with no text are skipped, so the list may hold fewer
                                 // blocks than size.
                                 if ((item != null ? item.getValue() : null) != null) {
-                                    TextBlockModel block = new TextBlockModel();
+                                    TextBlock block = new TextBlock();
                                     block.language = item.getLanguage();
-                                    builder.append(block.text = item.getValue());
+                                    builder.append(block.description = item.getValue());
                                     // Each block's text ends with a newline, e.g. "A" and "B" give
                                     // "A\nB\n".
                                     builder.append("\n");
                                     Rect rect = item.getBoundingBox();
                                     block.boundingBox = new Rect(rect);
-                                    ArrayList corners = block.corners;
+                                    ArrayList corners = block.points;
                                     // The corners run clockwise from top-left in screen
                                     // coordinates: (left, top), (right, top), (right, bottom),
                                     // (left, bottom).
@@ -270,25 +291,25 @@ public final class CallbackDispatcher implements
                             if (size > 0) {
                                 // The language comes from the first item, even if that item was
                                 // skipped above.
-                                language = ((TextItem) array.valueAt(0)).getLanguage();
+                                language = ((com.google.android.gms.vision.text.TextBlock) array.valueAt(0)).getLanguage();
                             } else {
                                 language = "und";
                             }
-                            long id = request.id;
-                            Bitmap original = request.bitmap;
-                            Bitmap bitmap = request.getCroppedBitmap();
+                            long id = request.requestId;
+                            Bitmap original = request.originalImage;
+                            Bitmap bitmap = request.croppedImage;
                             // The cropped bitmap must exist; checkNotNull rejects null.
-                            Checks.checkNotNull(bitmap);
-                            int rotation = request.rotation;
+                            KotlinIntrinsics.checkNotNull(bitmap);
+                            int rotation = request.orientation;
                             Rect region = request.region;
                             String text = builder.toString();
                             // An undetermined language is reported as "en".
-                            if (Checks.areEqual(language, "und")) {
+                            if (KotlinIntrinsics.areEqual(language, "und")) {
                                 language = "en";
                             }
-                            ScanResult scanResult = new ScanResult(id, bitmap, original, rotation, region, text,
+                            RecognitionResult scanResult = new RecognitionResult(id, bitmap, original, rotation, region, text,
                                     language, null, list);
-                            result = new RecognitionResult.Success(scanResult);
+                            result = new OcrResult.OcrSuccess(scanResult);
                         }
                         return result;
                     }
@@ -383,24 +404,24 @@ public final class CallbackDispatcher implements
 
     @Override
     public final List get() {
-        Object urls = ((ScanResult) target).urls.getValue();
+        Object urls = ((RecognitionResult) target).lazyUrls.getValue();
         return (List) urls;
     }
 
     @Override
-    public final void onChanged(float old, float saved) {
-        ProgressController state = (ProgressController) target;
+    public final void onProgressChanged(float old, float saved) {
+        FlashToggleController state = (FlashToggleController) target;
         // The controller is toggled before the listener receives the saved value.
         state.toggle();
         state.listener.update(saved);
     }
 
     @Override
-    public final TaskHandle onSuccess(Object value) {
+    public final Task onSuccess(Object value) {
         com.google.firebase.remoteconfig.internal.b.a response =
                 (com.google.firebase.remoteconfig.internal.b.a) target;
         // The success value is ignored; the returned handle completes with target.
-        return TaskHandles.forResult(response);
+        return Tasks.forResult(response);
     }
 
     @Override
@@ -421,11 +442,11 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public final Object then(TaskHandle task) {
+    public final Object then(Task task) {
         switch (kind) {
             case 20:
                 {
-                    TaskSource source = (TaskSource) target;
+                    TaskCompletionSource source = (TaskCompletionSource) target;
                     // Success copies the result and failure copies the exception. A failed task
                     // with no exception leaves the source untouched.
                     if (task.isSuccessful()) {
@@ -437,14 +458,14 @@ public final class CallbackDispatcher implements
                 }
             default:
                 {
-                    ConfigActivator activator = (ConfigActivator) target;
+                    RemoteConfigHandle activator = (RemoteConfigHandle) target;
                     boolean updated;
                     if (task.isSuccessful()) {
                         ConfigCache cache = activator.cache;
                         // The cached task is replaced while holding the cache's lock; storage is
                         // cleared after the lock is released.
                         synchronized (cache) {
-                            cache.cachedTask = TaskHandles.forResult(null);
+                            cache.cachedTask = Tasks.forResult(null);
                         }
                         cache.storage.clear();
                         if (task.getResult() != null) {
@@ -454,7 +475,7 @@ public final class CallbackDispatcher implements
                                 // Because reporting failures are swallowed, a successful task
                                 // still returns true.
                                 try {
-                                    listener.report(ConfigActivator.toExperimentList(jsonArray));
+                                    listener.report(RemoteConfigHandle.toExperimentList(jsonArray));
                                 } catch (JSONException | SdkException ex) {
                                     // Failures to report experiments are ignored.
                                 }
@@ -483,8 +504,15 @@ public final class CallbackDispatcher implements
 
     @Override
     public final void run() {
-        PendingAction action = (PendingAction) target;
-        action.execute();
+        switch (kind) {
+            case 5:
+                // The loading dialog of the camera screen has gone; the screen no longer holds it.
+                ((CameraActivity) target).errorDialog = null;
+                return;
+            default:
+                PendingAction action = (PendingAction) target;
+                action.execute();
+        }
     }
 
     // Rethrows any throwable without declaring it.

@@ -4,16 +4,18 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.google.android.gms.vision.text.Text;
 import com.syravex.vision.camera.ui.GraphicOverlay;
 import com.syravex.vision.textscanner.app.App;
 import com.syravex.vision.textscanner.features.auto.AutoDetectorOverlayView;
 import com.syravex.vision.textscanner.features.history.text.TextHistoryFragment;
-import com.syravex.vision.textscanner.features.propackage.purchasehistory.PurchaseHistoryActivity$Loader$Callback;
+import com.syravex.vision.textscanner.features.propackage.purchasehistory.PurchaseHistoryActivity;
 import com.syravex.vision.textscanner.features.result.contact.ContactDialogFragment;
 import com.syravex.vision.textscanner.features.result.contact.ContactSelectionView;
 
@@ -23,15 +25,18 @@ import java.util.Date;
 import java.util.List;
 import java.util.WeakHashMap;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
 import org.json.JSONObject;
 
 /**
  * One class implements many callback interfaces. type selects the branch in accept and apply, and
  * target must be the class that branch or interface casts to, else ClassCastException.
  */
-public final class CallbackDispatcher2 implements ObjectConsumer, ObjectFunction, MessageSink,
-        ContactSelectionView.OnContactItemClickListener, EmitterSubscriber, PurchaseHistoryResponseListener,
-        ValueSupplier, LazyRegistry.Factory, EventStore.Mapper, TouchExplorationListener, SimpleAction,
+public final class CallbackDispatcher2 implements Consumer, Function, MessageSink,
+        ContactSelectionView.OnContactItemClickListener, ContactSource, EmitterSingle.OnSubscribe, PurchaseHistoryResponseListener,
+        ValueSupplier, LazyRegistry.Factory, EventStore.Mapper, AccessibilityManager.TouchExplorationStateChangeListener, Runnable,
         DeferredValue.Handler {
     public final int type;
     public final Object target;
@@ -89,7 +94,7 @@ public final class CallbackDispatcher2 implements ObjectConsumer, ObjectFunction
             case 1: {
                 final CameraController cameraController = (CameraController) this.target;
                 final Bitmap bitmap = (Bitmap) o;
-                NullChecks.requireParam(cameraController, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(cameraController, "this$0");
                 cameraController.preview.setImage(bitmap);
                 cameraController.state = 1;
                 return;
@@ -99,16 +104,16 @@ public final class CallbackDispatcher2 implements ObjectConsumer, ObjectFunction
                 return;
             }
             case 4: {
-                final DetectorState detectorState = (DetectorState) this.target;
-                final DetectorState.Result result = (DetectorState.Result) o;
-                NullChecks.requireParam(detectorState, "this$0");
-                if (result instanceof DetectorState.Result.Cleared) {
+                final AutoTextDetector detectorState = (AutoTextDetector) this.target;
+                final AutoTextDetector.Result result = (AutoTextDetector.Result) o;
+                KotlinIntrinsics.checkNotNullParameter(detectorState, "this$0");
+                if (result instanceof AutoTextDetector.Result.Cleared) {
                     detectorState.overlayView.ocrGraphicOverlay.clear();
-                } else if (result instanceof DetectorState.Result.Detected) {
-                    final List items = ((DetectorState.Result.Detected) result).items;
+                } else if (result instanceof AutoTextDetector.Result.Detected) {
+                    final List items = ((AutoTextDetector.Result.Detected) result).items;
                     final AutoDetectorOverlayView overlayView = detectorState.overlayView;
                     overlayView.getClass();
-                    NullChecks.requireParam(items, "result");
+                    KotlinIntrinsics.checkNotNullParameter(items, "result");
                     // Results are drawn only while resultContainer is not VISIBLE (0). An empty
                     // result list only clears the overlay.
                     if (overlayView.resultContainer.getVisibility() != 0) {
@@ -116,7 +121,7 @@ public final class CallbackDispatcher2 implements ObjectConsumer, ObjectFunction
                         if (!((Collection) items).isEmpty()) {
                             final StringBuilder sb = new StringBuilder();
                             final ArrayList list = new ArrayList<>(items.size());
-                            for (final RecognizedText text : (List<RecognizedText>) items) {
+                            for (final Text text : (List<Text>) items) {
                                 final OcrGraphic graphic = new OcrGraphic(overlayView.ocrGraphicOverlay, AutoDetectorOverlayView.ORIGIN, text);
                                 final GraphicOverlay graphicOverlay = overlayView.ocrGraphicOverlay;
                                 // The graphics list is guarded by the overlay lock; postInvalidate
@@ -132,8 +137,8 @@ public final class CallbackDispatcher2 implements ObjectConsumer, ObjectFunction
                                 sb.append("\n\n");
                             }
                             final String string = sb.toString();
-                            NullChecks.requireValue(string, "sb.toString()");
-                            overlayView.resultText = string;
+                            KotlinIntrinsics.checkNotNullExpressionValue(string, "sb.toString()");
+                            overlayView.sourceText = string;
                             final ProcessingJob resultHolder = overlayView.resultHolder;
                             // The previous job's handle is disposed before the new job starts, so
                             // only the latest result job keeps running.
@@ -156,21 +161,20 @@ public final class CallbackDispatcher2 implements ObjectConsumer, ObjectFunction
             case 5: {
                 final TextHistoryFragment textHistoryFragment = (TextHistoryFragment) this.target;
                 final Throwable error = (Throwable) o;
-                final int defaultPosition = TextHistoryFragment.DEFAULT_POSITION;
-                // Acts only while o() is non-null. Visibility 8 is View.GONE.
-                if (textHistoryFragment.o() != null) {
+                // Acts only while getContext() is non-null. Visibility 8 is View.GONE.
+                if (textHistoryFragment.getContext() != null) {
                     textHistoryFragment.progressBar.setVisibility(8);
-                    Toasts.show(textHistoryFragment.o(), com.syravex.vision.textscanner.R.string.error_load_history, 0);
+                    DimensUtils.showToast(textHistoryFragment.getContext(), com.syravex.vision.textscanner.R.string.error_load_history, 0);
                 }
                 return;
             }
             case 7: {
                 final OcrPresenter ocrPresenter = (OcrPresenter) this.target;
                 final Throwable t = (Throwable) o;
-                NullChecks.requireParam(ocrPresenter, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(ocrPresenter, "this$0");
                 // Errors other than HandledError are ignored.
                 if (t instanceof ErrorTypes.HandledError) {
-                    ocrPresenter.view.onHandledError();
+                    ocrPresenter.view.onProcessingError();
                 }
                 return;
             }
@@ -203,21 +207,21 @@ public final class CallbackDispatcher2 implements ObjectConsumer, ObjectFunction
     }
 
     @Override
-    public final ContactFields getOverlaySize() {
+    public final ContactInfo createContactInfo() {
         final AutoDetectorOverlayView autoDetectorOverlayView = (AutoDetectorOverlayView) this.target;
         final Point point = AutoDetectorOverlayView.ORIGIN;
-        NullChecks.requireParam(autoDetectorOverlayView, "this$0");
-        return new ContactFields(autoDetectorOverlayView.phoneNumbers, autoDetectorOverlayView.emails, autoDetectorOverlayView.links);
+        KotlinIntrinsics.checkNotNullParameter(autoDetectorOverlayView, "this$0");
+        return new ContactInfo(autoDetectorOverlayView.phoneNumbers, autoDetectorOverlayView.emails, autoDetectorOverlayView.links);
     }
 
     @Override
-    public final void onContactSelected(final int defaultLimit, final ContactFields contact) {
+    public final void onContactItemClick(final int defaultLimit, final ContactInfo contact) {
         final ContactDialogFragment contactDialogFragment = (ContactDialogFragment) this.target;
         final int requestCode = ContactDialogFragment.REQUEST_CODE;
         contactDialogFragment.dismiss();
         final ContactPopup listener = (ContactPopup) contactDialogFragment.listener;
-        listener.defaultLimit = defaultLimit;
-        listener.contact = contact;
+        listener.pendingAction = defaultLimit;
+        listener.pendingContact = contact;
         // The popup is dismissed unless defaultLimit is 10. The toast is shown either way, with
         // duration 1 meaning LENGTH_LONG.
         if (defaultLimit != 10) {
@@ -230,16 +234,16 @@ public final class CallbackDispatcher2 implements ObjectConsumer, ObjectFunction
 
     @Override
     public final void onPurchaseHistoryResponse(final BillingResult result, final List list) {
-        final BillingManager.HistoryCallback callback = (BillingManager.HistoryCallback) this.target;
-        final Date referenceDate = BillingManager.REFERENCE_DATE;
+        final BillingProcessor.HistoryCallback callback = (BillingProcessor.HistoryCallback) this.target;
+        final Date referenceDate = BillingProcessor.REFERENCE_DATE;
         // Response code 0 is BillingResponseCode.OK; a null list counts as failure. Records are
         // posted to the content view so the update runs on its thread.
         if (result.getResponseCode() == 0 && list != null) {
             final ArrayList records = RxHelper.mapList(list, new PurchaseMapper(6));
-            final PurchaseHistoryActivity$Loader$Callback loaderCallback = (PurchaseHistoryActivity$Loader$Callback) callback;
-            loaderCallback.this$1.this$0.contentView.post(new HistoryUpdateRunnable(loaderCallback, records, 0));
+            final PurchaseHistoryActivity.Loader.Callback loaderCallback = (PurchaseHistoryActivity.Loader.Callback) callback;
+            loaderCallback.activity.recyclerView.post(new HistoryUpdateRunnable(loaderCallback, records, 0));
         } else {
-            Toast.makeText(((PurchaseHistoryActivity$Loader$Callback) callback).this$1.this$0, "Error loading purchase history", 0).show();
+            Toast.makeText(((PurchaseHistoryActivity.Loader.Callback) callback).activity, "Error loading purchase history", 0).show();
         }
     }
 
@@ -250,11 +254,22 @@ public final class CallbackDispatcher2 implements ObjectConsumer, ObjectFunction
                 case 6: {
                     final HistoryItem history = (HistoryItem) this.target;
                     final ScanRequest request = (ScanRequest) o;
-                    NullChecks.requireParam(history, "$history");
-                    NullChecks.requireParam(request, "request");
-                    final OcrTextData textData = RxHelper.parseTextAnnotations(request, new JSONObject(history.json));
+                    KotlinIntrinsics.checkNotNullParameter(history, "$history");
+                    KotlinIntrinsics.checkNotNullParameter(request, "request");
+                    final RecognitionResult textData = RxHelper.parseTextAnnotations(request, new JSONObject(history.json));
                     // A failed parse maps to OptionalValue.EMPTY, never null.
                     return textData == null ? OptionalValue.EMPTY : new OptionalValue<>(textData);
+                }
+                case 8: {
+                    final HistoryDao dao = (HistoryDao) this.target;
+                    final List<OptionalValue> rows = (List<OptionalValue>) o;
+                    // The rows whose image is gone, gathered by the history task the app starts,
+                    // are deleted in one statement; the number deleted is the task's only item.
+                    final ArrayList<Long> ids = new ArrayList<>(rows.size());
+                    for (final OptionalValue row : rows) {
+                        ids.add((Long) row.value);
+                    }
+                    return io.reactivex.Observable.just(dao.delete(ids));
                 }
                 default: {
                     final EventStore store = (EventStore) this.target;
@@ -266,7 +281,7 @@ public final class CallbackDispatcher2 implements ObjectConsumer, ObjectFunction
                     while (cursor.moveToNext()) {
                         final int count = cursor.getInt(0);
                         final String source = cursor.getString(1);
-                        store.recordDroppedEvent(count, DroppedEventLog.Reason.MESSAGE_TOO_OLD, source);
+                        store.recordDroppedEvent(count, DroppedEvent.Reason.MESSAGE_TOO_OLD, source);
                     }
                     return null;
                 }
@@ -280,7 +295,7 @@ public final class CallbackDispatcher2 implements ObjectConsumer, ObjectFunction
     @Override
     public final void run() {
         ((StateRelay) this.target).accept(Boolean.FALSE);
-        Toasts.show(App.instance, com.syravex.vision.textscanner.R.string.google_tts_error, 0);
+        DimensUtils.showToast(App.instance, com.syravex.vision.textscanner.R.string.google_tts_error, 0);
     }
 
     @Override

@@ -23,13 +23,12 @@ public final class CameraErrorHandler implements ObjectConsumer, CompletionActio
     public final void accept(Object obj) {
         // A non-String argument throws ClassCastException.
         String str = (String) obj;
-        int flag = CameraActivity.DEFAULT_FLAG;
         CameraActivity activity2 = this.activity;
         // pendingAutoMode is set before the dialog is shown, so later errors skip the dialog but
         // still post their event.
         if (!activity2.pendingAutoMode) {
            activity2.pendingAutoMode = true;
-           DimensUtils.showDialog(activity2, activity2.getString(R.string.error), activity2.getString(R.string.error_camera),
+           DimensUtils.showMessageDialog(activity2, activity2.getString(R.string.error), activity2.getString(R.string.error_camera),
            new DialogCallback(activity2, 0));
         }
         EventDispatcher.getDefault().post(new ErrorEvent(str));
@@ -40,7 +39,6 @@ public final class CameraErrorHandler implements ObjectConsumer, CompletionActio
      */
     @Override
     public final void run() {
-        int flag = CameraActivity.DEFAULT_FLAG;
         OcrPresenter presenter1 = activity.presenter;
         // A missing presenter throws NullPointerException instead of being skipped.
         if (presenter1 != null) {

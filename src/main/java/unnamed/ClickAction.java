@@ -30,45 +30,38 @@ public final class ClickAction implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 TextHistoryFragment textHistoryFragment = (TextHistoryFragment) target;
-                int defaultPosition = TextHistoryFragment.DEFAULT_POSITION;
                 textHistoryFragment.getClass();
                 App app = App.instance;
                 // Stores true under the history preference key, then hides the enable button (8 is
                 // View.GONE) and shows the confirmation message.
                 PreferenceManagerHelper.getPreferences(app).edit().putBoolean(app.getString(R.string.pref_key_history), true).apply();
                 textHistoryFragment.enableButton.setVisibility(8);
-                DimensUtils.showToast(textHistoryFragment.o(), R.string.history_enabled, 0);
+                DimensUtils.showToast(textHistoryFragment.getContext(), R.string.history_enabled, 0);
                 return;
 
             case 1:
                 CustomCameraMenu customCameraMenu = (CustomCameraMenu) target;
-                int defaultValue = CustomCameraMenu.DEFAULT_VALUE;
                 Context context = customCameraMenu.getContext();
                 // The rotation menu is built and inflated anew on every click, and its selections
                 // go to RotationMenuCallback.
                 final androidx.appcompat.view.menu.MenuBuilder menuBuilder = new androidx.appcompat.view.menu.MenuBuilder(context);
                 new MenuInflater(context).inflate(R.menu.menu_rotation, menuBuilder);
-                menuBuilder.e = new RotationMenuCallback(customCameraMenu);
+                menuBuilder.setCallback(new RotationMenuCallback(customCameraMenu));
                 ImageView rotationButton = customCameraMenu.rotationButton;
-                androidx.appcompat.view.menu.MenuPopupHelper popupHelper = new androidx.appcompat.view.menu.MenuPopupHelper(StyleAttrs.popupMenuStyle, 0, context, rotationButton, menuBuilder, false);
-                popupHelper.h = true;
-                AnchoredPopup popupWindow = popupHelper.j;
-                if (popupWindow != null) {
-                    popupWindow.setIconsVisible(true);
-                }
+                androidx.appcompat.view.menu.MenuPopupHelper popupHelper = new androidx.appcompat.view.menu.MenuPopupHelper(context, menuBuilder, rotationButton);
+                popupHelper.setForceShowIcon(true);
+                // The menu counts as expanded while the popup is open; collapse() closes it.
+                popupHelper.setOnDismissListener(() -> customCameraMenu.expanded = false);
+                customCameraMenu.rotationPopup = popupHelper;
+                customCameraMenu.expanded = true;
                 // Show the popup unless it is already showing; an anchor view is required for that.
-                if (!popupHelper.b()) {
-                    if (popupHelper.f == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    popupHelper.d(0, 0, false, false);
-                }
+                popupHelper.show();
                 return;
 
             case 2:
                 TextListAdapter.ViewHolder viewHolder = (TextListAdapter.ViewHolder) target;
                 // Sends whatever text the input view holds at the moment of the click.
-                CommonUtils.sendEmail(viewHolder.outer.host, viewHolder.inputView.getText().toString());
+                RxHelper.sendEmail(viewHolder.outer.host, viewHolder.inputView.getText().toString());
                 return;
 
             default:

@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * Holds one ConfigSource fixed at construction; the reference never changes.
+ * Holds one source fixed at construction; the reference never changes. Its users cast it to the
+ * type they were built with: the analytics StateSymbol, or the HistoryRepository.
  */
 public final class ConfigHolder {
 
-    public final ConfigSource source;
+    public final Object source;
 
-    public ConfigHolder(ConfigSource source) {
+    public ConfigHolder(Object source) {
         this.source = source;
     }
 }

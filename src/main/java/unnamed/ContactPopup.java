@@ -31,12 +31,12 @@ public final class ContactPopup implements ContactDialogFragment.Listener, Actio
     public boolean editing = false;
     public Point touchPoint;
     public int pendingAction = 10;
-    public TextSpeaker speaker;
+    public SpeechController speechController;
     public ArrayList phoneNumbers;
     public String language = "en";
     public ArrayList emails;
     public ArrayList links;
-    public Contact pendingContact;
+    public ContactInfo pendingContact;
 
     /**
      * Inflates the popup into the container and wires each action view. One listener class serves
@@ -163,7 +163,7 @@ public final class ContactPopup implements ContactDialogFragment.Listener, Actio
      * Passes the contact as a parcelable argument. The dialog cannot be dismissed by back or by
      * touching outside.
      */
-    public final void showContactDialog(Contact contact) {
+    public final void showContactDialog(ContactInfo contact) {
         ContactDialogFragment contactDialogFragment = new ContactDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("contact", contact);
@@ -199,15 +199,16 @@ public final class ContactPopup implements ContactDialogFragment.Listener, Actio
     }
 
     /**
-     * Field 0 is name, 1 organization, 2 title, 3 address, 4 phone and 5 email. Any other value
-     * changes nothing but still reopens the dialog. pendingContact must be set.
+     * Field 0 is name, 1 company, 2 address, 3 website, 4 phone and 5 email, as the contact
+     * rows number them. Any other value changes nothing but still reopens the dialog.
+     * pendingContact must be set.
      */
     @Override // com.syravex.vision.textscanner.features.result.contact.ContactDialogFragment.Listener
     public final void onFieldSelected(int field, String value) {
         if (field == 0) {
             this.pendingContact.name = value;
         } else if (field == 1) {
-            this.pendingContact.organization = value;
+            this.pendingContact.company = value;
         } else if (field != 2) {
             if (field != 3) {
                 if (field != 4) {
@@ -218,10 +219,10 @@ public final class ContactPopup implements ContactDialogFragment.Listener, Actio
                     this.pendingContact.phoneNumbers.add(value);
                 }
             } else {
-                this.pendingContact.addresses.add(value);
+                this.pendingContact.websites.add(value);
             }
         } else {
-            this.pendingContact.title = value;
+            this.pendingContact.address = value;
         }
         // The dialog is shown with the contact before the field is cleared, and pendingAction
         // returns to 10.
@@ -237,13 +238,13 @@ public final class ContactPopup implements ContactDialogFragment.Listener, Actio
      * Hides the popup, leaves edit mode and stops any speech. Errors while stopping speech are
      * ignored so that hiding always completes.
      */
-    public final void hide() {
+    public final void dismiss() {
         this.container.setVisibility(8);
         stopEditing();
-        TextSpeaker speaker = this.speaker;
+        SpeechController speaker = this.speechController;
         if (speaker != null) {
             try {
-                speaker.session.cancel();
+                speaker.speechQueue.clear();
                 TextToSpeech textToSpeech = speaker.textToSpeech;
                 if (textToSpeech != null) {
                     textToSpeech.stop();

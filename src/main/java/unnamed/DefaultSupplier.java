@@ -1,8 +1,10 @@
 package unnamed;
 
-public final class DefaultSupplier extends BaseLambda implements ValueProvider {
+import com.syravex.vision.textscanner.app.App;
+
+public final class DefaultSupplier extends FunctionBase implements ValueProvider {
    /**
-    * Shared instance. Each get() call runs load() again.
+    * Shared instance. Each get() call reads the default preferences again.
     */
    public static final DefaultSupplier INSTANCE = new DefaultSupplier();
 
@@ -11,7 +13,7 @@ public final class DefaultSupplier extends BaseLambda implements ValueProvider {
    }
 
    @Override
-   public final Object get() {
-      return PreferenceManagerHelper.load();
+   public final Object invoke() {
+      return PreferenceManagerHelper.getPreferences(App.instance);
    }
 }

@@ -15,6 +15,10 @@ import android.view.View;
 import com.syravex.vision.textscanner.features.auto.AutoDetectorOverlayView;
 import com.syravex.vision.textscanner.features.main.CameraActivity;
 import com.syravex.vision.textscanner.features.main.region.RegionSelector;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.search.SearchView;
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
 
@@ -29,7 +33,7 @@ import java.util.Set;
  * cast target to the type that branch expects, so a kind paired with the wrong target fails with
  * ClassCastException.
  */
-public final class DispatchAdapter implements ValueConsumer, Effect, ValueMapper, ListSource, ProviderHandler, SuccessListener, Callback, Guard.Action, MetricsStore.Function, InsetUtils.OnApplyInsetsListener, StateSaver, ComponentCreator, Registry.Unregisterable, Cancelable {
+public final class DispatchAdapter implements ValueConsumer, Effect, io.reactivex.functions.Function, ListSource, ContactSource, ProviderHandler, OnSuccessListener, Continuation, Guard.Action, MetricsStore.Function, InsetUtils.OnApplyInsetsListener, Saveable.StateSaver, ComponentCreator, Registry.Unregisterable, Cancelable {
    public final int kind;
    public final Object target;
 
@@ -44,36 +48,36 @@ public final class DispatchAdapter implements ValueConsumer, Effect, ValueMapper
       // DetailFragment and value as a ResultItem.
       switch(this.kind) {
       case 0:
-         CommonUtils.processText((Context)this.target, (String)value);
+         RxHelper.processText((Context)this.target, (String)value);
          return;
       case 1:
          // errors delivered here are ignored
          return;
       case 6:
          OcrPresenter presenter = (OcrPresenter)this.target;
-         BitmapOptional optional = (BitmapOptional)value;
+         OptionalValue optional = (OptionalValue)value;
          Object bitmap = optional.value;
-         ScanView scanView = presenter.scanView;
+         ScanView scanView = presenter.view;
          if (bitmap != null) {
-            scanView.showBitmap((Bitmap)bitmap);
+            scanView.onBitmapReady((Bitmap)bitmap);
          } else {
-            scanView.showEmpty();
+            scanView.onProcessingErrorShown();
          }
 
          return;
       case 7:
-         CropAnimationHelper helper = (CropAnimationHelper)this.target;
+         RegionAnimator helper = (RegionAnimator)this.target;
          Pair rects = (Pair)value;
          // The helper and the selector's settings receive the same Rect instance, not a copy.
          Rect cropRect = helper.cropRect = (Rect)rects.first;
          helper.initialRect = (Rect)rects.second;
-         RegionListener listener = helper.listener;
+         Selectable listener = helper.listener;
          if (listener != null) {
             RegionSelector selector = (RegionSelector)listener;
-            RegionSettings settings = selector.touchListener;
+            RegionSettings settings = selector.settings;
             // The region and the changed flag are set before apply(), and the view is redrawn only
             // after the settings are applied.
-            settings.region = cropRect;
+            settings.editRegion = cropRect;
             settings.changed = true;
             settings.apply();
             selector.invalidate();
@@ -90,17 +94,17 @@ public final class DispatchAdapter implements ValueConsumer, Effect, ValueMapper
             // tracked.
             if (TextUtils.isEmpty(item.value)) {
                if (!TextUtils.isEmpty(item.text)) {
-                  CommonUtils.processText(context, item.text);
+                  RxHelper.processText(context, item.text);
                   fragment.tracker.track(item.text, true);
                }
             } else {
-               CommonUtils.processValue(context, item.value);
+               RxHelper.processValue(context, item.value);
                fragment.tracker.track(item.value, true);
             }
          }
 
          // This 500 ms main-thread callback is posted even when the fragment has no context.
-         new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(0), 500);
+         new Handler(Looper.getMainLooper()).postDelayed(new DetailFragment.OpenDone(0), 500);
       }
    }
 
@@ -134,8 +138,9 @@ public final class DispatchAdapter implements ValueConsumer, Effect, ValueMapper
       case 4:
          AutoDetectController controller = (AutoDetectController)this.target;
          ControllerAction action = new ControllerAction(controller, 1);
-         ActionCompletable completable = new ActionCompletable(action);
-         return new CompletableWrapper(completable);
+         io.reactivex.internal.operators.completable.CompletableFromAction completable =
+               new io.reactivex.internal.operators.completable.CompletableFromAction(action);
+         return io.reactivex.Completable.wrap(completable);
       case 12:
          MetricsStore store = (MetricsStore)this.target;
          SQLiteDatabase database = (SQLiteDatabase)value;
@@ -166,11 +171,11 @@ public final class DispatchAdapter implements ValueConsumer, Effect, ValueMapper
    @Override
    public void onSuccess(Object result) {
       SyncPlan plan = (SyncPlan)this.target;
-      ResultTask<Snapshot> first = plan.firstSource.load();
-      ResultTask<Snapshot> second = plan.secondSource.load();
+      Task<Snapshot> first = plan.firstSource.load();
+      Task<Snapshot> second = plan.secondSource.load();
       // Both loads are started before they are combined. A failure of either one reaches the
       // FocusHandler.
-      ResultTask combined = TaskUtils.combine(first, second);
+      Task combined = TaskUtils.combine(first, second);
       CombinedListener listener = new CombinedListener(plan, first, second);
       combined.addOnSuccessListener(plan.executor, listener).addOnFailureListener(new FocusHandler(plan, 2)).addOnCompleteListener(new ErrorLogger(1));
    }
@@ -178,14 +183,14 @@ public final class DispatchAdapter implements ValueConsumer, Effect, ValueMapper
    @Override
    public ContactInfo createContactInfo() {
       ResultFragment fragment = (ResultFragment)this.target;
-      RecognitionResult result = fragment.resultData;
+      RecognitionResult result = fragment.result;
       ContactInfo info = new ContactInfo();
-      info.emails = result.getEmails();
+      info.emails.addAll(result.getEmails());
       // The lazy phone numbers and URLs are resolved at this point.
       Object phoneNumbers = result.lazyPhoneNumbers.getValue();
       info.addPhoneNumbers((List)phoneNumbers);
       Object urls = result.lazyUrls.getValue();
-      info.urls = (List)urls;
+      info.websites.addAll((List)urls);
       return info;
    }
 
@@ -204,7 +209,7 @@ public final class DispatchAdapter implements ValueConsumer, Effect, ValueMapper
 
    @Override
    public Object execute() {
-      ((ResourceHolder)this.target).resource.release();
+      ((ResourceHolder)this.target).releaseLock();
       return null;
    }
 
@@ -219,7 +224,7 @@ public final class DispatchAdapter implements ValueConsumer, Effect, ValueMapper
    }
 
    @Override
-   public Object then(ResultTask task) {
+   public Object then(Task task) {
       switch(this.kind) {
       case 16:
          boolean handled;
@@ -243,7 +248,7 @@ public final class DispatchAdapter implements ValueConsumer, Effect, ValueMapper
          // Returns true when the task succeeded and false otherwise.
          return handled;
       default:
-         CompletionSource source = (CompletionSource)this.target;
+         TaskCompletionSource source = (TaskCompletionSource)this.target;
          if (task.isSuccessful()) {
             source.setResult(task.getResult());
          } else if (task.getException() != null) {

@@ -8,7 +8,7 @@ import android.view.View;
  * Runs one of three fixed actions chosen by kind. The target must be the type that kind expects,
  * or the cast in run throws ClassCastException.
  */
-public final class DispatchTask implements Scheduler2 {
+public final class DispatchTask implements Runnable {
 
     public final int kind;
     public final Object target;
@@ -29,7 +29,7 @@ public final class DispatchTask implements Scheduler2 {
             case 1:
                 AutoDetectController controller = (AutoDetectController)this.target;
                 KotlinIntrinsics.checkNotNullParameter(controller, "this$0");
-                TouchState touchState = controller.cameraController;
+                CameraController touchState = controller.cameraController;
                 // Acts only while the touch state is 1; otherwise the task does nothing.
                 if(touchState.state == 1) {
                     // Dispatch an ACTION_UP at the centre of the view

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listener that ignores both hidden and shown events.
  */
-public final class EmptyCallbacks implements VisibilityController.Listener {
+public final class EmptyCallbacks implements BillingProcessor.PurchaseListener {
     @Override
     public void onHidden() {
     }

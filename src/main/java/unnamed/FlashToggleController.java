@@ -18,8 +18,31 @@ import com.syravex.vision.textscanner.features.main.menu.camera.customseekbar.Cu
  * only when a fade animation ends.
  */
 public final class FlashToggleController implements Animation.AnimationListener, View.OnClickListener {
+
+    /**
+     * The camera side of the sub menu.
+     */
+    public interface Listener {
+        void onMenuVisibilityChanged(boolean visible);
+
+        /**
+         * Switches the flash between torch and off and returns the new mode.
+         */
+        String getFlashMode();
+
+        /**
+         * Zoom seek bar progress, 0 no zoom to 1 the camera's maximum.
+         */
+        void update(float progress);
+
+        /**
+         * EV seek bar progress; 0.5 is no compensation.
+         */
+        void updateExposure(float progress);
+    }
+
     public final ViewGroup parentLayout;
-    public final CameraMenuListener callback;
+    public final Listener listener;
     public final ImageView flashButton;
     public final Bitmap flashOffIcon;
     public final Bitmap flashTorchIcon;
@@ -29,9 +52,9 @@ public final class FlashToggleController implements Animation.AnimationListener,
     public boolean visible;
     public final CustomHorizontalSeekBar evSeekBar, zoomSeekBar;
 
-    public FlashToggleController(Activity activity, ProgressCallback callback) {
+    public FlashToggleController(Activity activity, Listener listener) {
         KotlinIntrinsics.checkNotNullParameter(activity, "activity");
-        this.callback = callback;
+        this.listener = listener;
         // Each checkNotNullExpressionValue throws if the view or decoded resource is missing, so
         // the layout must contain every id looked up here.
         View findViewById = activity.findViewById(R.id.camera_sub_menu_portrait);
@@ -76,27 +99,21 @@ public final class FlashToggleController implements Animation.AnimationListener,
     /**
      * Hides the menu, and only when it is currently shown; immediate gives a 0 ms fade instead of
      * 300 ms. visible is cleared before the fade-out starts so that onAnimationEnd sets the layout
-     * GONE. Any pending job handle is cancelled.
+     * GONE. Any pending hide is cancelled.
      */
     public final void setVisible(boolean immediate) {
         if (this.visible) {
             this.visible = false;
-            this.callback.onMenuVisibilityChanged(false);
+            this.listener.onMenuVisibilityChanged(false);
             long duration = immediate ? 0L : 300L;
             Animation animation = this.fadeOutAnimation;
             animation.setDuration(duration);
             this.parentLayout.startAnimation(animation);
-            ProcessingJob job = this.subMenuState.pendingJob;
-            if (job != null) {
-                JobHandle jobHandle = job.handle;
-                if (jobHandle != null) {
-                    jobHandle.cancel();
-                }
-            }
+            this.subMenuState.cancel();
         }
     }
 
-    /** Shows the sub menu if hidden and restarts the pending job in either case. */
+    /** Shows the sub menu if hidden and restarts the pending hide in either case. */
     public final void toggle() {
         boolean wasVisible = this.visible;
         DelayedAction delayedAction = this.subMenuState;
@@ -104,26 +121,12 @@ public final class FlashToggleController implements Animation.AnimationListener,
         if (!wasVisible) {
             this.visible = true;
             this.parentLayout.startAnimation(this.fadeInAnimation);
-            this.callback.onMenuVisibilityChanged(true);
-            ProcessingJob job = delayedAction.pendingJob;
-            if (job != null) {
-                JobHandle jobHandle = job.handle;
-                if (jobHandle != null) {
-                    jobHandle.cancel();
-                }
-            }
-            job.restart();
+            this.listener.onMenuVisibilityChanged(true);
+            delayedAction.restart();
             return;
         }
-        // When already visible, only the pending job is cancelled and restarted.
-        ProcessingJob job2 = delayedAction.pendingJob;
-        if (job2 != null) {
-            JobHandle jobHandle2 = job2.handle;
-            if (jobHandle2 != null) {
-                jobHandle2.cancel();
-            }
-        }
-        job2.restart();
+        // When already visible, only the pending hide is restarted.
+        delayedAction.restart();
     }
 
     @Override
@@ -151,15 +154,15 @@ public final class FlashToggleController implements Animation.AnimationListener,
     }
 
     /**
-     * A flash button click also shows the menu and restarts the job. The icon is then set from the
-     * callback's mode, and modes other than "off" and "torch" leave it unchanged.
+     * A flash button click also shows the menu and restarts the pending hide. The icon is then set from the
+     * listener's mode, and modes other than "off" and "torch" leave it unchanged.
      */
     @Override
     public final void onClick(View view) {
         KotlinIntrinsics.checkNotNullParameter(view, "view");
         if (view.getId() == R.id.flashButton) {
             toggle();
-            String mode = this.callback.getFlashMode();
+            String mode = this.listener.getFlashMode();
             if (KotlinIntrinsics.areEqual(mode, "off")) {
                 this.flashButton.setImageBitmap(this.flashOffIcon);
             } else if (KotlinIntrinsics.areEqual(mode, "torch")) {

@@ -9,17 +9,17 @@ import android.view.MotionEvent;
 public interface GestureCallbacks {
     void onCancel();
 
-    void onPress();
+    void onRegionMoved();
 
     void onRelease();
 
     void onScrollEnd();
 
-    void onTouchEvent(MotionEvent motionEvent);
+    void onPreviewTouch(MotionEvent motionEvent);
 
     void setBounds(Rect rect);
 
-    void setClipBounds(Rect region);
+    void onRegionSelected(Rect region);
 
     void setPadding(Rect rect);
 }

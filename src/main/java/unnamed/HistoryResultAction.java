@@ -5,12 +5,14 @@ import android.content.Intent;
 
 import com.syravex.vision.textscanner.features.history.text.TextHistoryFragment;
 
+import io.reactivex.functions.Action;
+
 public final class HistoryResultAction implements Action {
 
     public final TextHistoryFragment textHistoryFragment;
-    public final ResultHolder resultHolder;
+    public final HistoryItem resultHolder;
 
-    public HistoryResultAction(TextHistoryFragment textHistoryFragment, ResultHolder resultHolder) {
+    public HistoryResultAction(TextHistoryFragment textHistoryFragment, HistoryItem resultHolder) {
 
         this.textHistoryFragment = textHistoryFragment;
         this.resultHolder = resultHolder;

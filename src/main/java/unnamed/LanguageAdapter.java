@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Lists languages. callback is a public field set by the owner.
  */
-public final class LanguageAdapter extends BaseListAdapter {
+public final class LanguageAdapter extends BaseItemAdapter {
     public SelectionCallback callback;
 
     public LanguageAdapter(LanguagesActivity activity, List list) {
@@ -27,7 +27,7 @@ public final class LanguageAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
         LanguageViewHolder languageViewHolder = LanguageViewHolder.class.cast(holder);
         LanguageItem language = LanguageItem.class.cast(item);
         Objects.toString(language);
@@ -35,8 +35,8 @@ public final class LanguageAdapter extends BaseListAdapter {
         // The label shows the display name, then the native name in parentheses.
         String finalText = String.format("%s (%s)", language.displayName, language.nativeName);
         languageViewHolder.checkedText.setText(finalText);
-        // A row is checked only when its code matches RectUtils.getLanguageCode(), ignoring case.
-        languageViewHolder.checkedText.setChecked(language.code.equalsIgnoreCase(RectUtils.getLanguageCode()));
+        // A row is checked only when its code matches RectUtils.getSelectedLanguageCode(), ignoring case.
+        languageViewHolder.checkedText.setChecked(language.code.equalsIgnoreCase(RectUtils.getSelectedLanguageCode()));
     }
 
     public final class LanguageViewHolder extends RecyclerView.ViewHolder {

@@ -6,11 +6,13 @@ import java.util.ArrayList;
 
 public class LinksFragment extends BaseFragment {
 
+    public ListSupplier callback;
+
     @Override
     public final RecyclerAdapter createAdapter() {
-        // A null links object or a null list gives an empty list, so the adapter never receives
+        // A null callback or a null list gives an empty list, so the adapter never receives
         // null.
-        return new LinksAdapter(getHostContext(), (links == null || links.getLinks() == null) ? new ArrayList<>() : links.getLinks());
+        return new LinksAdapter(getHostContext(), (callback == null || callback.get() == null) ? new ArrayList<>() : callback.get());
     }
 
     @Override

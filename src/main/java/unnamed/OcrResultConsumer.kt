@@ -3,7 +3,7 @@ package unnamed
 import com.syravex.vision.textscanner.R
 import com.syravex.vision.textscanner.app.App
 
-class OcrResultConsumer(val owner: OcrPresenter, val mode: Int) : ValueConsumer<Any> {
+class OcrResultConsumer(val owner: OcrPresenter, val mode: Int) : ValueConsumer<Any>, io.reactivex.functions.Consumer<Any> {
 
     override fun accept(result: Any) {
         // Mode 0 expects an OptionalValue, any other mode an OcrResult; a mismatched payload fails
@@ -17,10 +17,10 @@ class OcrResultConsumer(val owner: OcrPresenter, val mode: Int) : ValueConsumer<
                 val view = owner.view
                 // An empty value leaves owner.result as it was.
                 if (hasData) {
-                    owner.result = data as OcrText
-                    view.showResult(data)
+                    owner.result = data as RecognitionResult
+                    view.onOcrResult(data)
                 } else {
-                    view.showEmpty()
+                    view.onProcessingErrorShown()
                 }
             }
             else -> {
@@ -33,50 +33,54 @@ class OcrResultConsumer(val owner: OcrPresenter, val mode: Int) : ValueConsumer<
                     val view = owner.view
                     when (errorCode) {
                         3 -> {
-                            view.showServerError()
+                            view.onDetectorServerError()
                         }
                         2 -> {
-                            val pref = PrefsProvider.getDefault(App.instance)
+                            val pref = PreferenceManagerHelper.getPreferences(App.instance)
                             // Defaults to false when the preference was never written.
                             val notifyExceedDay = pref.getBoolean(
                                 App.instance.getString(R.string.pref_key_notified_today_exceed),
                                 false
                             )
                             if (notifyExceedDay) {
-                                // Premium is shown only when the flag is set and the limiter still
-                                // allows; a usage is consumed just then.
-                                if (owner.usageLimiter.limiter.isAllowed()) {
-                                    owner.consumeUsage()
-                                    view.showExceededPremium()
+                                // The server is used again only when the flag is set and the
+                                // limiter still allows; a usage is consumed just then.
+                                if (owner.repository.isAllowed()) {
+                                    owner.repository.consumeUsage()
+                                    view.onDetectorChanged()
+                                    owner.rescan(DeviceSession.Type.REMOTE)
                                 } else {
-                                    view.showExceededLimit()
+                                    view.onDetectorRemoteLimitExceeded()
+                                    owner.rescan(DeviceSession.Type.LOCAL)
                                 }
                             } else {
-                                view.showExceededLimit()
+                                view.onDetectorRemoteLimitExceeded()
+                                owner.rescan(DeviceSession.Type.LOCAL)
                             }
                         }
                         0 -> {
-                            val limiter = owner.usageLimiter.limiter
+                            val limiter = owner.repository
                             // Usage is consumed only when the limiter allows, before the view is
-                            // told.
+                            // told and the region goes to the server.
                             if (limiter.isAllowed()) {
-                                owner.consumeUsage()
-                                view.showPaidScan()
+                                limiter.consumeUsage()
+                                view.onDetectorChanged()
+                                owner.rescan(DeviceSession.Type.REMOTE)
                             } else {
-                                view.showUpgrade()
+                                view.onDetectorLoadError()
                             }
                         }
                         1 -> {
-                            val limiter = owner.usageLimiter.limiter
+                            val limiter = owner.repository
                             if (limiter.isAllowed()) {
-                                owner.consumeUsage()
-                                view.showFreeScan()
+                                limiter.consumeUsage()
+                                view.onDetectorChanged()
                             } else {
-                                view.showLimitReached()
+                                view.onDetectorRemoteLimitExceeded()
                             }
                         }
-                        5 -> view.showNoText()
-                        4 -> view.showNetworkError()
+                        5 -> view.onNoTextFound()
+                        4 -> view.onConnectionError()
                         else -> {
                             // Ignored
                         }
@@ -85,14 +89,14 @@ class OcrResultConsumer(val owner: OcrPresenter, val mode: Int) : ValueConsumer<
                     val result = (ocrResult as OcrResult.OcrSuccess).result
                     // An empty result is neither stored nor saved.
                     if (result.items.isEmpty()) {
-                        owner.view.showNoText()
+                        owner.view.onNoTextFound()
                     } else {
                         owner.result = result
-                        owner.view.showResultAccepted(result)
+                        owner.view.onResultReceived(result)
                         val saveTask = OcrSaveTask(owner, result)
                         // The save task is tied to owner.disposables; saving is set after it is
                         // handed over.
-                        owner.disposables.applyTo(saveTask)
+                        owner.disposables.attach(saveTask.get())
                         owner.saving = true
                     }
                 }

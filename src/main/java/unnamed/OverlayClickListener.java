@@ -35,7 +35,7 @@ public final class OverlayClickListener implements View.OnClickListener {
                 AutoDetectorOverlayView view = this.overlay;
                 origin = AutoDetectorOverlayView.ORIGIN;
                 KotlinIntrinsics.checkNotNullParameter(view, "this$0");
-                view.listener.onActionClicked();
+                view.listener.onDismiss();
                 return;
         }
     }

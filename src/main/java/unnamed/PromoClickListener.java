@@ -32,7 +32,7 @@ public final class PromoClickListener implements Preference.OnPreferenceClickLis
 
         // Pro users only get a toast. Everyone else sees the promo dialog, shown under the tag
         // "promo".
-        if (ProStatus.isPro(activity)) {
+        if (PreferenceManagerHelper.isPro(activity)) {
             DimensUtils.showToast(activity, R.string.alert_pro_message, Toast.LENGTH_LONG);
         } else {
             // The host activity must be an AppCompatActivity, or this cast throws.
@@ -40,7 +40,7 @@ public final class PromoClickListener implements Preference.OnPreferenceClickLis
 
             PromoScreen promoScreen = new PromoScreen();
             promoScreen.callback = new DeferredAction(fragment, 12);
-            promoScreen.e0(appCompatActivity.h0(), "promo");
+            promoScreen.show(appCompatActivity.getSupportFragmentManager(), "promo");
         }
 
         return true;

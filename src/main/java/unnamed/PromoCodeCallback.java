@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.syravex.vision.textscanner.R;
 import com.syravex.vision.textscanner.app.App;
 
@@ -10,16 +13,16 @@ import java.util.Objects;
  * Ends the promo lookup: any valid entry grants pro, otherwise a toast explains why. Every path
  * clears loading on the screen.
  */
-public final class PromoCodeCallback implements AppCallback {
+public final class PromoCodeCallback implements ValueEventListener {
    public final Double threshold;
    public final PromoScreen presenter;
 
    @Override
-   public void onResponse(PromoResponse promoResponse) {
+   public void onDataChange(DataSnapshot promoResponse) {
       boolean hasChildren;
       // No child entries means the code was not found, which leads to the wrong-code toast at the
       // end.
-      if (promoResponse.data.node.getChildCount() > 0) {
+      if (promoResponse.getChildrenCount() > 0) {
          hasChildren = true;
       } else {
          hasChildren = false;
@@ -27,7 +30,7 @@ public final class PromoCodeCallback implements AppCallback {
 
       PromoScreen screen = this.presenter;
       if (hasChildren) {
-         Iterator<NamedEntry> entries = promoResponse.data.iterator();
+         Iterator<DataSnapshot> entries = promoResponse.getChildren().iterator();
          boolean valid;
          // The code counts as valid once any entry's "valid_til" lies beyond now plus the threshold.
          while (true) {
@@ -36,18 +39,13 @@ public final class PromoCodeCallback implements AppCallback {
                break;
             }
 
-            NamedEntry entry = entries.next();
-            String key = entry.key.name;
-            DataRef child = promoResponse.reference.child(key);
-            IndexedData entryData = IndexedData.from(entry.node);
-            child.child("valid_til");
-            DataPath path = new DataPath("valid_til");
-            IndexedData validTil = IndexedData.from(entryData.node.getChild(path));
+            DataSnapshot entry = entries.next();
+            DataSnapshot validTil = entry.child("valid_til");
 
             try {
                // An entry with a missing or unconvertible expiry is skipped, so one bad entry does
                // not fail the whole lookup.
-               Long expiry = ValueConverter.convert(validTil.node.getValue(), Long.class);
+               Long expiry = validTil.getValue(Long.class);
                if (expiry == null) {
                   continue;
                }
@@ -71,9 +69,8 @@ public final class PromoCodeCallback implements AppCallback {
             int state = PromoScreen.instanceTag;
             // Loading is cleared before the resumed check, so it ends even if no dialog is shown.
             screen.setLoading(false);
-            // 7: the screen is resumed
             boolean resumed;
-            if (screen.lifecycleState >= 7) {
+            if (screen.isResumed()) {
                resumed = true;
             } else {
                resumed = false;
@@ -84,7 +81,7 @@ public final class PromoCodeCallback implements AppCallback {
             if (resumed) {
                PreferenceManagerHelper.setPro(App.instance, true);
                PreferenceManagerHelper.getPreferences(App.instance).edit().putBoolean(App.instance.getString(R.string.pref_is_promo), true).apply();
-               DimensUtils.showDialog(screen.getContext(), screen.getString(R.string.alert_pro_title), screen.getString(R.string.alert_pro_message), new ScreenAction(screen, 1));
+               DimensUtils.showMessageDialog(screen.getContext(), screen.getString(R.string.alert_pro_title), screen.getString(R.string.alert_pro_message), new ScreenAction(screen, 1));
             }
 
             return;
@@ -92,7 +89,7 @@ public final class PromoCodeCallback implements AppCallback {
 
          int state = PromoScreen.instanceTag;
          boolean resumed;
-         if (screen.lifecycleState >= 7) {
+         if (screen.isResumed()) {
             resumed = true;
          } else {
             resumed = false;
@@ -108,7 +105,7 @@ public final class PromoCodeCallback implements AppCallback {
 
       int state = PromoScreen.instanceTag;
       boolean resumed;
-      if (screen.lifecycleState >= 7) {
+      if (screen.isResumed()) {
          resumed = true;
       } else {
          resumed = false;
@@ -122,12 +119,12 @@ public final class PromoCodeCallback implements AppCallback {
    }
 
    @Override
-   public void onError(ErrorInfo errorInfo) {
+   public void onCancelled(DatabaseError errorInfo) {
       Objects.toString(errorInfo);
       int state = PromoScreen.instanceTag;
       PromoScreen screen = this.presenter;
       boolean resumed;
-      if (screen.lifecycleState >= 7) {
+      if (screen.isResumed()) {
          resumed = true;
       } else {
          resumed = false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.Purchase;
 import com.syravex.vision.textscanner.R;
 import com.syravex.vision.textscanner.app.App;
 
@@ -11,15 +12,15 @@ import java.util.List;
 /**
  * Check purchase
  */
-public final class PurchaseCheckCallback implements fb.k {
+public final class PurchaseCheckCallback implements BillingProcessor.StateCallback {
 
-    public PurchaseCheckCallback(fb billing, CompletionTask onDone) {
+    public PurchaseCheckCallback(BillingProcessor billing, Runnable onDone) {
         this.billing = billing;
         this.onDone = onDone;
     }
 
     @Override
-    public final void a() {
+    public final void onQueryFailed() {
 
     }
 
@@ -28,40 +29,40 @@ public final class PurchaseCheckCallback implements fb.k {
      * expired.
      */
     @Override
-    public final void b() {
-        fb billing = this.billing;
-        boolean hasOneTimePurchase = PurchaseUtils.findOneTimePurchase(billing) != null;
-        List<String> subscriptionIds = Products.subscriptionIds;
-        boolean adsRemovalPurchase = PurchaseUtils.isValidPurchase(billing, fb.f("ads_free_1", billing.c)) || PurchaseUtils.isValidPurchase(billing, fb.f("ads_free_2", billing.c));
-        List<os0> subscriptions = new ArrayList<>();
-        for (String sku : Products.subscriptionIds) {
-            qs0 purchaseRecord = fb.f(sku, billing.c);
+    public final void onQueryFinished() {
+        BillingProcessor billing = this.billing;
+        boolean hasOneTimePurchase = PurchaseUtils.findProPurchase(billing) != null;
+        List<String> subscriptionIds = ProductIds.SUBSCRIPTION_IDS;
+        boolean adsRemovalPurchase = PurchaseUtils.isPurchaseActive(billing, BillingProcessor.findPurchase("ads_free_1", billing.purchases)) || PurchaseUtils.isPurchaseActive(billing, BillingProcessor.findPurchase("ads_free_2", billing.purchases));
+        List<PurchaseInfo.Details> subscriptions = new ArrayList<>();
+        for (String sku : ProductIds.SUBSCRIPTION_IDS) {
+            PurchaseInfo purchaseRecord = BillingProcessor.findPurchase(sku, billing.purchases);
             if (purchaseRecord != null) {
-                os0 subscription = purchaseRecord.g;
+                PurchaseInfo.Details subscription = purchaseRecord.details;
                 subscription.toString();
                 // Only successfully purchased subscriptions count toward expiry, and any of them
                 // not yet acknowledged are acknowledged here.
-                if (subscription.i == rs0.PurchasedSuccessfully) {
+                if (subscription.purchaseState == Purchase.PurchaseState.PURCHASED) {
                     subscriptions.add(subscription);
-                    if (!subscription.m) { // not yet acknowledged
-                        String purchaseToken = subscription.j;
+                    if (!subscription.acknowledged) {
+                        String purchaseToken = subscription.purchaseToken;
                         AcknowledgePurchaseParams acknowledgePurchaseParams =
                                 AcknowledgePurchaseParams.newBuilder()
                                         .setPurchaseToken(purchaseToken)
                                         .build();
-                        billing.i.acknowledgePurchase(acknowledgePurchaseParams, new IndexedListener(6));
+                        billing.billingClient.acknowledgePurchase(acknowledgePurchaseParams, new IndexedListener(6));
                     }
                 }
             }
         }
-        Date expireDate = PurchaseUtils.latestExpiry(subscriptions);
+        Date expireDate = PurchaseUtils.getLastEndDate(subscriptions);
         // With no counted subscription the expiry is null, which is treated the same as an expired
         // subscription.
         boolean isValid = expireDate != null && expireDate.after(new Date());
         if (!isValid) {
             // no active subscription
-            for (String sku : Products.subscriptionIds) {
-                billing.e(sku, new EmptyCallbacks());
+            for (String sku : ProductIds.SUBSCRIPTION_IDS) {
+                billing.setPurchaseCallback(sku, new EmptyCallbacks());
             }
         }
 
@@ -77,6 +78,6 @@ public final class PurchaseCheckCallback implements fb.k {
         }
     }
 
-    public final fb billing;
+    public final BillingProcessor billing;
     public final Runnable onDone;
 }

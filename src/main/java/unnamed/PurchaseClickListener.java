@@ -10,9 +10,9 @@ import com.syravex.vision.textscanner.features.propackage.ProPackagesActivity;
 public final class PurchaseClickListener implements DialogInterface.OnClickListener {
 
     public final ProPackagesActivity activity;
-    public final PackageItem item;
+    public final ProductItem item;
 
-    public PurchaseClickListener(ProPackagesActivity proPackagesActivity, PackageItem item) {
+    public PurchaseClickListener(ProPackagesActivity proPackagesActivity, ProductItem item) {
         this.activity = proPackagesActivity;
         this.item = item;
     }
@@ -25,8 +25,8 @@ public final class PurchaseClickListener implements DialogInterface.OnClickListe
         // Throws NullPointerException right here if no activity was given, before any purchase
         // work starts.
         activity.getClass();
-        String productId = item.product.getProductId();
-        DimensUtils.prepare(activity);
+        String productId = item.productDetails.getProductId();
+        DimensUtils.showProgress(activity);
         // The callback gets the same product id that is passed to purchase.
         activity.billingManager.purchase(productId, new PurchaseCallback(activity, productId));
     }

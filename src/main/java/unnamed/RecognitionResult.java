@@ -10,6 +10,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Recognition output plus lazily derived text fields. Equality, hash and toString cover only the
  * nine constructor fields.
@@ -26,10 +32,10 @@ public final class RecognitionResult
     public final JSONObject originalJson;
     public final List<ScanItem> items;
 
-    public final ha1 lazyLanguage;
-    public final ha1 lazyEmails;
-    public final ha1 lazyDescription;
-    public final ha1 lazyItemTexts;
+    public final Lazy lazyPhoneNumbers;
+    public final Lazy lazyEmails;
+    public final Lazy lazyUrls;
+    public final Lazy lazyItemTexts;
 
     public final boolean equals(Object other)
     {
@@ -50,12 +56,12 @@ public final class RecognitionResult
             return false;
         }
 
-        if (!k90.a(croppedImage, result.croppedImage))
+        if (!Intrinsics.areEqual(croppedImage, result.croppedImage))
         {
             return false;
         }
 
-        if (!k90.a(originalImage, result.originalImage))
+        if (!Intrinsics.areEqual(originalImage, result.originalImage))
         {
             return false;
         }
@@ -65,27 +71,27 @@ public final class RecognitionResult
             return false;
         }
 
-        if (!k90.a(region, result.region))
+        if (!Intrinsics.areEqual(region, result.region))
         {
             return false;
         }
 
-        if (!k90.a(content, result.content))
+        if (!Intrinsics.areEqual(content, result.content))
         {
             return false;
         }
 
-        if (!k90.a(locale, result.locale))
+        if (!Intrinsics.areEqual(locale, result.locale))
         {
             return false;
         }
 
-        if (!k90.a(originalJson, result.originalJson))
+        if (!Intrinsics.areEqual(originalJson, result.originalJson))
         {
             return false;
         }
 
-        if (!k90.a(items, result.items))
+        if (!Intrinsics.areEqual(items, result.items))
         {
             return false;
         }
@@ -189,8 +195,8 @@ public final class RecognitionResult
 
     public final List<String> getEmails()
     {
-        Object emails = lazyEmails.a();
-        k90.d(emails, "<get-emails>(...)");
+        Object emails = lazyEmails.getValue();
+        Intrinsics.checkNotNullExpressionValue(emails, "<get-emails>(...)");
         return (List<String>) emails;
     }
 
@@ -200,8 +206,8 @@ public final class RecognitionResult
     {
         super();
 
-        k90.e(originalImage, "originalImage");
-        k90.e(region, "region");
+        Intrinsics.checkNotNullParameter(originalImage, "originalImage");
+        Intrinsics.checkNotNullParameter(region, "region");
 
         this.requestId = requestId;
         this.croppedImage = croppedImage;
@@ -213,29 +219,29 @@ public final class RecognitionResult
         this.originalJson = originalJson;
         this.items = (List<ScanItem>) items;
 
-        // These local classes read content and items when c() runs, not when they are created.
-        class LazyLanguage extends lb0 implements q10
+        // These local classes read content and items when invoke() runs, not when they are created.
+        class LazyPhoneNumbers extends Lambda implements Function0
         {
             @Override
-            public final Object c()
+            public final Object invoke()
             {
-                return TextExtractor.extractLanguage(RecognitionResult.this.content);
+                return TextExtractor.findPhoneNumbers(RecognitionResult.this.content);
             }
 
-            LazyLanguage()
+            LazyPhoneNumbers()
             {
                 super(0);
             }
         }
 
-        this.lazyLanguage = new ha1<>(new LazyLanguage());
+        this.lazyPhoneNumbers = LazyKt.lazy(new LazyPhoneNumbers());
 
-        class LazyEmails extends lb0 implements q10
+        class LazyEmails extends Lambda implements Function0
         {
             @Override
-            public final Object c()
+            public final Object invoke()
             {
-                return TextExtractor.extractEmails(RecognitionResult.this.content);
+                return TextExtractor.findEmails(RecognitionResult.this.content);
             }
 
             LazyEmails()
@@ -244,41 +250,41 @@ public final class RecognitionResult
             }
         }
 
-        this.lazyEmails = new ha1<>(new LazyEmails());
+        this.lazyEmails = LazyKt.lazy(new LazyEmails());
 
-        class LazyDescription extends lb0 implements q10
+        class LazyUrls extends Lambda implements Function0
         {
             @Override
-            public final Object c()
+            public final Object invoke()
             {
                 RecognitionResult result = RecognitionResult.this;
                 String text = result.content;
-                // getEmails() is called before the description is extracted, even though its
-                // result is dropped; keep that order.
+                // getEmails() is called before the links are extracted, even though its result
+                // is dropped; keep that order.
                 result.getEmails();
-                return TextExtractor.extractDescription(text);
+                return TextExtractor.findLinks(text);
             }
 
-            LazyDescription()
+            LazyUrls()
             {
                 super(0);
             }
         }
 
-        this.lazyDescription = new ha1<>(new LazyDescription());
+        this.lazyUrls = LazyKt.lazy(new LazyUrls());
 
-        class LazyItemTexts extends lb0 implements q10
+        class LazyItemTexts extends Lambda implements Function0
         {
 
             @Override
-            public final Object c()
+            public final Object invoke()
             {
                 ArrayList<String> texts = new ArrayList<>();
 
                 // One string per item, in list order; a null text is added as null.
                 for (ScanItem item : RecognitionResult.this.items)
                 {
-                    texts.add(item.text);
+                    texts.add(item.description);
                 }
 
                 return texts;
@@ -290,6 +296,6 @@ public final class RecognitionResult
             }
         }
 
-        this.lazyItemTexts = new ha1<>(new LazyItemTexts());
+        this.lazyItemTexts = LazyKt.lazy(new LazyItemTexts());
     }
 }

@@ -67,7 +67,7 @@ public final class RegionSelectorHandle extends DragHandle {
         RegionSelectorListener current = this.listener;
         if (current != null) {
             RegionSelector selector = (RegionSelector) current;
-            selector.cropping = false;
+            selector.scanning = false;
             selector.invalidate();
             // With the listener gone, later events only record the rect and edge.
             this.listener = null;
@@ -89,7 +89,7 @@ public final class RegionSelectorHandle extends DragHandle {
             if (regionEvent.fromUser) {
                 RegionSelector selector = (RegionSelector) current;
                 if (selector.hasDrawn) {
-                    selector.stopCropping();
+                    selector.stopScanAnimation();
                     int width = selector.getWidth();
                     int height = selector.getHeight();
                     // The longer side gets a margin of 15 and the shorter side a scaled one: a
@@ -103,14 +103,14 @@ public final class RegionSelectorHandle extends DragHandle {
                         marginY = 15;
                     }
 
-                    RegionSettings settings = selector.touchListener;
+                    RegionSettings settings = selector.settings;
                     boolean zoomEnabled = settings.zoomEnabled;
                     if (zoomEnabled) {
                         if (zoomEnabled) {
                             Rect zoomRect = selector.zoomRect;
                             if (zoomRect != null) {
                                 Rect contentRect = settings.contentRect;
-                                Rect mapped = RectUtils.mapRect(selector.getWidth(),
+                                Rect mapped = RectUtils.mapToZoomRect(selector.getWidth(),
                                         contentRect, zoomRect, selector.getHeight());
                                 float scaleX = (float) mapped.width() / selector.getWidth();
                                 float scaleY = (float) mapped.height() / selector.getHeight();
@@ -169,7 +169,7 @@ public final class RegionSelectorHandle extends DragHandle {
                                 }
 
                                 Rect target = new Rect(left - marginX, top - marginY, right + marginX, bottom + marginY);
-                                selector.rectHelper.zoomTo(selector.getCanvasWidth(),
+                                selector.animator.animateTo(selector.getCanvasWidth(),
                                         selector.getCanvasHeight(), selector.zoomRect, target, settings.contentRect);
                             }
                         } else {
@@ -184,7 +184,7 @@ public final class RegionSelectorHandle extends DragHandle {
                         LayerState pathLayer = selector.pathLayer;
                         if (pathLayer != null) {
                             pathLayer.dirty = true;
-                            RegionCallback callback = selector.regionCallback;
+                            RegionCallback callback = selector.helperListener;
                             if (callback != null) {
                                 callback.onRegionSelected();
                             }
@@ -192,10 +192,10 @@ public final class RegionSelectorHandle extends DragHandle {
                     }
                 }
             } else if (rect != null) {
-                // Ordinary frames that carry a rect turn cropping on and redraw.
+                // Ordinary frames that carry a rect turn scanning on and redraw.
                 this.selectionRect = rect;
                 RegionSelector selector = (RegionSelector) current;
-                selector.cropping = true;
+                selector.scanning = true;
                 selector.invalidate();
             }
         }
@@ -203,7 +203,7 @@ public final class RegionSelectorHandle extends DragHandle {
     }
 
     @Override
-    public final void animate(Worker.Emitter emitter) {
+    public final void animate(Emitter emitter) {
         // Sweep the scan line back and forth across the bounds until cancelled
         while (!emitter.isCancelled()) {
             int current = this.edge;

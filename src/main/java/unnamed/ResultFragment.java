@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.syravex.vision.textscanner.R;
 import com.syravex.vision.textscanner.features.main.CameraActivity;
 import com.syravex.vision.textscanner.features.result.contact.ContactSelectionView;
@@ -34,42 +36,44 @@ public class ResultFragment extends BaseFragment
     /**
      * Shared by every instance and used only for the bottom-tab slide-in.
      */
-    public static final DecelerateInterpolator interpolator = new DecelerateInterpolator();
+    public static final DecelerateInterpolator INTERPOLATOR = new DecelerateInterpolator();
 
     public ResultBottomTab bottomTab;
-    public ViewGroup resultContainer;
+    public ViewGroup pageContainer;
 
     public CameraActivity activity;
 
-    public final HashMap tabViews = new HashMap<>();
+    public final HashMap pagesByTab = new HashMap<>();
 
-    public androidx.fragment.app.m fragmentManager;
+    public FragmentManager fragmentManager;
 
     public View rootView;
-    public OcrTextData resultData;
+    public RecognitionResult result;
     public ContactPopup popupController;
     public AdController adController;
 
-    public final ArrayList contactList = new ArrayList<>();
+    public final ArrayList pageFragments = new ArrayList<>();
+
+    public PendingOperation pendingOperation;
 
     // 10 shows the text popup; any other type opens the contact info dialog
     public int tabType = 10;
 
     /**
-     * Keeps the context only when it is a CameraActivity; otherwise activity stays null, and N,
-     * onContactSelected and onTabChanged then do nothing.
+     * Keeps the context only when it is a CameraActivity; otherwise activity stays null, and
+     * onViewCreated, onContactSelected and onContactItemClick then do nothing.
      */
     @Override
-    public final void z(Context context) {
-        super.z(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof CameraActivity) {
             activity = (CameraActivity) context;
         }
     }
 
     @Override
-    public final void G() {
-        super.G();
+    public final void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
@@ -84,8 +88,8 @@ public class ResultFragment extends BaseFragment
      * builds a fresh SpeechController.
      */
     @Override
-    public final void E() {
-        super.E();
+    public final void onDestroyView() {
+        super.onDestroyView();
         fragmentManager = null;
         ContactPopup popup = popupController;
         if (popup != null) {
@@ -104,7 +108,7 @@ public class ResultFragment extends BaseFragment
                     textToSpeech.shutdown();
                 }
                 speech.activity = null;
-                speech.languageButton = null;
+                speech.progressView = null;
                 speech.speakButton = null;
                 popup.speechController = null;
             }
@@ -115,17 +119,17 @@ public class ResultFragment extends BaseFragment
     }
 
     /**
-     * The banner is paused only when N created an ad controller.
+     * The banner is paused only when onViewCreated created an ad controller.
      */
     @Override
-    public final void I() {
-        G = true;
-        if (adController != null) adController.banner.pause();
+    public final void onPause() {
+        super.onPause();
+        if (adController != null) adController.delegate.pause();
     }
 
     @Override
-    public final void J() {
-        G = true;
+    public final void onResume() {
+        super.onResume();
         if (adController != null) adController.resume();
     }
 
@@ -133,14 +137,14 @@ public class ResultFragment extends BaseFragment
      * Builds the result layout only while an activity is attached.
      */
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.rootView = view;
-        fragmentManager = n();
+        fragmentManager = getChildFragmentManager();
         if (activity != null) {
             ViewGroup mainLayout = rootView.findViewById(R.id.resultLayout);
 
             bottomTab = mainLayout.findViewById(R.id.resultBottomLayout);
-            resultContainer = mainLayout.findViewById(R.id.resultContent);
+            pageContainer = mainLayout.findViewById(R.id.resultContent);
 
             bottomTab.setListener(this);
 
@@ -161,21 +165,21 @@ public class ResultFragment extends BaseFragment
             AdView mAdView = mainLayout.findViewById(R.id.googleResultAdView);
             if (mAdView != null) {
                 adController = new AdController(mAdView);
-                adController.load();
+                adController.loadAd(new AdLoadAction(adController));
             }
 
             mainLayout.setVisibility(View.VISIBLE);
             // Slides the bottom tab back to its resting position over 500 ms.
             bottomTab.animate().translationY(0).setDuration(500)
-                    .setInterpolator(interpolator)
+                    .setInterpolator(INTERPOLATOR)
                     .start();
 
             // A tab with a zero count is hidden; any positive count shows the tab with that badge.
-            if (resultData != null) {
+            if (result != null) {
                 ResultBottomTab tab = bottomTab;
-                int phoneCount = ((List) resultData.phoneNumbersDelegate.getValue()).size();
-                int emailCount = resultData.getEmails().size();
-                int urlCount = ((List) resultData.urlsDelegate.getValue()).size();
+                int phoneCount = ((List) result.lazyPhoneNumbers.getValue()).size();
+                int emailCount = result.getEmails().size();
+                int urlCount = ((List) result.lazyUrls.getValue()).size();
                 if (phoneCount > 0) {
                     tab.phoneTab.setVisibility(View.VISIBLE);
                     tab.phoneTab.setBadgeCount(phoneCount);
@@ -189,17 +193,17 @@ public class ResultFragment extends BaseFragment
                     tab.emailTab.setVisibility(View.GONE);
                 }
                 if (urlCount > 0) {
-                    tab.urlTab.setVisibility(View.VISIBLE);
-                    tab.urlTab.setBadgeCount(urlCount);
+                    tab.linkTab.setVisibility(View.VISIBLE);
+                    tab.linkTab.setBadgeCount(urlCount);
                 } else {
-                    tab.urlTab.setVisibility(View.GONE);
+                    tab.linkTab.setVisibility(View.GONE);
                 }
-                // The text tab badge is 0 only when there are no phones, emails or URLs. Otherwise
-                // it is 1, e.g. 2 phones and 0 emails gives 1.
+                // The contact tab badge is 0 only when there are no phones, emails or URLs.
+                // Otherwise it is 1, e.g. 2 phones and 0 emails gives 1.
                 if (phoneCount <= 0 && emailCount <= 0 && urlCount <= 0) {
-                    tab.textTab.setBadgeCount(0);
+                    tab.contactTab.setBadgeCount(0);
                 } else {
-                    tab.textTab.setBadgeCount(1);
+                    tab.contactTab.setBadgeCount(1);
                 }
             }
         }
@@ -214,13 +218,13 @@ public class ResultFragment extends BaseFragment
         if (popupController == null) {
             popupController = new ContactPopup(a, (ViewGroup) rootView.findViewById(R.id.popupRootView));
         }
-        // Fragment type 10 goes through the popup, whose own tabType then picks between inline
-        // text and the info dialog.
+        // Fragment type 10 goes through the popup, whose own pendingAction then picks between
+        // inline text and the info dialog.
         switch (tabType) {
             case 10:
-                RegionViewController regionController = a.regionViewController;
+                RegionController regionController = a.regionViewController;
                 View regionContainer = regionController.regionContainer;
-                if (resultData != null) {
+                if (result != null) {
                     ContactPopup popup = popupController;
                     // Adds the region container's padding to the selection offset, e.g. x=40 with
                     // left padding 16 gives 56.
@@ -229,22 +233,22 @@ public class ResultFragment extends BaseFragment
                             regionContainer.getPaddingTop() + y
                     );
                     Objects.toString(selectedBlock);
-                    // Recreated here if E cleared it.
+                    // Recreated here if onDestroyView cleared it.
                     if (popup.speechController == null) {
-                        popup.speechController = new SpeechController(popup.activity, popup.speakButton, popup.languageButton);
+                        popup.speechController = new SpeechController(popup.activity, popup.speakIcon, popup.speakProgress);
                     }
                     popup.speechController.setSpeaking(false);
                     String text = TextHelper.join(selectedBlock);
-                    popup.locale = resultData.locale;
-                    int popupType = popup.tabType;
+                    popup.language = result.locale;
+                    int popupType = popup.pendingAction;
                     if (popupType == 10) {
                         // Empty joined text hides the popup instead of showing an empty bubble.
                         boolean empty = TextUtils.isEmpty(text);
-                        View popupView = popup.popupView;
+                        View popupView = popup.contentView;
                         if (!empty) {
-                            popup.anchorPoint = point;
+                            popup.touchPoint = point;
                             popup.textView.setText(text);
-                            popup.resetLayout();
+                            popup.stopEditing();
                             popupView.setVisibility(View.VISIBLE);
                             popup.updatePosition();
                         } else {
@@ -255,37 +259,37 @@ public class ResultFragment extends BaseFragment
                         Bundle args = new Bundle();
                         args.putString("info", text);
                         args.putInt("tag", popupType);
-                        infoDialog.Z(args);
-                        infoDialog.b0 = false;
-                        Dialog dialog = infoDialog.g0;
+                        infoDialog.setArguments(args);
+                        infoDialog.setCancelable(false);
+                        Dialog dialog = infoDialog.getDialog();
                         // The dialog object may not exist yet; when it does, it is made
                         // non-cancelable.
                         if (dialog != null) {
                             dialog.setCancelable(false);
                         }
                         infoDialog.listener = popup;
-                        infoDialog.e0(popup.activity.h0(), "contact_select_info_dialog");
+                        infoDialog.show(popup.activity.getSupportFragmentManager(), "contact_select_info_dialog");
                         // The inline popup is dismissed once the dialog takes over.
                         popup.dismiss();
                     }
                 }
                 break;
             default:
-                // Nothing is shown once E has cleared the fragment manager.
+                // Nothing is shown once onDestroyView has cleared the fragment manager.
                 if (fragmentManager != null) {
                     String info = TextHelper.join(selectedBlock);
                     ContactInfoDialog infoDialog = new ContactInfoDialog();
                     Bundle args = new Bundle();
                     args.putString("info", info);
                     args.putInt("tag", tabType);
-                    infoDialog.Z(args);
-                    infoDialog.b0 = false;
-                    Dialog dialog = infoDialog.g0;
+                    infoDialog.setArguments(args);
+                    infoDialog.setCancelable(false);
+                    Dialog dialog = infoDialog.getDialog();
                     if (dialog != null) {
                         dialog.setCancelable(false);
                     }
                     infoDialog.listener = new ResultDialogListener(this);
-                    infoDialog.e0(fragmentManager, "contact_select_info_dialog");
+                    infoDialog.show(fragmentManager, "contact_select_info_dialog");
                 }
                 break;
         }
@@ -303,10 +307,10 @@ public class ResultFragment extends BaseFragment
      * names the contact kind to pick.
      */
     @Override
-    public final void onTabChanged(int tabType, TabItem item) {
+    public final void onContactItemClick(int tabType, ContactInfo item) {
         final CameraActivity a = activity;
         if (a == null) return;
-        resultContainer.setVisibility(View.GONE);
+        pageContainer.setVisibility(View.GONE);
         this.tabType = tabType;
         Toast.makeText(a,
                 a.getString(R.string.contact_select_pre_toast) + " " + RxHelper.contactLabel(a, tabType),

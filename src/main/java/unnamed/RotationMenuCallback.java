@@ -1,11 +1,11 @@
 package unnamed;
 
-import android.support.v7.view.menu.MenuBuilder;
 import android.view.MenuItem;
 
-import com.syravex.vision.textscanner.R;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-import unnamed.CameraPrefs;
+import com.syravex.vision.textscanner.R;
+import com.syravex.vision.textscanner.features.main.menu.camera.CustomCameraMenu;
 
 /**
  * Saves the chosen rotation mode, then refreshes the menu icon, which in turn notifies the menu's
@@ -24,11 +24,11 @@ public final class RotationMenuCallback implements MenuBuilder.Callback {
     public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.itemAuto:
-                CameraPrefs.setAutoRotation(true);
+                PreferenceManagerHelper.setAutoRotation(cameraMenu.getContext(), true);
                 cameraMenu.updateRotationIcon();
                 return true;
             case R.id.itemUseDevice:
-                CameraPrefs.setAutoRotation(false);
+                PreferenceManagerHelper.setAutoRotation(cameraMenu.getContext(), false);
                 cameraMenu.updateRotationIcon();
                 return true;
             // Returning false leaves unknown items to the menu's default handling.

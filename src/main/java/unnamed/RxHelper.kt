@@ -3,6 +3,7 @@ package unnamed
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
+import android.app.SearchManager
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -33,6 +34,12 @@ import com.syravex.vision.textscanner.app.App
 import com.google.android.gms.internal.ads.zzbqx
 import com.google.android.gms.internal.ads.zzbzc
 import com.google.android.gms.internal.measurement.zznm
+
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.internal.operators.observable.ObservableMap as MapOperator
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn as SubscribeOn
 
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
@@ -321,14 +328,17 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             }
         }
 
+        @JvmStatic
         fun blendAlpha(alpha: Float, color1: Int, color2: Int): Int {
             return ColorMath.compositeColors(ColorMath.setAlphaComponent(color2, Math.round(Color.alpha(color2) * alpha)), color1)
         }
 
+        @JvmStatic
         fun mapList(list: List<Any?>, fn: Transform): ArrayList<Any?> {
             return list.mapTo(ArrayList<Any?>(), { fn.apply(it) })
         }
 
+        @JvmStatic
         fun interleave(first: String, second: String): String {
             val difference = first.length - second.length
             if (difference < 0 || difference > 1) {
@@ -366,6 +376,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
         }
 
+        @JvmStatic
         fun openUrl(context: Context, url: String) {
             var url = url
             if (!url.startsWith("http://") && !url.startsWith("https://"))
@@ -410,6 +421,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             set.playTogether(animators)
         }
 
+        @JvmStatic
         fun saveUsageInfo(usageInfo: UsageInfo) {
             val timesToday = usageInfo.timesToday
             val lastDay = usageInfo.lastDay
@@ -422,12 +434,37 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
 
             val usageInfoJsonString = jsonObject.toString()
-            PreferenceUtil.preferences(App.instance).edit().putString(App.instance.getString(R.string.pref_key_usage_info), usageInfoJsonString).apply()
-            PreferenceUtil.preferences(App.instance).edit().putLong(App.instance.getString(R.string.pref_key_last_day), lastDay).apply()
-            PreferenceUtil.preferences(App.instance).edit().putInt(App.instance.getString(R.string.pref_key_times_today), timesToday).apply()
+            PreferenceManagerHelper.getPreferences(App.instance).edit().putString(App.instance.getString(R.string.pref_key_usage_info), usageInfoJsonString).apply()
+            PreferenceManagerHelper.getPreferences(App.instance).edit().putLong(App.instance.getString(R.string.pref_key_last_day), lastDay).apply()
+            PreferenceManagerHelper.getPreferences(App.instance).edit().putInt(App.instance.getString(R.string.pref_key_times_today), timesToday).apply()
 
         }
 
+        // Searches the web for the text.
+        @JvmStatic
+        fun processText(context: Context, text: String) {
+            try {
+                context.startActivity(Intent(Intent.ACTION_WEB_SEARCH)
+                        .putExtra(SearchManager.QUERY, text)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(context, "Sorry, I can't search for this text right now!", Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        // Opens the value (a link, tel: or mailto: address) with the app that handles it; a value
+        // no app opens is searched for as text.
+        @JvmStatic
+        fun processValue(context: Context, value: String) {
+            try {
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(value))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            } catch (e: ActivityNotFoundException) {
+                processText(context, value)
+            }
+        }
+
+        @JvmStatic
         fun sendEmail(context: Context, emailAdd: String) {
             try {
                 val sendEmailIntent = Intent(android.content.Intent.ACTION_SENDTO)
@@ -440,6 +477,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
         }
 
+        @JvmStatic
         fun sendSms(context: Context, number: String, body: String?) {
             try {
                 val smsIntent = Intent(Intent.ACTION_VIEW)
@@ -455,6 +493,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
         }
 
+        @JvmStatic
         fun setContinuousFocusMode(params: Camera.Parameters) {
             try {
                 val supportedFocusModes = params.supportedFocusModes
@@ -473,6 +512,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
         }
 
+        @JvmStatic
         fun applyExposure(params: Camera.Parameters, exposureCompensation: Float) {
             val minExposure = params.minExposureCompensation
             val maxExposure = params.maxExposureCompensation
@@ -489,6 +529,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             }
         }
 
+        @JvmStatic
         fun selectPreviewFpsRange(params: Camera.Parameters) {
 
             val desiredFps = 30 * 1000
@@ -510,6 +551,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             }
         }
 
+        @JvmStatic
         fun setFocusArea(c: Camera, previewWidth: Int, previewHeight: Int, x: Float, y: Float) {
             var p: Camera.Parameters? = null
             try {
@@ -560,6 +602,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             }
         }
 
+        @JvmStatic
         fun shareText(applicationContext: Context, text: String) {
             try {
                 val sendIntent = Intent()
@@ -584,6 +627,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             return array
         }
 
+        @JvmStatic
         fun parseTextAnnotations(request: ScanRequest, recognitionResponse: JSONObject): RecognitionResult? {
             val textBlocks = ArrayList<TextBlock>()
             try {
@@ -662,7 +706,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
         }
 
         fun applyTo(receiver: ResultSink, q: ValueProvider<*>) {
-            receiver.attach(q.value as JobHandle)
+            receiver.attach(q.get() as JobHandle)
         }
 
         fun validatePublicKey(sku: String, base64PublicKey: String, signedData: String, signature: String): Boolean {
@@ -699,6 +743,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             return false
         }
 
+        @JvmStatic
         fun addSuppressed(e: Throwable, exception: Throwable) {
             if (e !== exception) {
                 ErrorReporter.instance.addSuppressed(e, exception)
@@ -706,6 +751,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
         }
 
         // Field headers carry the field id in the low 16 bits and the payload size in the high 16 bits.
+        @JvmStatic
         fun writeBooleanField(parcel: Parcel, fieldId: Int, value: Boolean) {
             parcel.writeInt(fieldId or 0x40000)
             parcel.writeInt(if (value) 1 else 0)
@@ -735,7 +781,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
             val pos = beginHeader(parcel, fieldId)
             parcel.writeBundle(value)
-            beginHeaderEnd(parcel, pos)
+            endHeader(parcel, pos)
         }
 
         fun writeByteArrayField(parcel: Parcel, fieldId: Int, value: ByteArray?) {
@@ -744,7 +790,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
             val pos = beginHeader(parcel, fieldId)
             parcel.writeByteArray(value)
-            beginHeaderEnd(parcel, pos)
+            endHeader(parcel, pos)
         }
 
         fun writeByteArrayArrayField(parcel: Parcel, fieldId: Int, value: Array<ByteArray>?) {
@@ -754,7 +800,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             val pos = beginHeader(parcel, fieldId)
             parcel.writeInt(value.size)
             value.forEach { parcel.writeByteArray(it) }
-            beginHeaderEnd(parcel, pos)
+            endHeader(parcel, pos)
         }
 
         fun writeFloatField(parcel: Parcel, fieldId: Int, value: Float) {
@@ -762,19 +808,22 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             parcel.writeFloat(value)
         }
 
+        @JvmStatic
         fun withAlpha(color: Int, alpha: Int): Int {
             return ColorMath.setAlphaComponent(color, Color.alpha(color) * alpha / 255)
         }
 
+        @JvmStatic
         fun writeBinderField(parcel: Parcel, fieldId: Int, value: IBinder?) {
             if (value == null)
                 return
 
             val pos = beginHeader(parcel, fieldId)
             parcel.writeStrongBinder(value)
-            beginHeaderEnd(parcel, pos)
+            endHeader(parcel, pos)
         }
 
+        @JvmStatic
         fun updateClip(context: Context, text: CharSequence) {
             val clipboardId = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             val clip = ClipData.newPlainText("text_scanner", text)
@@ -784,11 +833,13 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             }
         }
 
+        @JvmStatic
         fun writeIntField(parcel: Parcel, fieldId: Int, value: Int) {
             parcel.writeInt(fieldId or 0x40000)
             parcel.writeInt(value)
         }
 
+        @JvmStatic
         fun failure(error: Throwable): Outcome.Failure {
             return Outcome.Failure(error)
         }
@@ -798,9 +849,10 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
             val pos = beginHeader(parcel, fieldId)
             parcel.writeIntArray(value)
-            beginHeaderEnd(parcel, pos)
+            endHeader(parcel, pos)
         }
 
+        @JvmStatic
         fun dialPhone(context: Context, phoneNumber: String) {
             try {
                 val callIntent = Intent(Intent.ACTION_DIAL)
@@ -839,18 +891,20 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             }
         }
 
+        @JvmStatic
         fun writeParcelableField(parcel: Parcel, fieldId: Int, value: Parcelable?, flags: Int) {
             if (value == null)
                 return
 
             val pos = beginHeader(parcel, fieldId)
             value.writeToParcel(parcel, flags)
-            beginHeaderEnd(parcel, pos)
+            endHeader(parcel, pos)
         }
 
+        @JvmStatic
         fun observeWithTimeout(timeout: Int, action: TimerAction): ObservableResult {
             val scheduledTimer = Timer.instance.delay(timeout.toLong(), TimeUnit.MILLISECONDS).subscribeOn(SchedulerPool.background)
-            val mainScheduler = SchedulerHolder.mainScheduler()
+            val mainScheduler = SchedulerHolder.getMainScheduler()
             val subscribeOn = SubscribeOn(scheduledTimer, mainScheduler)
             val mappedObservable = MapOperator(subscribeOn, action)
 
@@ -863,7 +917,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
             val pos = beginHeader(parcel, fieldId)
             parcel.writeString(value)
-            beginHeaderEnd(parcel, pos)
+            endHeader(parcel, pos)
         }
 
         fun writeStringArrayField(parcel: Parcel, fieldId: Int, value: Array<String>?) {
@@ -871,12 +925,28 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
             val pos = beginHeader(parcel, fieldId)
             parcel.writeStringArray(value)
-            beginHeaderEnd(parcel, pos)
+            endHeader(parcel, pos)
         }
 
-        fun killApp() {
+        @JvmStatic
+        fun exitApp() {
             android.os.Process.killProcess(android.os.Process.myPid())
             exitProcess(0)
+        }
+
+        // Runs the action on the io scheduler; its subscription joins disposables, so clearing
+        // them cancels it.
+        @JvmStatic
+        fun execute(disposables: ResultSink, action: Action) {
+            disposables.attach(ActionCompletable(action).subscribeOn(SchedulerPool.io).subscribe())
+        }
+
+        // Runs the action on the main thread after delay ms, unless the returned handle is
+        // disposed first.
+        @JvmStatic
+        fun runDelayed(delay: Int, action: Action): Disposable {
+            return Completable.timer(delay.toLong(), TimeUnit.MILLISECONDS, SchedulerHolder.getMainScheduler())
+                    .subscribe(action)
         }
 
         fun writeStringListField(parcel: Parcel, fieldId: Int, value: List<String>?) {
@@ -884,7 +954,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
             val pos = beginHeader(parcel, fieldId)
             parcel.writeStringList(value)
-            beginHeaderEnd(parcel, pos)
+            endHeader(parcel, pos)
         }
 
         fun writeParcelableArrayField(parcel: Parcel, fieldId: Int, value: Array<Parcelable?>?, flags: Int) {
@@ -901,9 +971,10 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
                     writeParcelable(parcel, item, flags)
                 }
             }
-            beginHeaderEnd(parcel, pos)
+            endHeader(parcel, pos)
         }
 
+        @JvmStatic
         fun writeParcelableListField(parcel: Parcel, fieldId: Int, value: List<Parcelable?>?) {
             if (value == null) return
 
@@ -918,7 +989,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
                     writeParcelable(parcel, item, 0)
                 }
             }
-            beginHeaderEnd(parcel, pos)
+            endHeader(parcel, pos)
         }
 
         fun resolveColor(attr: Int, view: View): Int {
@@ -933,6 +1004,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
         }
 
+        @JvmStatic
         fun resolveThemeColor(context: Context, attr: Int, defaultColor: Int): Int {
             return ThemeResolver.resolveAttr(context, attr)?.let {
 
@@ -945,16 +1017,18 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             } ?: defaultColor
         }
 
-        // Writes a placeholder size to be patched by beginHeaderEnd and returns where the payload starts.
+        // Writes a placeholder size to be patched by endHeader and returns where the payload starts.
+        @JvmStatic
         fun beginHeader(parcel: Parcel, fieldId: Int): Int {
             parcel.writeInt(-65536 or fieldId)
             parcel.writeInt(0)
             return parcel.dataPosition()
         }
 
+        @JvmStatic
         fun loadUsageInfo(): UsageInfo {
             var usageInfo: UsageInfo? = null
-            val usageInfoJsonString = PreferenceUtil.preferences(App.instance).getString(App.instance.getString(R.string.pref_key_usage_info), null)
+            val usageInfoJsonString = PreferenceManagerHelper.getPreferences(App.instance).getString(App.instance.getString(R.string.pref_key_usage_info), null)
 
             if (!TextUtils.isEmpty(usageInfoJsonString)) {
                 try {
@@ -968,8 +1042,8 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             }
 
             if (usageInfo == null) {
-                val lastDay = PreferenceUtil.preferences(App.instance).getLong(App.instance.getString(R.string.pref_key_last_day), 0)
-                val timesToday = PreferenceUtil.preferences(App.instance).getInt(App.instance.getString(R.string.pref_key_times_today), 0)
+                val lastDay = PreferenceManagerHelper.getPreferences(App.instance).getLong(App.instance.getString(R.string.pref_key_last_day), 0)
+                val timesToday = PreferenceManagerHelper.getPreferences(App.instance).getInt(App.instance.getString(R.string.pref_key_times_today), 0)
                 usageInfo = UsageInfo(lastDay, timesToday)
                 if (lastDay > 0) {
                     saveUsageInfo(usageInfo)
@@ -988,6 +1062,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
         }
 
+        @JvmStatic
         fun boundingRect(detection: Detection): Rect {
             val bbox = detection.cornerPoints()
             var minX = Int.MAX_VALUE
@@ -1004,6 +1079,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             return Rect(minX, minY, maxX, maxY)
         }
 
+        @JvmStatic
         fun contactLabel(
             activity: FragmentActivity, item: Int
         ): String = when (item) {
@@ -1016,6 +1092,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             else -> activity.getString(R.string.contact_name)
         }
 
+        @JvmStatic
         fun translateText(applicationContext: Context, line: String, languageCode: String) {
             try {
                 val targetCode = Locale.getDefault().language
@@ -1097,7 +1174,8 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             return false
         }
 
-        fun beginHeaderEnd(parcel: Parcel, start: Int) {
+        @JvmStatic
+        fun endHeader(parcel: Parcel, start: Int) {
             val end = parcel.dataPosition()
             parcel.setDataPosition(start - 4)
             parcel.writeInt(end - start)
@@ -1218,7 +1296,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
         throw NullPointerException()
     }
 
-    override fun accept(result: ConsumableResult) {
+    override fun accept(result: Event) {
         result.consume()
     }
 

@@ -40,15 +40,15 @@ public class ScanResultFragment extends BaseFragment implements View.OnClickList
         super.onDestroyView();
         // A save started when leaving edit mode may still be running; it is cancelled with the
         // view.
-        if (this.translationJob != null && this.translationJob.task != null) {
-            this.translationJob.task.cancel();
+        if (this.translationJob != null && this.translationJob.handle != null) {
+            this.translationJob.handle.cancel();
         }
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
 
-        this.checkIcon = Drawables.getTintedDrawable(this.getContext(),
+        this.checkIcon = DrawableUtils.getTintedDrawable(this.getContext(),
                 R.drawable.ic_check, R.color.gray);
 
         this.resultText = view.findViewById(R.id.resultEditText);
@@ -125,7 +125,7 @@ public class ScanResultFragment extends BaseFragment implements View.OnClickList
                     return;
                 }
 
-                CommonUtils.copyToClipboard(this.getContext(), this.resultText.getText());
+                RxHelper.updateClip(this.getContext(), this.resultText.getText());
                 break;
             case R.id.resultEditButton:
                 // Flips reverseEnabled and tests the new value; true means edit mode is being
@@ -147,9 +147,9 @@ public class ScanResultFragment extends BaseFragment implements View.OnClickList
                         // Saves only when the text changed. The new result copies every field of
                         // the old one except content.
                         if (!newText.equals(old.content)) {
-                            RecognitionResult updated = new RecognitionResult(old.id, old.croppedImage,
-                                    old.originalImage, old.rotation, old.region, newText,
-                                    old.locale, old.json, old.items);
+                            RecognitionResult updated = new RecognitionResult(old.requestId, old.croppedImage,
+                                    old.originalImage, old.orientation, old.region, newText,
+                                    old.locale, old.originalJson, old.items);
                             TaskRunnable2 saveTask = new TaskRunnable2(updated,
                                     newText, 1);
                             ProcessingJob job = new ProcessingJob(saveTask);
@@ -190,7 +190,7 @@ public class ScanResultFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             case R.id.resultShareButton:
-                CommonUtils.shareText(this.getActivity(), this.resultText.getText().toString());
+                RxHelper.shareText(this.getActivity(), this.resultText.getText().toString());
                 break;
             case R.id.resultThumbUpButton:
                 FeedbackSender.send(this.getActivity(), new FeedbackRequest(1), false);
@@ -202,7 +202,7 @@ public class ScanResultFragment extends BaseFragment implements View.OnClickList
                     lang = result.locale;
                 } else {
                     if (this.textSource != null) {
-                        this.textSource.onTranslateRequested();
+                        this.textSource.reset();
                     }
 
                     // Without a result source, the text source is notified and translation falls
@@ -210,7 +210,7 @@ public class ScanResultFragment extends BaseFragment implements View.OnClickList
                     lang = "en";
                 }
 
-                CommonUtils.translateText(this.getContext(), this.resultText.getText().toString(), lang);
+                RxHelper.translateText(this.getContext(), this.resultText.getText().toString(), lang);
         }
 
     }

@@ -1,15 +1,18 @@
 package unnamed;
 
-import android.os.Handler;
 import android.os.Looper;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
 
 public final class SchedulerHolder
 {
-    public static final h50 MAIN_SCHEDULER;
+    public static final Scheduler MAIN_SCHEDULER;
 
-    public static u21 getMainScheduler()
+    public static Scheduler getMainScheduler()
     {
-        h50 scheduler = MAIN_SCHEDULER;
+        Scheduler scheduler = MAIN_SCHEDULER;
 
         if (scheduler != null)
         {
@@ -24,12 +27,12 @@ public final class SchedulerHolder
      */
     public static final class MainSchedulerHolder
     {
-        public static final h50 MAIN = new h50(new Handler(Looper.getMainLooper()));
+        public static final Scheduler MAIN = AndroidSchedulers.from(Looper.getMainLooper());
     }
 
     static
     {
-        h50 main;
+        Scheduler main;
 
         try
         {
@@ -44,7 +47,7 @@ public final class SchedulerHolder
         {
             // Any failure is rethrown, so SchedulerHolder fails to initialize rather than keeping
             // a null scheduler.
-            throw wv.a(t);
+            throw Exceptions.propagate(t);
         }
 
         MAIN_SCHEDULER = main;

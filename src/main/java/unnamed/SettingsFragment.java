@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
 import android.view.View;
@@ -15,14 +16,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Settings screen. It reacts to billing events and to preference changes, and keeps the pro, promo
  * and languages summaries up to date.
  */
-public final class SettingsFragment extends PreferenceFragment implements BillingHelper.Listener, SharedPreferences.OnSharedPreferenceChangeListener {
+public final class SettingsFragment extends PreferenceFragment implements BillingProcessor.Listener, SharedPreferences.OnSharedPreferenceChangeListener {
 
     public StateSymbol analyticsHelper;
     public String promoKey;
     public String languagesKey;
     public String proPackagesKey;
 
-    public BillingHelper billingHelper;
+    public BillingProcessor billingHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public final class SettingsFragment extends PreferenceFragment implements Billin
         String lk = getString(R.string.lk);
         // Only the helper is built here. Its connection starts in onViewCreated, once the view
         // exists.
-        billingHelper = new BillingHelper(activity, lk, this, false);
+        billingHelper = new BillingProcessor(activity, lk, this, false);
     }
 
     @Override
@@ -55,7 +56,7 @@ public final class SettingsFragment extends PreferenceFragment implements Billin
         // The connection is ended only if it became ready. The field is then nulled, so billing
         // callbacks that arrive late see null and do nothing.
         if (billingHelper != null) {
-            if (billingHelper.isReady()) {
+            if (billingHelper.isConnected()) {
                 billingHelper.billingClient.endConnection();
             }
             billingHelper = null;
@@ -77,7 +78,7 @@ public final class SettingsFragment extends PreferenceFragment implements Billin
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         updatePreferenceSummaries();
         if (isResumed()) {
-            LanguagePair languages = RectUtils.getLanguagePair();
+            LanguageItem languages = RectUtils.getSelectedLanguage();
             // This shows "name (code)" for the chosen language pair, or the default summary when
             // there is none.
             String summary = languages != null ? String.format("%s (%s)", languages.name, languages.code) : this.getString(R.string.pref_languages_summary);
@@ -101,10 +102,10 @@ public final class SettingsFragment extends PreferenceFragment implements Billin
      */
     public void updatePreferenceSummaries() {
         if (isResumed()) {
-            findPreference(proPackagesKey).setSummary(PreferenceUtil.isPro(getActivity()) ? R.string.alert_pro_message : R.string.pref_go_pro_permanent_summary);
+            findPreference(proPackagesKey).setSummary(PreferenceManagerHelper.isPro(getActivity()) ? R.string.alert_pro_message : R.string.pref_go_pro_permanent_summary);
         }
         if (isResumed()) {
-            findPreference(promoKey).setSummary(PreferenceUtil.isPro(getActivity()) ? R.string.alert_pro_message : R.string.pref_promo_summary);
+            findPreference(promoKey).setSummary(PreferenceManagerHelper.isPro(getActivity()) ? R.string.alert_pro_message : R.string.pref_promo_summary);
         }
     }
 
@@ -135,14 +136,14 @@ public final class SettingsFragment extends PreferenceFragment implements Billin
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // Changes can arrive after the fragment has detached. PreferenceUtil needs the activity,
+        // Changes can arrive after the fragment has detached. PreferenceManagerHelper needs the activity,
         // so those changes are ignored.
         if (getActivity() == null) return;
 
         // Only the offline-detector switch is logged, and the event name follows its new value.
         if (key.equals(getString(R.string.pref_key_use_only_offline_detector))) {
             StateSymbol helper = analyticsHelper;
-            boolean usingOfflineDetector = PreferenceUtil.isOfflineDetectorOnly(getActivity());
+            boolean usingOfflineDetector = PreferenceManagerHelper.isOfflineDetectorOnly(getActivity());
             Bundle bundle = new Bundle();
             ((FirebaseAnalytics) helper.firebaseAnalytics).a(bundle, usingOfflineDetector ? "detector_switch_offline" : "detector_switch_remote");
         }

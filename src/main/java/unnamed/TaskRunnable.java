@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.zzbza;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.internal.measurement.zzcf;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
@@ -92,7 +95,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         // Steps run in order: notify, record in storage, send, mark ready. A
                         // RemoteException at any step skips the rest.
-                        Checks.notNull((AppInfo) obj);
+                        KotlinIntrinsics.checkNotNull((AppInfo) obj);
                         service.notifyAppLaunch((AppInfo) obj);
                         ((ServiceClient) obj2).host.getStorage().recordAppLaunch();
                         ((ServiceClient) obj2).send(service, null, (AppInfo) obj);
@@ -110,10 +113,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 7: {
                 Object obj3 = this.second;
-                PendingTask nextTask;
+                Task nextTask;
                 try {
-                    nextTask = (PendingTask) ((TaskContinuation) ((ContinuationRunner) obj3).continuation).then((PendingTask) this.first);
-                } catch (ExecutionFailure e3) {
+                    nextTask = (Task) ((Continuation) ((ContinuationRunner) obj3).continuation).then((Task) this.first);
+                } catch (RuntimeExecutionException e3) {
                     // An ExecutionFailure wrapping an Exception reports that cause; any other
                     // cause reports the wrapper itself.
                     if (e3.getCause() instanceof Exception) {
@@ -135,19 +138,19 @@ public final class TaskRunnable implements Runnable {
                     ContinuationRunner runner = (ContinuationRunner) obj3;
                     // Success, failure and cancel of nextTask are all forwarded to the same
                     // runner.
-                    nextTask.addSuccessListener(executor, runner);
-                    nextTask.addFailureListener(executor, runner);
-                    nextTask.addCancelListener(executor, runner);
+                    nextTask.addOnSuccessListener(executor, runner);
+                    nextTask.addOnFailureListener(executor, runner);
+                    nextTask.addOnCanceledListener(executor, runner);
                 }
                 return;
             }
             default: {
                 Object obj4 = this.second;
-                PendingTask nextTask;
+                Task nextTask;
                 try {
                     // Calls getResult on first and passes the result to the success transformer.
-                    nextTask = ((SuccessTransformer) ((ContinuationRunner) obj4).continuation).apply(((PendingTask) this.first).getResult());
-                } catch (ExecutionFailure e5) {
+                    nextTask = ((SuccessTransformer) ((ContinuationRunner) obj4).continuation).apply(((Task) this.first).getResult());
+                } catch (RuntimeExecutionException e5) {
                     if (e5.getCause() instanceof Exception) {
                         ((ContinuationRunner) obj4).onFailure((Exception) e5.getCause());
                         return;
@@ -166,9 +169,9 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     InlineExecutor executor = TaskExecutorHolder.direct;
                     ContinuationRunner runner = (ContinuationRunner) obj4;
-                    nextTask.addSuccessListener(executor, runner);
-                    nextTask.addFailureListener(executor, runner);
-                    nextTask.addCancelListener(executor, runner);
+                    nextTask.addOnSuccessListener(executor, runner);
+                    nextTask.addOnFailureListener(executor, runner);
+                    nextTask.addOnCanceledListener(executor, runner);
                 }
                 return;
             }

@@ -27,16 +27,16 @@ public final class TaskRunnable2 implements Scheduler2 {
     public void run() {
         switch (kind) {
             // Any kind other than INIT_ADMOB saves a history entry. In that case first must be an
-            // OcrTextData and second the text to store.
+            // RecognitionResult and second the text to store.
             default:
-                OcrTextData textData = (OcrTextData) this.first;
+                RecognitionResult textData = (RecognitionResult) this.first;
                 String result = (String) this.second;
-                int mode = ScanSettings.NONE_MODE;
+                int mode = ScanResultFragment.NONE_MODE;
                 HistoryDao dao = App.getDatabase().historyDao();
-                long timestamp = textData.timestamp;
+                long timestamp = textData.requestId;
 
                 // Stored text is cut to at most 149 characters.
-                dao.insert(textData.getId().toString(), result.length() >= 150 ? result.substring(0, 149) : result, timestamp);
+                dao.insert(String.valueOf(textData.requestId), result.length() >= 150 ? result.substring(0, 149) : result, timestamp);
                 break;
             case INIT_ADMOB:
                 AdsMediator mediator = (AdsMediator) this.first;

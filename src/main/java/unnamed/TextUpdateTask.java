@@ -32,14 +32,14 @@ public final class TextUpdateTask implements Scheduler2 {
         // covering the whole batch.
         while (iterator.hasNext()) {
             String text = (String) iterator.next();
-            emails.addAll(TextParser.findEmails(text));
-            links.addAll(TextParser.findLinks(text));
-            phoneNumbers.addAll(TextParser.findPhoneNumbers(text));
+            emails.addAll(TextExtractor.findEmails(text));
+            links.addAll(TextExtractor.findLinks(text));
+            phoneNumbers.addAll(TextExtractor.findPhoneNumbers(text));
         }
 
-        TextParser.updateItems(view.emails, (List) emails, false);
-        TextParser.updateItems(view.links, (List) links, false);
-        TextParser.updateItems(view.phoneNumbers, (List) phoneNumbers, true);
+        TextExtractor.updateItems(view.emails, (List) emails, false);
+        TextExtractor.updateItems(view.links, (List) links, false);
+        TextExtractor.updateItems(view.phoneNumbers, (List) phoneNumbers, true);
     }
 
 

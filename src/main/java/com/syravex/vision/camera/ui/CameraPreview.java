@@ -5,115 +5,105 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.hardware.Camera;
-import android.os.SystemClock;
-import android.support.annotation.NonNull;
+import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-import com.syravex.vision.textscanner.main.CameraActivity;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CameraSizeUtils;
-import unnamed.PictureSizeSelector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import unnamed.CrashReporter;
+import unnamed.DeviceUtils;
+import unnamed.RxHelper;
 
 /**
  * Preview surface for the camera. It picks a picture size and a matching preview size, applies
- * them, and reports the preview size to listeners.
+ * them, and reports the preview size to listeners. Subclasses choose the sizes.
  */
 @SuppressLint("ViewConstructor")
-public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
+public abstract class CameraPreview extends FrameLayout implements SurfaceHolder.Callback {
 
     public interface PreviewSizeListener {
-        void onSizeChanged(int width, int height);
+        void onPreviewSizeChanged(Camera.Size previewSize);
     }
 
-    private final Activity mActivity;
-    private final Point displaySize = new Point();
+    public final Activity activity;
+    public final ViewGroup container;
+    private final SharedPreferences sharedPreferences;
+    public final Point screenSize = new Point();
     private SurfaceHolder holder;
-    private Camera.Size previewSize, pictureSize;
-    private Camera camera;
-    private List<PreviewSizeListener> mListeners = new ArrayList<>();
+    private Camera.Size customPreviewSize;
+    /**
+     * The camera the preview runs on, from setupCamera until release; null before.
+     */
+    public Camera cameraSource;
+    public final List<PreviewSizeListener> listeners = new ArrayList<>();
+    /**
+     * The surface the camera draws into. With touch focus enabled, a tap on it focuses there.
+     */
+    public final SurfaceView previewView;
 
-    public CameraPreview(Activity activity, PreviewSizeListener listener) {
+    public CameraPreview(Activity activity, ViewGroup container, SharedPreferences sharedPreferences) {
         super(activity);
-        this.mActivity = activity;
-        mListeners.add(listener);
-        holder = getHolder();
+        this.activity = activity;
+        this.container = container;
+        this.sharedPreferences = sharedPreferences;
+        previewView = new SurfaceView(activity);
+        addView(previewView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        holder = previewView.getHolder();
         holder.addCallback(this);
-        this.mActivity.getWindowManager().getDefaultDisplay().getSize(displaySize);
+        this.activity.getWindowManager().getDefaultDisplay().getSize(screenSize);
     }
 
     /**
-     * Size order: first a saved size, but only if the camera still lists it. If nothing is saved,
-     * a chain of searches runs. If either search fails, the sizes are derived from the display. A
-     * saved size the camera no longer lists skips the search chain and goes straight to the
-     * display fallback.
+     * Chooses the picture size and customPreviewSize for the camera's parameters. Errors of the
+     * choice go to callback, which may be null.
+     */
+    public abstract void selectCameraSizes(Camera.Parameters params, boolean isAndroidSDK,
+            Function1<? super Exception, Unit> callback);
+
+    /**
+     * Applies the chosen sizes to the camera.
+     */
+    public abstract void setupCameraSizes(Camera camera);
+
+    /**
+     * Sizes are chosen once per camera start, in landscape without swapping the screen sides.
+     * A size that cannot be chosen is reported to the crash reporter.
      */
     public void setupCamera(@NonNull Camera camera, @NonNull Camera.Parameters params) {
-        this.camera = camera;
-        PictureSizeSelector selector = new PictureSizeSelector(mActivity, params);
-        SharedPreferences preferences = selector.mActivity.getPreferences(0);
-        int savedWidth = preferences.getInt("pictureWidth", -1);
-        int savedHeight = preferences.getInt("pictureHeight", -1);
-        Camera.Size size = null;
-        if (savedWidth > 0 && savedHeight > 0) {
-            // reuse the saved picture size only if the camera still supports it
-            for (Camera.Size supported : selector.parameters.getSupportedPictureSizes()) {
-                if (savedWidth == supported.width && savedHeight == supported.height) {
-                    size = supported;
-                    new StringBuilder("Loaded saved picture size: ").append(PictureSizeSelector.sizeToString(size));
-                    break;
-                }
-            }
-        } else {
-            // Each call asks for less than the last: first capped at 5000000, then uncapped, then
-            // with the flag off and the values 4/3 and 16/9.
-            size = selector.findPictureSize(true, 1.0, 5000000);
-            if (size == null) {
-                size = selector.findPictureSize(true, 1.0, Integer.MAX_VALUE);
-            }
-            if (size == null) {
-                size = selector.findPictureSize(false, 1.3333333333333333, Integer.MAX_VALUE);
-            }
-            if (size == null) {
-                size = selector.findPictureSize(false, 1.77777777778, Integer.MAX_VALUE);
-            }
-            // Only a size that was found gets saved. Later runs therefore only check it against
-            // the supported list.
-            if (size != null) {
-                SharedPreferences.Editor editor = selector.mActivity.getPreferences(0).edit();
-                editor.putInt("pictureWidth", size.width);
-                editor.putInt("pictureHeight", size.height);
-                editor.apply();
-            } else {
-                selector.onPictureSizeNotFound();
-            }
-        }
-        pictureSize = size;
-        if (pictureSize != null) {
-            previewSize = selector.getClosestPreviewSize(pictureSize);
-        }
-        // Portrait fits the preview to the display width. Landscape passes false.
-        if (pictureSize == null || previewSize == null) {
-            boolean fitWidth = !CameraActivity.isLandscape();
-            previewSize = CameraSizeUtils.getPreviewSize(fitWidth, displaySize.x, displaySize.y, params);
-            pictureSize = CameraSizeUtils.getPictureSize(previewSize, params);
-        }
-        // applyParameters reads both sizes, so it must run after the fallback above has filled
-        // them in.
-        applyParameters();
+        this.cameraSource = camera;
+        selectCameraSizes(params, DeviceUtils.isLandscape(activity), e -> {
+            CrashReporter.getInstance().recordException(e);
+            return Unit.INSTANCE;
+        });
+        // setupCameraSizes reads both sizes, so it must run after they are chosen.
         restartPreview();
         notifyPreviewSize();
     }
 
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        SystemClock.elapsedRealtime();
-        final int width = resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-        final int height = resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec);
-        setMeasuredDimension(width, height);
+    /**
+     * Stops the preview and lets go of the camera; the caller releases it.
+     */
+    public void release() {
+        Camera camera = cameraSource;
+        cameraSource = null;
+        if (camera != null) {
+            try {
+                camera.stopPreview();
+            } catch (Exception ignore) {
+            }
+        }
     }
 
     @Override
@@ -131,16 +121,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /**
-     * Does nothing before setupCamera or while there is no surface. The preview is stopped before
-     * the sizes are reapplied, because the camera API does not allow changing the preview size
-     * while a preview is running.
+     * Does nothing before setupCamera. The preview is stopped before the sizes are reapplied,
+     * because the camera API does not allow changing the preview size while a preview is running.
+     * Without a surface yet the preview still starts; it is drawn once surfaceChanged brings the
+     * surface and runs this again.
      */
     private void restartPreview() {
+        Camera camera = cameraSource;
         if (camera == null) {
-            return;
-        }
-
-        if (holder.getSurface() == null) {
             return;
         }
 
@@ -150,36 +138,70 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         }
 
         try {
-            applyParameters();
-            camera.setPreviewDisplay(holder);
+            setupCameraSizes(camera);
+            Surface surface = holder.getSurface();
+            if (surface != null && surface.isValid()) {
+                camera.setPreviewDisplay(holder);
+            }
             camera.startPreview();
         } catch (Exception e) {
 
         }
     }
 
-    /**
-     * Starts from the camera's current parameters, so only the two sizes change and other settings
-     * are kept.
-     */
-    private void applyParameters() {
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPictureSize(pictureSize.width, pictureSize.height);
-        parameters.setPreviewSize(previewSize.width, previewSize.height);
-        camera.setParameters(parameters);
+    public Camera.Size getCustomPreviewSize() {
+        return customPreviewSize;
     }
 
-    public Camera.Size getPreviewSize() {
-        return previewSize;
+    public void setCustomPreviewSize(Camera.Size size) {
+        this.customPreviewSize = size;
+    }
+
+    public SharedPreferences getSharedPreferences() {
+        return sharedPreferences;
+    }
+
+    public Point getScreenSize() {
+        return screenSize;
+    }
+
+    /**
+     * With the UI enabled, lifting a finger from previewView focuses the camera at that point.
+     */
+    public void setTouchFocusUiEnabled(boolean enabled) {
+        previewView.setOnTouchListener(enabled ? this::onFocusTouch : null);
+    }
+
+    /**
+     * While the camera runs, touches go to this view's own touch listener, which hands them on to
+     * previewView; without a camera they reach previewView directly.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return cameraSource != null;
+    }
+
+    private boolean onFocusTouch(View view, MotionEvent event) {
+        Camera camera = cameraSource;
+        if (camera != null && event.getAction() == MotionEvent.ACTION_UP) {
+            RxHelper.setFocusArea(camera, view.getWidth(), view.getHeight(), event.getX(), event.getY());
+            try {
+                camera.autoFocus(null);
+            } catch (Exception ignore) {
+                // the preview may have stopped meanwhile
+            }
+        }
+        return true;
     }
 
     /**
      * Listeners are told nothing until a preview size exists.
      */
     private void notifyPreviewSize() {
+        Camera.Size previewSize = customPreviewSize;
         if (previewSize != null) {
-            for (PreviewSizeListener listener : mListeners) {
-                listener.onSizeChanged(previewSize.width, previewSize.height);
+            for (PreviewSizeListener listener : listeners) {
+                listener.onPreviewSizeChanged(previewSize);
             }
         }
     }

@@ -1,11 +1,14 @@
 package com.syravex.vision.shared.base;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base for toolbar activities. Subclasses decide whether the home-as-up arrow is shown and what
@@ -13,9 +16,20 @@ import android.view.MenuItem;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+    /**
+     * Subscriptions tied to this screen; they are disposed when it is destroyed.
+     */
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -3,10 +3,11 @@ package com.syravex.vision.shared.base;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.CallSuper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
 
 /**
  * Every constructor calls init, which inflates getLayout() into this view. Because init runs

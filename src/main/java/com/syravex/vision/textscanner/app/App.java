@@ -10,9 +10,10 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.syravex.vision.textscanner.R;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.internal.b;
@@ -20,6 +21,8 @@ import com.google.firebase.remoteconfig.internal.b;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import unnamed.BufferObservable;
 import unnamed.CallbackDispatcher2;
@@ -40,7 +43,6 @@ import unnamed.Limiter;
 import unnamed.LoadFunction;
 import unnamed.LocaleCompat;
 import unnamed.LogSink;
-import unnamed.Logging;
 import unnamed.MapObservable;
 import unnamed.ObservableBox;
 import unnamed.ObservableRunner;
@@ -49,11 +51,10 @@ import unnamed.RemoteConfigCallback;
 import unnamed.RemoteConfigHandle;
 import unnamed.RemoteConfigProvider;
 import unnamed.RxChecks;
-import unnamed.Schedulers;
+import unnamed.SchedulerPool;
 import unnamed.StartupState;
 import unnamed.StateSymbol;
 import unnamed.TaggedDispatcher;
-import unnamed.TaskChain;
 import unnamed.TaskUtils;
 import unnamed.ValueMapper;
 import unnamed.ZipObservable;
@@ -76,9 +77,14 @@ public class App extends Application {
 
     public static boolean remoteConfigEnabled = true;
 
+    /**
+     * True until the settings screen has shown its more-apps banner in this run.
+     */
+    public static boolean moreAppsPending = true;
+
     static {
-        // Reads static fields so that these classes get initialized together with the app class.
-        Object activityDelegates = c.e;
+        // Reads static members so that these classes get initialized together with the app class.
+        int nightMode = AppCompatDelegate.getDefaultNightMode();
         int startupValue = StartupState.value;
     }
 
@@ -93,7 +99,7 @@ public class App extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        Logging.sink = new LogSink(1);
+        RxJavaPlugins.setErrorHandler(new LogSink(1));
         // instance must be set before startHistoryTask and getAnalyticsHelper use it. packageName
         // must be set before calculatePackageSignatureHash reads it.
         instance = this;
@@ -130,12 +136,12 @@ public class App extends Application {
         // Copied so the header added next does not change fetchHandler.h.
         HashMap headers = new HashMap<>(fetchHandler.h);
         headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-        TaskChain cachedConfigs = fetchHandler.e.b();
+        Task cachedConfigs = fetchHandler.e.b();
         // The fetch waits for the cached configs task and then runs on fetchHandler.c_3. The
         // activation steps follow only on success, and the complete listener is added last.
         cachedConfigs.continueWithTask(fetchHandler.c_3, new FetchCallable(fetchHandler, minimumFetchInterval, headers))
                 .onSuccessTask(DirectExecutor.INSTANCE, new ValueMapper(14))
-                .onSuccess(new RemoteConfigCallback(remoteConfig, 2))
+                .onSuccessTask(new RemoteConfigCallback(remoteConfig, 2))
                 .addOnCompleteListener(new ErrorHandler(2));
     }
 
@@ -156,7 +162,7 @@ public class App extends Application {
                                                                 new FilterObservable<>(
                                                                         new MapObservable<>(
                                                                                 loader.load(id)
-                                                                                        .observeOn(Schedulers.io),
+                                                                                        .observeOn(SchedulerPool.io),
                                                                                 new LoadFunction(id, 2, loader)
                                                                         ),
                                                                         new ValueMapper(2)
@@ -171,7 +177,7 @@ public class App extends Application {
                                 new CallbackDispatcher2(historyDao, 8)
                         )
                 )
-        ).observeOn(Schedulers.io);
+        ).observeOn(SchedulerPool.io);
         new ObservableRunner(flow).subscribe();
     }
 

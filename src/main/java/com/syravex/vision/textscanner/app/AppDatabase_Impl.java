@@ -10,19 +10,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AutoMigrationSpec;
-import unnamed.DatabaseConfiguration;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import unnamed.DbUtil;
 import unnamed.HistoryDao;
 import unnamed.HistoryDaoImpl;
-import unnamed.InvalidationTracker;
-import unnamed.Migration;
 import unnamed.MoreAppsDao;
 import unnamed.MoreAppsDaoImpl;
-import unnamed.OpenHelper;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.TableInfo;
 
 /**
  * Room database over the HistoryModel and MoreApps tables. The schema must agree across
@@ -42,7 +43,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final OpenHelper createOpenHelper(final DatabaseConfiguration config) {
+  public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     // 5 is the schema version.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(5) {
       @Override
@@ -63,15 +64,15 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public final void onCreate() {
+      public final void onCreate(final SupportSQLiteDatabase _db) {
       }
 
       @Override
       public final void onOpen(final SupportSQLiteDatabase _db) {
-        // mDatabase is set before internalInitialize and the callbacks, so they see the opened
-        // database.
+        // mDatabase is set before internalInitInvalidationTracker and the callbacks, so they see
+        // the opened database.
         mDatabase = _db;
-        internalInitialize(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onOpen(_db);
@@ -80,7 +81,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public final void onPreMigrate() {
+      public final void onPreMigrate(final SupportSQLiteDatabase _db) {
       }
 
       @Override
@@ -92,13 +93,13 @@ public final class AppDatabase_Impl extends AppDatabase {
       public final RoomOpenHelper.ValidationResult onValidateSchema(
           final SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsHistoryModel = new HashMap<String, TableInfo.Column>(5);
-        // The first argument is 1 for the primary-key column and 0 elsewhere, and the boolean
-        // mirrors NOT NULL in createAllTables. Any drift makes validation fail.
-        _columnsHistoryModel.put("id", new TableInfo.Column(1, "id", "INTEGER", null, true, 1));
-        _columnsHistoryModel.put("resultPreview", new TableInfo.Column(0, "resultPreview", "TEXT", null, false, 1));
-        _columnsHistoryModel.put("orientation", new TableInfo.Column(0, "orientation", "INTEGER", null, true, 1));
-        _columnsHistoryModel.put("imageFile", new TableInfo.Column(0, "imageFile", "TEXT", null, false, 1));
-        _columnsHistoryModel.put("resultJson", new TableInfo.Column(0, "resultJson", "TEXT", null, false, 1));
+        // The number after the boolean is 1 for the primary-key column and 0 elsewhere, and the
+        // boolean mirrors NOT NULL in createAllTables. Any drift makes validation fail.
+        _columnsHistoryModel.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsHistoryModel.put("resultPreview", new TableInfo.Column("resultPreview", "TEXT", false, 0, null, 1));
+        _columnsHistoryModel.put("orientation", new TableInfo.Column("orientation", "INTEGER", true, 0, null, 1));
+        _columnsHistoryModel.put("imageFile", new TableInfo.Column("imageFile", "TEXT", false, 0, null, 1));
+        _columnsHistoryModel.put("resultJson", new TableInfo.Column("resultJson", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysHistoryModel = new HashSet(0);
         final HashSet _indicesHistoryModel = new HashSet(0);
         final TableInfo _infoHistoryModel = new TableInfo("HistoryModel", _columnsHistoryModel, _foreignKeysHistoryModel, _indicesHistoryModel);
@@ -111,14 +112,14 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Found:\n" + _existingHistoryModel);
         }
         final HashMap<String, TableInfo.Column> _columnsMoreApps = new HashMap<String, TableInfo.Column>(8);
-        _columnsMoreApps.put("packageName", new TableInfo.Column(1, "packageName", "TEXT", null, true, 1));
-        _columnsMoreApps.put("iconUrl", new TableInfo.Column(0, "iconUrl", "TEXT", null, false, 1));
-        _columnsMoreApps.put("title", new TableInfo.Column(0, "title", "TEXT", null, false, 1));
-        _columnsMoreApps.put("description", new TableInfo.Column(0, "description", "TEXT", null, false, 1));
-        _columnsMoreApps.put("sizeAndRatings", new TableInfo.Column(0, "sizeAndRatings", "TEXT", null, false, 1));
-        _columnsMoreApps.put("downloads", new TableInfo.Column(0, "downloads", "TEXT", null, false, 1));
-        _columnsMoreApps.put("url", new TableInfo.Column(0, "url", "TEXT", null, false, 1));
-        _columnsMoreApps.put("language", new TableInfo.Column(0, "language", "TEXT", null, false, 1));
+        _columnsMoreApps.put("packageName", new TableInfo.Column("packageName", "TEXT", true, 1, null, 1));
+        _columnsMoreApps.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", false, 0, null, 1));
+        _columnsMoreApps.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsMoreApps.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+        _columnsMoreApps.put("sizeAndRatings", new TableInfo.Column("sizeAndRatings", "TEXT", false, 0, null, 1));
+        _columnsMoreApps.put("downloads", new TableInfo.Column("downloads", "TEXT", false, 0, null, 1));
+        _columnsMoreApps.put("url", new TableInfo.Column("url", "TEXT", false, 0, null, 1));
+        _columnsMoreApps.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysMoreApps = new HashSet(0);
         final HashSet _indicesMoreApps = new HashSet(0);
         final TableInfo _infoMoreApps = new TableInfo("MoreApps", _columnsMoreApps, _foreignKeysMoreApps, _indicesMoreApps);
@@ -136,13 +137,33 @@ public final class AppDatabase_Impl extends AppDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final OpenHelper.Configuration _sqliteConfig = new OpenHelper.Configuration(_context, config.name, _openHelper, false);
-    final OpenHelper _helper = config.openHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, config.name, _openHelper, false, false);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public final List<Migration> getAutoMigrations() {
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    // Both tables are emptied in one transaction; room_master_table keeps its hash.
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `HistoryModel`");
+      _db.execSQL("DELETE FROM `MoreApps`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public final List<Migration> getAutoMigrations(
+      final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations, so none require specs either.
     return Arrays.asList();
   }

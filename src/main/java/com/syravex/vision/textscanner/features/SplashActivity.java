@@ -7,14 +7,14 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.syravex.vision.textscanner.features.main.CameraActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ActivityPermissions;
 import unnamed.DeviceUtils;
-import unnamed.PermissionCompat;
 import unnamed.PermissionDeniedCallback;
 import unnamed.PermissionGrantedCallback;
 import unnamed.PlayServicesAvailability;
@@ -74,11 +74,11 @@ public class SplashActivity extends AppCompatActivity {
             String[] permissions = new String[]{Manifest.permission.CAMERA};
             String permission = permissions[0];
             if (permission.equalsIgnoreCase(Manifest.permission.READ_PHONE_STATE) ||
-                    PermissionCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+                    ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 code = true;
             } else {
                 // Nothing launches here; the flow continues from onRequestPermissionsResult.
-                ActivityPermissions.requestPermissions(this, permissions, 31);
+                ActivityCompat.requestPermissions(this, permissions, 31);
             }
         } else {
             code = true;

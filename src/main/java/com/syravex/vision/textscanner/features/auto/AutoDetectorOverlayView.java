@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syravex.vision.camera.ui.GraphicOverlay;
 import com.syravex.vision.textscanner.R;
@@ -21,13 +22,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.ActionCallback;
-import unnamed.AutoDetectorHost$Listener;
 import unnamed.BackClickListener;
 import unnamed.BaseFragment;
 import unnamed.CallbackDispatcher2;
 import unnamed.ContactsFragment;
-import unnamed.ContentFragment;
-import unnamed.DefaultFragment;
 import unnamed.DispatchAdapter;
 import unnamed.JobHandle;
 import unnamed.LinkClickListener;
@@ -76,14 +74,14 @@ public final class AutoDetectorOverlayView extends FrameLayout {
 
     public final OverlayListener listener;
 
-    public final m fragmentManager;
+    public final FragmentManager fragmentManager;
 
     /**
      * Same fragments as tabFragmentList: the map finds one by tab, the list keeps insertion order
      * for hiding and removing.
      */
-    public final HashMap<ResultBottomTab.TabType, ContentFragment> tabFragments = new HashMap<>();
-    public final ArrayList<ContentFragment> tabFragmentList = new ArrayList<>();
+    public final HashMap<ResultBottomTab.TabType, BaseFragment> tabFragments = new HashMap<>();
+    public final ArrayList<BaseFragment> tabFragmentList = new ArrayList<>();
 
     /**
      * Empty means no text has been detected; it hides the text and refresh icons.
@@ -94,16 +92,16 @@ public final class AutoDetectorOverlayView extends FrameLayout {
 
     public final void clearResults() {
         this.ocrGraphicOverlay.clear();
-        m supportFragmentManager = this.fragmentManager;
-        androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(supportFragmentManager);
+        FragmentManager supportFragmentManager = this.fragmentManager;
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         // The list is only cleared after this loop, so every fragment is still reachable here.
-        for (ContentFragment itemFragment : this.tabFragmentList) {
-            fragmentTransaction.l(itemFragment);
+        for (BaseFragment itemFragment : this.tabFragmentList) {
+            fragmentTransaction.remove(itemFragment);
         }
         try {
-            fragmentTransaction.d();
+            fragmentTransaction.commitNow();
         } catch (IllegalStateException e) {
-            fragmentTransaction.e();
+            fragmentTransaction.commitNowAllowingStateLoss();
         }
 
         this.tabFragmentList.clear();
@@ -115,7 +113,7 @@ public final class AutoDetectorOverlayView extends FrameLayout {
         // A null holder or a null job is skipped; otherwise the running job is cancelled.
         ProcessingJob holder = this.resultHolder;
         if (holder != null) {
-            JobHandle job = holder.job;
+            JobHandle job = holder.handle;
             if (job != null) {
                 job.cancel();
             }
@@ -133,20 +131,20 @@ public final class AutoDetectorOverlayView extends FrameLayout {
         this.resultContainer.setPadding(0, this.topPaddingProducer.get().intValue(), 0, 0);
         this.listener.setResultVisible(true);
 
-        m supportFragmentManager = this.fragmentManager;
-        androidx.fragment.app.a hideTransaction = new androidx.fragment.app.a(supportFragmentManager);
+        FragmentManager supportFragmentManager = this.fragmentManager;
+        FragmentTransaction hideTransaction = supportFragmentManager.beginTransaction();
         // Every existing tab is hidden first, so only the chosen one ends up visible.
-        for (ContentFragment fragment : this.tabFragmentList) {
-            hideTransaction.k(fragment);
+        for (BaseFragment fragment : this.tabFragmentList) {
+            hideTransaction.hide(fragment);
         }
         try {
-            hideTransaction.d();
+            hideTransaction.commitNow();
         } catch (IllegalStateException e) {
-            hideTransaction.e();
+            hideTransaction.commitNowAllowingStateLoss();
         }
 
         // Fragments are created on first use and reused afterwards.
-        ContentFragment tabFragment = this.tabFragments.get(tabType);
+        BaseFragment tabFragment = this.tabFragments.get(tabType);
         if (tabFragment == null) {
             BaseFragment newFragment;
             // Mapped by ordinal, so reordering TabType changes which fragment each tab gets.
@@ -202,26 +200,26 @@ public final class AutoDetectorOverlayView extends FrameLayout {
                 // Stored in both collections so clearResults can remove it later.
                 tabFragments.put(tabType, newFragment);
                 tabFragmentList.add(newFragment);
-                androidx.fragment.app.a addTransaction = new androidx.fragment.app.a(supportFragmentManager);
-                addTransaction.g(R.id.container, newFragment, null, 1);
+                FragmentTransaction addTransaction = supportFragmentManager.beginTransaction();
+                addTransaction.add(R.id.container, newFragment, null);
                 try {
-                    addTransaction.d();
+                    addTransaction.commitNow();
                 } catch (IllegalStateException e) {
-                    addTransaction.e();
+                    addTransaction.commitNowAllowingStateLoss();
                 }
             }
         } else {
-            androidx.fragment.app.a showTransaction = new androidx.fragment.app.a(supportFragmentManager);
-            showTransaction.m(tabFragment);
+            FragmentTransaction showTransaction = supportFragmentManager.beginTransaction();
+            showTransaction.show(tabFragment);
             try {
-                showTransaction.d();
+                showTransaction.commitNow();
             } catch (IllegalStateException e) {
-                showTransaction.e();
+                showTransaction.commitNowAllowingStateLoss();
             }
 
-            // Only fragments shown again get onTabShown; a newly added one does not.
+            // Only fragments shown again get updateText; a newly added one does not.
             if (tabFragment instanceof ActionCallback) {
-                ((ActionCallback) tabFragment).onTabShown();
+                ((ActionCallback) tabFragment).updateText();
             }
         }
     }
@@ -253,8 +251,8 @@ public final class AutoDetectorOverlayView extends FrameLayout {
 
     public AutoDetectorOverlayView(Context context,
                                    ValueProvider topPaddingProducer,
-                                   DefaultFragment fragmentManager,
-                                   AutoDetectorHost$Listener listener) {
+                                   FragmentManager fragmentManager,
+                                   OverlayListener listener) {
         super(context);
 
         this.topPaddingProducer = topPaddingProducer;

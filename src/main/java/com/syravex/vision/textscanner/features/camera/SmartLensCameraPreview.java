@@ -9,18 +9,18 @@ import android.view.Display;
 import android.view.ViewGroup;
 
 import com.syravex.vision.camera.ui.CameraPreview;
-import com.syravex.vision.textscanner.features.main.CameraActivity$PreviewListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import unnamed.CameraSizeSelector;
 import unnamed.ErrorConsumer;
 import unnamed.PictureSizeException;
 import unnamed.PreviewSizeException;
 import unnamed.TaggedDispatcher;
-import unnamed.UnaryFunction;
-import unnamed.VoidResult;
 
 @SuppressLint("ViewConstructor")
 public final class SmartLensCameraPreview extends CameraPreview {
@@ -29,7 +29,7 @@ public final class SmartLensCameraPreview extends CameraPreview {
 
     @Override
     public final void selectCameraSizes(Camera.Parameters params, boolean isAndroidSDK,
-            UnaryFunction<? super Exception, VoidResult> callback) {
+            Function1<? super Exception, Unit> callback) {
         Camera.Size pSize;
 
         SharedPreferences preferences = this.getSharedPreferences();
@@ -287,7 +287,7 @@ public final class SmartLensCameraPreview extends CameraPreview {
         }
     }
 
-    public SmartLensCameraPreview(Activity activity, ViewGroup container, SharedPreferences sharedPreferences, CameraActivity$PreviewListener listener) {
+    public SmartLensCameraPreview(Activity activity, ViewGroup container, SharedPreferences sharedPreferences, PreviewSizeListener listener) {
         super(activity, container, sharedPreferences);
         Display nDisplay = this.activity.getWindowManager().getDefaultDisplay();
         // Fills screenSize from the default display before any sizes are chosen.

@@ -25,7 +25,7 @@ public class HistoryActivity extends BaseActivity {
     public int count = 0;
 
     @Override
-    public final void onHomeButtonClicked() {
+    public final void onHomePressed() {
         // Leaving through the home button always reports RESULT_CANCELED to the caller.
         setResult(RESULT_CANCELED);
         finish();
@@ -37,7 +37,7 @@ public class HistoryActivity extends BaseActivity {
         setContentView(R.layout.activity_history);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
+        setupToolbar(toolbar);
 
         String title = getString(R.string.history_title);
         if (getSupportActionBar() != null) {
@@ -70,7 +70,7 @@ public class HistoryActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean isHomeUpEnabled() {
+    public final boolean shouldShowHomeAsUp() {
         return true;
     }
 }

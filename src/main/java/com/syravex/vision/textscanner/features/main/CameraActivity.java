@@ -49,6 +49,9 @@ import com.google.android.gms.ads.AdView;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+
 import unnamed.AdController;
 import unnamed.AdLoadAction;
 import unnamed.AppStartInfo;
@@ -61,6 +64,7 @@ import unnamed.CallbackDispatcher;
 import unnamed.CameraAction;
 import unnamed.CameraController;
 import unnamed.CameraErrorHandler;
+import unnamed.CameraMenuListener;
 import unnamed.CaptureListener;
 import unnamed.ConfigHolder;
 import unnamed.CrashReporter;
@@ -90,7 +94,7 @@ import unnamed.ListenerWrapper;
 import unnamed.LoadingDialog;
 import unnamed.MoreAppsDialog;
 import unnamed.NetworkSlowAction;
-import unnamed.NoOpListener;
+import unnamed.NoOpClickListener;
 import unnamed.OcrPresenter;
 import unnamed.OnNoTextAction;
 import unnamed.OptOutAction;
@@ -116,14 +120,10 @@ import unnamed.RxHelper;
 import unnamed.RxSingle;
 import unnamed.ScaleHelper;
 import unnamed.ScanRequest;
-import unnamed.ScanResult;
-import unnamed.ScanTask;
 import unnamed.ScanView;
-import unnamed.SchedulerProvider;
+import unnamed.SchedulerPool;
 import unnamed.SelectionSubject;
 import unnamed.TaggedDispatcher;
-import unnamed.TaskHandle;
-import unnamed.TaskHandles;
 import unnamed.TipClickListener;
 import unnamed.TipController;
 import unnamed.TipHideListener;
@@ -138,7 +138,7 @@ import unnamed.ValueProvider;
  * Camera main display activity, including preview, region capture, auto detect
  */
 public final class CameraActivity extends BaseActivity implements ScanView, GestureCallbacks,
-       PurchaseCallbacks, ResultCallbacks, CaptureListener, BillingProcessor.Listener {
+       PurchaseCallbacks, ResultCallbacks, CaptureListener, CameraMenuListener, BillingProcessor.Listener {
 
     /**
      * Capture states. PREVIEW shows the live camera. PENDING means a crop was sent for
@@ -195,7 +195,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
     public AdController adController;
 
-    public androidx.appcompat.app.b dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
 
     public LoadingDialog errorDialog;
 
@@ -295,7 +295,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         // Tells every selection observer, including the camera menu registered in onCreate, that
         // no area is selected any more.
         for (BooleanCallback callback : areaSelectSubject.callbacks) {
-            callback.onAreaSelectionChanged(false);
+            callback.onStateChanged(false);
         }
     }
 
@@ -353,7 +353,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
     }
 
     @Override
-    public boolean hasToolbar() {
+    public boolean shouldShowHomeAsUp() {
         return false;
     }
 
@@ -363,7 +363,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
     public void updateTipButton() {
         if (tipsButton != null) {
             // The tip button counts as visible when the preference was never written.
-            if (PreferenceManagerHelper.getDefaultPref(App.instance).getBoolean("show_camera_tip_button", true)) {
+            if (PreferenceManagerHelper.getPreferences(App.instance).getBoolean("show_camera_tip_button", true)) {
                 tipsButton.setVisibility(View.VISIBLE);
                 tipsButton.setOnClickListener(new TipClickListener(this, tipsButton, 0));
             } else {
@@ -628,7 +628,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                 // On failure the switch is forced back off, so it never shows auto mode while the
                 // camera stays in manual mode.
                 DimensUtils.showMessageDialog(this, getString(R.string.detector_load_error_title),
-                        getString(R.string.detector_load_error_message), new NoOpListener());
+                        getString(R.string.detector_load_error_message), new NoOpClickListener());
                 CustomCameraMenu customCameraMenu = this.cameraMenu;
                 if (customCameraMenu == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccess("cameraMenu");
@@ -657,10 +657,10 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
     }
 
     @Override
-    public void onDetectorLoadFailedNoop() {
+    public void onRotationChanged() {
         // Rereads the auto-rotate preference, as after returning from settings. Off hands
         // orientation to the system; on re-enables the sensor listener.
-        autoRotateEnabled = PreferenceManagerHelper.isAutoRotateEnabled(this);
+        autoRotateEnabled = PreferenceManagerHelper.isAutoRotation(this);
         if (!autoRotateEnabled) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         else orientationListener.enable();
     }
@@ -686,7 +686,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
     }
 
     @Override
-    public void setupToolbar() {}
+    public void onHomePressed() {}
 
     @Override
     public void onPurchaseHistoryRestored() {}
@@ -741,7 +741,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         switch (requestCode) {
             case REQUEST_SETTING:
                 // Settings may have changed auto-rotate, so it is reapplied on return.
-                autoRotateEnabled = PreferenceManagerHelper.isAutoRotateEnabled(this);
+                autoRotateEnabled = PreferenceManagerHelper.isAutoRotation(this);
                 if (!autoRotateEnabled) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 else orientationListener.enable();
                 break;
@@ -779,11 +779,15 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
     }
 
     /**
-     * Let AreaSelection plugin capture selected region
+     * Take a picture on the preview, or let AreaSelection plugin capture selected region
      */
     @Override
     public void onCaptureRequested() {
-        // Ignored unless a frozen capture is shown for region selection.
+        // On the preview the camera captures a picture, which comes back through onBitmapReady.
+        if (captureState == CAPTURE_STATE_PREVIEW && autoDetectController != null) {
+            autoDetectController.cameraController.takePicture();
+        }
+        // Otherwise ignored unless a frozen capture is shown for region selection.
         if (captureState == CAPTURE_STATE_REGION_IDLE) {
             RegionSelector regionSelector = regionViewController.regionSelector;
             RegionSettings settings = regionSelector.settings;
@@ -798,15 +802,15 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                     // the full area counts as no crop. In edit mode the selection is mapped
                     // through the edit region.
                     if (!settings.editing) {
-                        Rect selection = regionSelector.selection;
+                        Rect selection = regionSelector.zoomRect;
                         if (selection != null && !regionSelector.isFullRegion(selection)) {
-                            rect = new Rect(regionSelector.selection);
+                            rect = new Rect(regionSelector.zoomRect);
                         } else {
                             rect = null;
                         }
-                    } else if (regionSelector.selection != null && regionSelector.getRegion() != null) {
-                        rect = RectUtils.mapRegion(regionSelector.getWidth(), regionSelector.getRegion(),
-                                regionSelector.selection, regionSelector.getHeight());
+                    } else if (regionSelector.zoomRect != null && regionSelector.getRegion() != null) {
+                        rect = RectUtils.mapToZoomRect(regionSelector.getWidth(), regionSelector.getRegion(),
+                                regionSelector.zoomRect, regionSelector.getHeight());
                     } else {
                         rect = null;
                     }
@@ -849,7 +853,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                 UsageLimiter repository = presenter.repository;
                 // The usage check is chained ahead of the scan in one subscription.
                 RxSingle usageCheck = new RxSingle<>(new UsageCheckTask(repository, 0));
-                presenter.subscribe(new FlatMapSingle<>(usageCheck, new ScanTask(repository, request)));
+                presenter.subscribe(new FlatMapSingle<>(usageCheck, new DetectorRequestHandler(repository, request)));
                 // PENDING runs the scan animation and disables selection until a callback moves
                 // the state on.
                 setCaptureState(CAPTURE_STATE_PENDING);
@@ -866,14 +870,14 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         KotlinIntrinsics.checkNotNullParameter(grantResults, "grantResults");
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        DeviceUtils.handlePermissionResult(this, requestCode, permissions, grantResults,
+        DeviceUtils.handlePermissionsResult(this, requestCode, permissions, grantResults,
                 new PermissionResultHandler(this, 0), new PermissionDeniedListener(0));
     }
 
     /**
      * Handle drawing captured images to fit on current capture region
      */
-    public void showCapturedBitmap(Bitmap bitmap, ValueProvider<ScanResult> doPost) {
+    public void showCapturedBitmap(Bitmap bitmap, ValueProvider<Unit> doPost) {
         // The ad height goes to the placement task. Container margins are zeroed so the bitmap is
         // placed over the full container; the PREVIEW state restores the saved margins.
         int adHeight = getAdHeight();
@@ -945,7 +949,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
             throw null;
         }
         // Language choice is disabled in auto mode and when the preference fixes the language.
-        customCameraMenu.setLanguageEnabled(!this.autoModeEnabled && !PreferenceManagerHelper.isLanguageFixed(this));
+        customCameraMenu.setLanguageEnabled(!this.autoModeEnabled && !PreferenceManagerHelper.isOfflineDetectorOnly(this));
     }
 
     @Override
@@ -994,7 +998,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         // fragment is still attached.
         if (captureState == CAPTURE_STATE_HAS_RESULT) {
             ResultFragment fragment = resultFragment;
-            if (fragment != null && fragment.host != null && fragment.added) {
+            if (fragment != null && fragment.isAdded()) {
                 ResultBottomTab resultBottomTab = fragment.bottomTab;
                 if (resultBottomTab != null) {
                     View view = resultBottomTab.closeButton;
@@ -1039,7 +1043,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                                     // blockingGet waits for the count. A failing query yields 0,
                                     // which suppresses the dialog.
                                     int moreAppsCount = ((Integer) new RxSingle<>(new OptOutAction(repository, 0))
-                                            .subscribeOn(SchedulerProvider.io)
+                                            .subscribeOn(SchedulerPool.io)
                                             .onErrorReturnItem(Integer.valueOf(0))
                                             .blockingGet()).intValue();
                                     canShowMoreApps = moreAppsCount != 0;
@@ -1049,7 +1053,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                             } else {
                                 canShowMoreApps = false;
                             }
-                            if (canShowMoreApps && !PreferenceManagerHelper.isPremium(this)) {
+                            if (canShowMoreApps && !PreferenceManagerHelper.isPro(this)) {
                                 new MoreAppsDialog().show(getSupportFragmentManager(), "");
                                 actionHandled = true;
                             } else {
@@ -1060,8 +1064,8 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                                 // shown. The time is stored only after show returns. If show
                                 // throws, the fallback runs, the time is not updated, and the
                                 // press still counts as handled.
-                                if (!PreferenceManagerHelper.getDefaultPref(this).getBoolean("rta_opt_out", false)) {
-                                    long lastShown = PreferenceManagerHelper.getDefaultPref(this).getLong("rta_last_shown", 0L);
+                                if (!PreferenceManagerHelper.getPreferences(this).getBoolean("rta_opt_out", false)) {
+                                    long lastShown = PreferenceManagerHelper.getPreferences(this).getLong("rta_last_shown", 0L);
                                     showRating = new Date().getTime() - lastShown > TimeUnit.DAYS.toMillis(3L);
                                 } else {
                                     showRating = false;
@@ -1069,7 +1073,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                                 if (showRating) {
                                     try {
                                         RatingPrompt.show(this, fallback, true);
-                                        PreferenceManagerHelper.getDefaultPref(this).edit()
+                                        PreferenceManagerHelper.getPreferences(this).edit()
                                                 .putLong("rta_last_shown", new Date().getTime()).apply();
                                     } catch (Exception e) {
                                         fallback.run();
@@ -1096,7 +1100,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         setContentView(R.layout.activity_camera);
         // areaSelectSubject and regionViewController must exist before the menu is registered as
         // an observer and before the tip and region code that reads them.
-        autoRotateEnabled = PreferenceManagerHelper.isAutoRotateEnabled(this);
+        autoRotateEnabled = PreferenceManagerHelper.isAutoRotation(this);
         orientationListener = new CameraOrientationListener(this);
         orientation = DeviceUtils.getOrientation(this);
         areaSelectSubject = new SelectionSubject();
@@ -1172,7 +1176,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
             if (appStartInfo.startMode == START_AFTER_UPDATE) {
                 // After an update, the stored picture and preview sizes are cleared so sizes
                 // written by the earlier install are not reused.
-                PreferenceManagerHelper.getDefaultPref(this)
+                PreferenceManagerHelper.getPreferences(this)
                         .edit()
                         .remove("pictureWidth")
                         .remove("pictureHeight")
@@ -1193,7 +1197,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                     job.start();
                 }
                 if (lastVer <= 25112040) {
-                    SharedPreferences sp = PreferenceManagerHelper.getDefaultPref(this);
+                    SharedPreferences sp = PreferenceManagerHelper.getPreferences(this);
                     sp.edit().putBoolean("more_app_opt_out_dialog", false).apply();
                     sp.edit().putBoolean("more_app_opt_out_setting", false).apply();
                 }
@@ -1220,8 +1224,8 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
             }
             // The loader runs after 800 ms even when no Uri was found. Its handle goes into
             // subscriptions.
-            TaskHandle loadImageTask = RxHelper.runDelayed(800, new IntentImageLoader(incomingImageUri, this, 0));
-            subscriptions.add(loadImageTask);
+            Disposable loadImageTask = RxHelper.runDelayed(800, new IntentImageLoader(incomingImageUri, this, 0));
+            disposables.add(loadImageTask);
         }
         // The banner view may be absent from the layout. Then no ad controller exists and
         // getAdHeight returns 0.
@@ -1230,7 +1234,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         if (adView != null) {
             AdController controller = new AdController(adView);
             adController = controller;
-            if (!PreferenceManagerHelper.isPremium(adView.getContext())) {
+            if (!PreferenceManagerHelper.isPro(adView.getContext())) {
                 controller.loadAd(new AdLoadAction(controller));
             } else {
                 adView.setVisibility(View.GONE);
@@ -1259,15 +1263,9 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                 // before auto mode is disabled.
                 CameraController cameraController = autoDetectController.cameraController;
                 cameraController.disposables.clear();
-                TaskHandle frameTask = cameraController.frameTask;
-                if (frameTask != null) TaskHandles.dispose(frameTask);
-                ProcessingJob job = autoDetectController.flashController.jobHolder.job;
-                if (job != null) {
-                    DetectorRequestHandler handler = job.requestHandler;
-                    if (handler != null) {
-                        handler.cancel();
-                    }
-                }
+                Disposable frameTask = cameraController.frameTask;
+                if (frameTask != null) frameTask.dispose();
+                autoDetectController.flashController.subMenuState.cancel();
                 autoDetectController.disposables.clear();
                 autoDetectController.disableAutoMode();
             }
@@ -1307,7 +1305,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
     public void onSaveInstanceState(Bundle outState) {
         KotlinIntrinsics.checkNotNullParameter(outState, "outState");
         // The capture state is saved by name.
-        outState.putString("state1", EnumUtils.name(captureState));
+        outState.putString("KEY_STATE", EnumUtils.name(captureState));
         super.onSaveInstanceState(outState);
     }
 
@@ -1367,25 +1365,18 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
     @Override
     public void onPreviewTouch(MotionEvent event) {
         KotlinIntrinsics.checkNotNullParameter(event, "event");
-        // A tap toggles the flash controller's focus view. Showing it cancels any pending detector
-        // request and restarts the job.
-        if (autoDetectController != null) {
+        // A tap toggles the flash controller's sub menu once, when the finger lifts. Showing it
+        // restarts the pending hide.
+        if (autoDetectController != null && event.getActionMasked() == MotionEvent.ACTION_UP) {
             FlashToggleController flashController = autoDetectController.flashController;
-            boolean showing = flashController.showing;
+            boolean showing = flashController.visible;
             if (showing) {
-                flashController.hide();
+                flashController.setVisible(false);
             } else {
-                flashController.showing = true;
-                flashController.focusView.startAnimation(flashController.showAnimation);
-                flashController.indicator.setActive(true);
-                ProcessingJob job = flashController.jobHolder.job;
-                if (job != null) {
-                    DetectorRequestHandler handler = job.requestHandler;
-                    if (handler != null) {
-                        handler.cancel();
-                    }
-                }
-                job.start();
+                flashController.visible = true;
+                flashController.parentLayout.startAnimation(flashController.fadeInAnimation);
+                flashController.listener.onMenuVisibilityChanged(true);
+                flashController.subMenuState.restart();
             }
         }
         // Touches go to the inner preview view once a camera source exists, otherwise to the
@@ -1501,8 +1492,8 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
      * Shows the captured region: stops auto detection, locks orientation and hides the camera menu
      */
     public void showCapturedRegion(boolean showTips) {
-        // The detector is stopped and its overlay cleared, so live detections are no longer drawn
-        // over the frozen capture.
+        // The camera and the detector are stopped and the flash sub menu hidden at once, so nothing
+        // live is drawn over the frozen capture.
         AutoDetectController controller = autoDetectController;
         if (controller != null) {
             controller.stop();
@@ -1524,7 +1515,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
      * Creates the camera preview and the auto detector, fitting the preview to the camera's aspect ratio
      */
     public void startPreview() {
-        cameraPreview = new SmartLensCameraPreview(this, previewContainer, PreferenceManagerHelper.getDefaultPref(this),
+        cameraPreview = new SmartLensCameraPreview(this, previewContainer, PreferenceManagerHelper.getPreferences(this),
                 new CameraPreview.PreviewSizeListener() {
                     @Override
                     public void onPreviewSizeChanged(Camera.Size previewSize) {
@@ -1689,7 +1680,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                 () -> CameraActivity.this.getAdHeight(),
                 () -> {
                     setAutoDetectMode(false);
-                    return ScanResult.INSTANCE;
+                    return Unit.INSTANCE;
                 },
                 new TaggedDispatcher(this.regionViewController, 8));
         // Set before the detector starts, so later onStart calls only restart the detector.
@@ -1722,14 +1713,14 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
     public void setCaptureState(int newState) {
         this.captureState = newState;
-        ScanResult scanResult = null;
+        Unit scanResult = null;
         switch (newState) {
             case CAPTURE_STATE_PREVIEW: {
                 AutoDetectController autoDetectController = this.autoDetectController;
                 if (autoDetectController != null) {
                     FlashToggleController flashToggleController = autoDetectController.flashController;
-                    flashToggleController.captureAnimation.setProgress(0.7f);
-                    flashToggleController.loadingAnimation.setProgress(0.0f);
+                    flashToggleController.evSeekBar.setProgress(0.7f);
+                    flashToggleController.zoomSeekBar.setProgress(0.0f);
 
                     // The menu snaps into place when the camera preview is not active and animates
                     // otherwise.
@@ -1778,11 +1769,11 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                     ResultFragment resultFragment = this.resultFragment;
                     // The result fragment is removed only while attached and while the activity is
                     // alive, and errors are swallowed. The reference is cleared either way.
-                    if (resultFragment != null && resultFragment.host != null && resultFragment.added && !isDestroyed()) {
+                    if (resultFragment != null && resultFragment.isAdded() && !isDestroyed()) {
                         try {
-                            androidx.fragment.app.a transaction = new androidx.fragment.app.a(getSupportFragmentManager());
-                            transaction.l(resultFragment);
-                            transaction.d();
+                            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.remove(resultFragment);
+                            transaction.commitNow();
                         } catch (Exception ignored) {
                         }
                     }
@@ -1847,13 +1838,13 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                     fragment.result = result;
                     if (!isDestroyed()) {
                         try {
-                            androidx.fragment.app.a transaction = new androidx.fragment.app.a(getSupportFragmentManager());
-                            transaction.g(R.id.resultContainer, fragment, "result", 1);
-                            transaction.d();
+                            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.add(R.id.resultContainer, fragment, "result");
+                            transaction.commitNow();
                         } catch (Exception ignored) {}
                     }
                     regionViewController.regionSelector.setResultInteractionListener(fragment);
-                    scanResult = ScanResult.INSTANCE;
+                    scanResult = Unit.INSTANCE;
                 }
                 if (scanResult == null) setCaptureState(CAPTURE_STATE_PREVIEW);
                 break;
@@ -1867,7 +1858,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         // Observers learn that a selection exists. Panels and the banner that were moved for
         // overlap are restored.
         for (BooleanCallback callback : areaSelectSubject.callbacks) {
-            callback.onAreaSelectionChanged(true);
+            callback.onStateChanged(true);
         }
         if (regionVisible) {
             hideDetectorPanel();
@@ -1879,11 +1870,11 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
     @Override
     public void setPadding(Rect padding) {
-        ScanResult scanResult;
+        Unit scanResult;
         // A null padding means no region, so the panels and the banner are restored.
         if (padding != null) {
             handleRegionChanged(padding);
-            scanResult = ScanResult.INSTANCE;
+            scanResult = Unit.INSTANCE;
         } else {
             scanResult = null;
         }
@@ -1986,23 +1977,23 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
         // Runs after the bitmap is placed: stops detection, snaps the menu away, disables
         // selection and shows the result.
-        ValueProvider<ScanResult> showResultAction = () -> {
+        ValueProvider<Unit> showResultAction = () -> {
             showCapturedRegion(false);
             hideCameraMenu(true);
             regionViewController.regionSelector.setSelectEnabled(false);
             regionViewController.showResult(result, true);
-            return ScanResult.INSTANCE;
+            return Unit.INSTANCE;
         };
-        showCapturedBitmap(result.bitmap, showResultAction);
+        showCapturedBitmap(result.originalImage, showResultAction);
     }
 
     @Override
     public void onBitmapReady(final Bitmap bitmap) {
         DimensUtils.dismissProgress();
 
-        ValueProvider<ScanResult> showResultStateAction = () -> {
+        ValueProvider<Unit> showResultStateAction = () -> {
             setCaptureState(CAPTURE_STATE_REGION_IDLE);
-            return ScanResult.INSTANCE;
+            return Unit.INSTANCE;
         };
         showCapturedBitmap(bitmap, showResultStateAction);
     }
@@ -2086,12 +2077,12 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
             throw null;
         }
         RegionSelector regionSelector = regionController.regionSelector;
-        Rect selection = regionSelector.selection;
+        Rect selection = regionSelector.zoomRect;
         // Only a partial selection is animated toward the edit region; a full-area selection is
         // left as it is.
         if (selection != null && !regionSelector.isFullRegion(selection)) {
             regionSelector.animator.animateTo(regionSelector.getCanvasWidth(), regionSelector.getCanvasHeight(),
-                    regionSelector.selection, new Rect(0, 0, regionSelector.getWidth(), regionSelector.getHeight()),
+                    regionSelector.zoomRect, new Rect(0, 0, regionSelector.getWidth(), regionSelector.getHeight()),
                     regionSelector.settings.editRegion);
         }
     }

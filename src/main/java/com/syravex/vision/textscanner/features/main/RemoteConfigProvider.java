@@ -5,12 +5,11 @@ import com.syravex.vision.textscanner.app.App;
 import unnamed.FunctionBase;
 import unnamed.OptOutRepository;
 import unnamed.RemoteConfig;
-import unnamed.ValueProvider;
 
 /**
- * Builds a new RemoteConfig on each call, backed by the settings DAO of the app database.
+ * Builds a new RemoteConfig on each call, backed by the more-apps DAO of the app database.
  */
-public final class RemoteConfigProvider extends FunctionBase implements ValueProvider {
+public final class RemoteConfigProvider extends FunctionBase {
     public static final RemoteConfigProvider INSTANCE = new RemoteConfigProvider();
 
     public RemoteConfigProvider() {
@@ -19,6 +18,6 @@ public final class RemoteConfigProvider extends FunctionBase implements ValuePro
 
     @Override
     public Object invoke() {
-        return new RemoteConfig(new OptOutRepository(App.getDatabase().settingsDao(), App.instance));
+        return new RemoteConfig(new OptOutRepository(App.getDatabase().moreAppsDao(), App.instance));
     }
 }

@@ -9,12 +9,12 @@ public class PdfViewerActivity extends BaseActivity {
 
 
     @Override
-    public boolean usesToolbar() {
+    public boolean shouldShowHomeAsUp() {
         return false;
     }
 
     @Override
-    public void finishActivity() {
+    public void onHomePressed() {
 
     }
 }

@@ -25,14 +25,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.BillingManager;
+import unnamed.BillingProcessor;
 import unnamed.PackageStateHolder;
 import unnamed.ProStateHolder;
 import unnamed.ProductDetailsCallbackWrapper;
 import unnamed.ProductIdMapper;
 import unnamed.ProductIds;
 import unnamed.ProductItem;
-import unnamed.ProductPurchaseDialogListener;
+import unnamed.PurchaseClickListener;
 import unnamed.ProPackageQueryCallback;
 import unnamed.PurchaseInfo;
 import unnamed.PurchaseUtils;
@@ -41,15 +41,15 @@ import unnamed.StateSymbol;
 import unnamed.EmptyCallbacks;
 import unnamed.RxHelper;
 import unnamed.DimensUtils;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceManagerHelper;
 
 /**
  * Shows the active pro or ads-free state if one is found. Otherwise it shows the product list and
  * a separate subscription row.
  */
-public class ProPackagesActivity extends BaseActivity implements BillingManager.Listener, ProPackageAdapter.ProductClickListener {
+public class ProPackagesActivity extends BaseActivity implements BillingProcessor.Listener, ProPackageAdapter.ProductClickListener {
 
-    public BillingManager billingManager;
+    public BillingProcessor billingManager;
     public ProPackageAdapter adapter;
 
     public ProPackageAdapter.ProductViewHolder subscriptionView;
@@ -69,12 +69,12 @@ public class ProPackagesActivity extends BaseActivity implements BillingManager.
     public final StateSymbol analyticsTracker = App.getAnalyticsHelper();
 
     @Override
-    public boolean usesToolbar() {
+    public boolean shouldShowHomeAsUp() {
         return true;
     }
 
     @Override
-    public void finishActivity() {
+    public void onHomePressed() {
         finish();
     }
 
@@ -102,7 +102,7 @@ public class ProPackagesActivity extends BaseActivity implements BillingManager.
                 new SubscriptionClickListener(this, 8));
 
         // Purchases are queried later, in registerBillingListener.
-        billingManager = new BillingManager(this, getString(R.string.lk), this, false);
+        billingManager = new BillingProcessor(this, getString(R.string.lk), this, false);
         billingManager.startConnection();
     }
 
@@ -110,7 +110,7 @@ public class ProPackagesActivity extends BaseActivity implements BillingManager.
     public void onDestroy() {
         super.onDestroy();
         // endConnection is called only when the client is ready.
-        if (billingManager.isReady()) {
+        if (billingManager.isConnected()) {
             billingManager.billingClient.endConnection();
         }
     }
@@ -119,7 +119,7 @@ public class ProPackagesActivity extends BaseActivity implements BillingManager.
     public void registerBillingListener() {
         // The pro state is refreshed once purchases are loaded. A failed query leaves the screen
         // as laid out.
-        billingManager.queryPurchases(new BillingManager.StateCallback() {
+        billingManager.queryPurchases(new BillingProcessor.StateCallback() {
             @Override
             public void onQueryFinished() {
                 int code = DEFAULT_CODE;
@@ -135,6 +135,7 @@ public class ProPackagesActivity extends BaseActivity implements BillingManager.
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_pro_package, menu);
         super.onCreateOptionsMenu(menu);
         return true;
     }
@@ -159,7 +160,7 @@ public class ProPackagesActivity extends BaseActivity implements BillingManager.
 
         // The pro flag is stored first. The state views are then refreshed from
         // billingManager.purchases.
-        PreferenceUtil.setPro(this, true);
+        PreferenceManagerHelper.setPro(this, true);
         updateProState();
         updateSubscriptionState();
         // Only these two IDs count as monthly. Every other product ID is logged as permanent.
@@ -183,7 +184,7 @@ public class ProPackagesActivity extends BaseActivity implements BillingManager.
         }
         String title = getString(R.string.error);
         String message = getString(R.string.error_while_processing);
-        DimensUtils.showAlert(this, title, message, null);
+        DimensUtils.showMessageDialog(this, title, message, null);
     }
 
     @Override
@@ -198,7 +199,7 @@ public class ProPackagesActivity extends BaseActivity implements BillingManager.
             // An owned item only gets a confirmation dialog here. Any further purchase is left to
             // the dialog listener.
             DimensUtils.showConfirmDialog(this, R.string.pro_already_owned_item, R.string.pro_buy_again_not_extend_benefit,
-                    R.string.buy_again, R.string.cancel, new ProductPurchaseDialogListener(this, product), null);
+                    R.string.buy_again, R.string.cancel, new PurchaseClickListener(this, product), null);
             return;
         }
         // get product id for purchase flow
@@ -210,7 +211,7 @@ public class ProPackagesActivity extends BaseActivity implements BillingManager.
         if (!success) {
             String title = getString(R.string.error);
             String message = getString(R.string.error_while_processing);
-            DimensUtils.showAlert(this, title, message, null);
+            DimensUtils.showMessageDialog(this, title, message, null);
         }
     }
 
@@ -223,7 +224,7 @@ public class ProPackagesActivity extends BaseActivity implements BillingManager.
         boolean isAds = false;
         String[] adsFree = {"ads_free_1", "ads_free_2"};
         for (String productId : adsFree) {
-            PurchaseInfo p = BillingManager.findPurchase(productId, billingManager.purchases);
+            PurchaseInfo p = BillingProcessor.findPurchase(productId, billingManager.purchases);
             // p is dereferenced once this is true, so isPurchaseActive must return false for a
             // missing purchase.
             isAds = isAds || PurchaseUtils.isPurchaseActive(billingManager, p);
@@ -260,7 +261,7 @@ public class ProPackagesActivity extends BaseActivity implements BillingManager.
             // Each ID's purchase, or null, is attached to the matching adapter item. A null clears
             // an earlier owned state.
             for (String productId : ProductIds.FULL_FEATURE_PRODUCT_IDS) {
-                PurchaseInfo purchase = BillingManager.findPurchase(productId, billingManager.purchases);
+                PurchaseInfo purchase = BillingProcessor.findPurchase(productId, billingManager.purchases);
                 if (purchase != null) {
                     purchaseList.add(purchase.details);
                 }
@@ -269,7 +270,7 @@ public class ProPackagesActivity extends BaseActivity implements BillingManager.
                     ProductItem item = (ProductItem) adapter.getItem(i);
                     if (item != null && item.productDetails.getProductId().equalsIgnoreCase(productId)) {
                         item.purchaseInfo = purchase;
-                        adapter.a_4.c(i);
+                        adapter.notifyItemChanged(i);
                         break;
                     }
                 }

@@ -4,14 +4,14 @@ import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
-import unnamed.BillingManager;
+import unnamed.BillingProcessor;
 import unnamed.ProductItem;
 
 /**
  * Binds the first returned product into the subscription row. A null or empty list leaves the row
  * unchanged, and query errors are ignored.
  */
-public final class ProductDetailsCallback implements BillingManager.ProductQueryCallback {
+public final class ProductDetailsCallback implements BillingProcessor.ProductQueryCallback {
 
     public final ProPackagesActivity activity;
 

@@ -30,7 +30,7 @@ import unnamed.ImageRequest;
 import unnamed.ImageRequestManager;
 import unnamed.ItemClickListener;
 import unnamed.MappedSource;
-import unnamed.ResultWrapper;
+import unnamed.OptionalValue;
 import unnamed.SchedulerPool;
 
 /**
@@ -82,10 +82,10 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
             CallableSource source = new CallableSource<>(callable);
             DetailMapper mapper = new DetailMapper(5);
             // blockingGet waits on the calling thread until the io work finishes. orDefault
-            // supplies ResultWrapper.EMPTY when the source yields nothing, and the entry check
+            // supplies OptionalValue.EMPTY when the source yields nothing, and the entry check
             // below handles that case.
-            Object value = ((ResultWrapper) new MappedSource<>(source, mapper)
-                    .orDefault(ResultWrapper.EMPTY)
+            Object value = ((OptionalValue) new MappedSource<>(source, mapper)
+                    .orDefault(OptionalValue.EMPTY)
                     .subscribeOn(SchedulerPool.io)
                     .blockingGet()).value;
             HistoryEntry entry = (HistoryEntry) value;

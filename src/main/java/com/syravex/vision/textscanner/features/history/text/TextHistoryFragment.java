@@ -14,13 +14,14 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
-import unnamed.AdLoadListener;
-import unnamed.AdManager;
+import unnamed.AdController;
+import unnamed.AdLoadAction;
 import unnamed.AsyncSource;
 import unnamed.BaseFragment;
 import unnamed.CallableSource;
+import unnamed.CallbackDispatcher;
+import unnamed.CallbackDispatcher2;
 import unnamed.ClickAction;
-import unnamed.ErrorCallback;
 import unnamed.HistoryCallable;
 import unnamed.HistoryDao;
 import unnamed.HistoryItem;
@@ -29,13 +30,12 @@ import unnamed.HistoryStore;
 import unnamed.IterableSource;
 import unnamed.ListCollector;
 import unnamed.ListFunction;
-import unnamed.MainThread;
-import unnamed.MapSource;
+import unnamed.MappedSource;
 import unnamed.PreferenceManagerHelper;
-import unnamed.ResultCallback;
 import unnamed.ResultMapper;
 import unnamed.ResultObserver;
 import unnamed.RxChecks;
+import unnamed.SchedulerHolder;
 import unnamed.SchedulerPool;
 
 public class TextHistoryFragment extends BaseFragment implements HistoryAdapter.HistoryListener {
@@ -49,7 +49,7 @@ public class TextHistoryFragment extends BaseFragment implements HistoryAdapter.
     public ProgressBar progressBar;
 
     public Button enableButton;
-    public AdManager adManager;
+    public AdController adManager;
 
     public String itemLabel;
 
@@ -73,7 +73,7 @@ public class TextHistoryFragment extends BaseFragment implements HistoryAdapter.
         // The ad view is paused while the fragment is not in the foreground and resumed in
         // onResume.
         if (adManager != null) {
-            adManager.adView.pause();
+            adManager.delegate.pause();
         }
     }
 
@@ -86,7 +86,7 @@ public class TextHistoryFragment extends BaseFragment implements HistoryAdapter.
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment_history;
     }
 
@@ -101,17 +101,17 @@ public class TextHistoryFragment extends BaseFragment implements HistoryAdapter.
 
         AdView adView = contentView.findViewById(R.id.historyAdView);
         if (adView != null) {
-            adManager = new AdManager(adView);
+            adManager = new AdController(adView);
             // Premium users get no ad request and the view is hidden, but the manager is still
             // created, so the lifecycle hooks above still reach it.
-            if (!PreferenceManagerHelper.isPremium(adView.getContext())) {
-                adManager.load(new AdLoadListener(adManager));
+            if (!PreferenceManagerHelper.isPro(adView.getContext())) {
+                adManager.loadAd(new AdLoadAction(adManager));
             } else {
                 adView.setVisibility(View.GONE);
             }
         }
 
-        HistoryDao dao = App.getDatabase().getHistoryDao();
+        HistoryDao dao = App.getDatabase().historyDao();
         historyLoader = new HistoryLoader(dao);
         historyStore = new HistoryStore(dao);
 
@@ -141,7 +141,7 @@ public class TextHistoryFragment extends BaseFragment implements HistoryAdapter.
         HistoryCallable callable = new HistoryCallable(dao, 2);
         CallableSource source = new CallableSource<>(callable);
         ResultMapper mapper = new ResultMapper(5);
-        MapSource mapped = new MapSource<>(source, mapper);
+        MappedSource mapped = new MappedSource<>(source, mapper);
         ListFunction function = new ListFunction(3);
         IterableSource iterable = new IterableSource<>(mapped, function);
         // Collects the loaded items into a list with an initial capacity of 16
@@ -150,9 +150,9 @@ public class TextHistoryFragment extends BaseFragment implements HistoryAdapter.
         // touch views.
         AsyncSource task = new ListCollector<>(iterable)
                 .subscribeOn(SchedulerPool.io)
-                .observeOn(MainThread.scheduler());
-        ResultCallback onResult = new ResultCallback(this, 4);
-        ErrorCallback onError = new ErrorCallback(this, 5);
+                .observeOn(SchedulerHolder.getMainScheduler());
+        CallbackDispatcher onResult = new CallbackDispatcher(this, 4);
+        CallbackDispatcher2 onError = new CallbackDispatcher2(this, 5);
         ResultObserver observer = new ResultObserver<>(onResult, onError);
         task.subscribe(observer);
 

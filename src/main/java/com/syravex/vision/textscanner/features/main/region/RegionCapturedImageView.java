@@ -7,8 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.BitmapDecoder;
-import unnamed.CropAnimationHelper;
+import unnamed.RegionAnimator;
 import unnamed.RegionHost;
 
 /**
@@ -18,7 +17,7 @@ public class RegionCapturedImageView extends View {
 
     public Bitmap capturedBitmap;
     public RegionHost zoomController;
-    public CropAnimationHelper renderer;
+    public RegionAnimator renderer;
 
 
 
@@ -51,7 +50,6 @@ public class RegionCapturedImageView extends View {
         if (renderer != null) {
             Bitmap drawBitmap = capturedBitmap;
             Rect drawRect = zoomController.getCurrentZoomRect();
-            Rect defaultRect = BitmapDecoder.DEFAULT_RECT;
             // A recycled bitmap cannot be drawn, so it is skipped.
             boolean validBitmap = drawBitmap != null && !drawBitmap.isRecycled();
             if (validBitmap) {
@@ -59,14 +57,14 @@ public class RegionCapturedImageView extends View {
                 // keeping its aspect ratio.
                 Rect desRect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
                 boolean animating = renderer.animating;
-                Rect cropRect = renderer.cropRect;
-                // While animating, renderer.targetRect is mapped instead of the current zoom rect.
-                // Both branches then draw renderer.cropRect.
-                if (!animating) {
+                Rect cropRect = renderer.tempRect;
+                // While animating, the animated zoom rect (renderer.initialRect) is mapped instead
+                // of the current zoom rect. Both branches then draw the mapped part of the bitmap.
+                if (!animating || renderer.initialRect == null) {
                     renderer.mapRectToBitmap(drawBitmap, drawRect, canvas.getWidth());
                     canvas.drawBitmap(drawBitmap, cropRect, desRect, null);
                 } else {
-                    renderer.mapRectToBitmap(drawBitmap, renderer.targetRect, canvas.getWidth());
+                    renderer.mapRectToBitmap(drawBitmap, renderer.initialRect, canvas.getWidth());
                     canvas.drawBitmap(drawBitmap, cropRect, desRect, null);
 
                 }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.ColorCompat;
 import unnamed.CornerHandle;
-import unnamed.CropAnimationHelper;
+import unnamed.RegionAnimator;
 import unnamed.DeviceUtils;
 import unnamed.DimensUtils;
 import unnamed.GestureCallbacks;
@@ -40,18 +40,22 @@ import unnamed.SizeAware;
 
 /**
  * A view that draws a dimmed selection region with drag handles, a zoom window and recognized text
- * paths. The region lives in touchListener, which also receives this view's touches.
+ * paths. The region lives in settings, which also receives this view's touches.
  */
 public class RegionSelector extends View implements RegionHost,
         RegionSelectorListener, Selectable, RegionProvider,
-        SizeAware, RegionCallback {
+        SizeAware {
     public Activity activity;
     public ResultInteractionListener resultListener;
-    public GestureCallbacks regionListener;
+    public GestureCallbacks changeListener;
+    /**
+     * Told when the scan over a shown result has finished.
+     */
+    public RegionCallback helperListener;
     public RecognitionResult sourceImage;
     public LayerState pathLayer;
     public RegionCapturedImageView capturedImageView;
-    public final CropAnimationHelper style;
+    public final RegionAnimator animator;
     /**
      * This is in full-view pixels, and (0,0,width,height) means no zoom.
      */
@@ -61,11 +65,15 @@ public class RegionSelector extends View implements RegionHost,
      * This holds absolute edge coordinates, not insets.
      */
     public final Rect padding = new Rect(0, 0, 0, 0);
-    public final RegionSettings touchListener;
+    /**
+     * The whole view, (0,0,width,height), kept up to date by onSizeChanged.
+     */
+    public final Rect fullRect = new Rect();
+    public final RegionSettings settings;
 
     public int marginX = 0;
     public int marginY = 0;
-    public boolean cropping;
+    public boolean scanning;
     public boolean hasDrawn = false;
     public float[] normalizedRect;
 
@@ -81,8 +89,8 @@ public class RegionSelector extends View implements RegionHost,
 
     public RegionSelector(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        touchListener = new RegionSettings(this);
-        setOnTouchListener(touchListener);
+        settings = new RegionSettings(this);
+        setOnTouchListener(settings);
         int colorFill, colorHighlight, colorStroke;
         // Resources.getColor(int) is deprecated from API 23, so newer devices resolve colors
         // through ColorCompat.
@@ -96,17 +104,17 @@ public class RegionSelector extends View implements RegionHost,
             colorHighlight = getResources().getColor(R.color.Transparent10);
             colorStroke = getResources().getColor(R.color.colorAccent);
         }
-        style = new CropAnimationHelper (
+        animator = new RegionAnimator (
                 getContext(),
                 this
         );
         // White at alpha 160 of 255.
         int colorDimmed = Color.argb(160, 255, 255, 255);
-        style.fillPaint.setColor(colorFill);
-        style.highlightPaint.setColor(colorHighlight);
-        style.strokePaint.setColor(colorStroke);
-        style.dimPaint.setColor(colorDimmed);
-        style.borderPaint.setColor(colorStroke);
+        animator.fillPaint.setColor(colorFill);
+        animator.highlightPaint.setColor(colorHighlight);
+        animator.strokePaint.setColor(colorStroke);
+        animator.dimPaint.setColor(colorDimmed);
+        animator.borderPaint.setColor(colorStroke);
         // This is 40dp in pixels, for example 80px at density 2. It is the edge distance that
         // triggers expandZoomRect.
         touchSlop = (int) DimensUtils.dpToPx(40, getContext());
@@ -119,9 +127,10 @@ public class RegionSelector extends View implements RegionHost,
             return;
         }
         // Only the first nonzero width is recorded.
-        if (touchListener.fullWidth == 0) {
-            touchListener.fullWidth = w;
+        if (settings.fullWidth == 0) {
+            settings.fullWidth = w;
         }
+        fullRect.set(0, 0, w, h);
         // Every size change resets an existing zoom rect to the full view, and a null one stays
         // null.
         fillRect(zoomRect);
@@ -148,10 +157,10 @@ public class RegionSelector extends View implements RegionHost,
                                 boolean scaleRight, boolean scaleBottom) {
         // This does nothing while an animation runs, so a new expansion never starts
         // mid-animation.
-        if (zoomRect == null || style.animating) {
+        if (zoomRect == null || animator.animating) {
             return;
         }
-        if (isFullRect(zoomRect)) {
+        if (isFullRegion(zoomRect)) {
             return;
         }
         int zoomLeft, zoomRight, zoomTop, zoomBottom;
@@ -169,12 +178,12 @@ public class RegionSelector extends View implements RegionHost,
         // Region edges are in view pixels, so this fires once an edge that can still grow is
         // within touchSlop of the view border. Each axis independently picks the 1.6 factor.
         int threshold = touchSlop;
-        if (canScaleLeft && touchListener.region.left < threshold
-                || canScaleRight && canvasW - touchListener.region.right < threshold) {
+        if (canScaleLeft && settings.editRegion.left < threshold
+                || canScaleRight && canvasW - settings.editRegion.right < threshold) {
             rw = 1.6f;
         }
-        if (canScaleTop && touchListener.region.top < threshold
-                || canScaleBottom && canvasH - touchListener.region.bottom < threshold) {
+        if (canScaleTop && settings.editRegion.top < threshold
+                || canScaleBottom && canvasH - settings.editRegion.bottom < threshold) {
             rh = 1.6f;
         }
         Rect scaledRect = new Rect();
@@ -276,13 +285,13 @@ public class RegionSelector extends View implements RegionHost,
         // The corner handle is cleared before the animation so no handle stays grabbed while the
         // zoom changes.
         if (scaled) {
-            CornerHandle handle = touchListener.cornerHandle;
+            CornerHandle handle = settings.cornerHandle;
             handle.visible = false;
             handle.touchPoint = null;
             handle.selectedIndex = -1;
             handle.pressed = false;
-            style.startAnimation(getCanvasWidth(), getCanvasHeight(),
-                    zoomRect, scaledRect, touchListener.region);
+            animator.animateTo(getCanvasWidth(), getCanvasHeight(),
+                    zoomRect, scaledRect, settings.editRegion);
         }
     }
 
@@ -307,11 +316,11 @@ public class RegionSelector extends View implements RegionHost,
         // on screen. With a view 1000 wide and a zoom 500 wide the ratio is 2 and the right edge
         // moves 10px, keeping it over the same content.
         float currenTtoFullHRatio = (float) getWidth() / cropWidth;
-        touchListener.region.right = (int) (touchListener.region.right + 5 * currenTtoFullHRatio);
+        settings.editRegion.right = (int) (settings.editRegion.right + 5 * currenTtoFullHRatio);
         // Once the pushed edge reaches the view border, the zoom expands and the handle is reset.
-        if (touchListener.region.right >= getWidth()) {
+        if (settings.editRegion.right >= getWidth()) {
             expandZoomRect(true, /*scaleY*/false, false, false);
-            touchListener.cornerHandle.reset();
+            settings.cornerHandle.reset();
         }
         notifyRegionChanged();
         if (capturedImageView != null) {
@@ -337,10 +346,10 @@ public class RegionSelector extends View implements RegionHost,
         // Same scaling as autoScrollLeft, vertically. With a view 2000 high and a zoom 800 high
         // the ratio is 2.5, so the bottom edge moves 12px after the int cast.
         float currenTtoFullHRatio = (float) getHeight() / cropHeight;
-        touchListener.region.bottom = (int) (touchListener.region.bottom + 5 * currenTtoFullHRatio);
-        if (touchListener.region.bottom >= getHeight()) {
+        settings.editRegion.bottom = (int) (settings.editRegion.bottom + 5 * currenTtoFullHRatio);
+        if (settings.editRegion.bottom >= getHeight()) {
             expandZoomRect(/*scaleX*/false, true, false, false);
-            touchListener.cornerHandle.reset();
+            settings.cornerHandle.reset();
         }
         notifyRegionChanged();
         if (capturedImageView != null) {
@@ -365,10 +374,10 @@ public class RegionSelector extends View implements RegionHost,
         // Same scaling, mirrored: the region's left edge moves left by 5 times the full-to-zoom
         // ratio.
         float currenTtoFullHRatio = (float) getWidth() / cropWidth;
-        touchListener.region.left = (int) (touchListener.region.left - 5 * currenTtoFullHRatio);
-        if (touchListener.region.left <= 0) {
+        settings.editRegion.left = (int) (settings.editRegion.left - 5 * currenTtoFullHRatio);
+        if (settings.editRegion.left <= 0) {
             expandZoomRect(false, /*scaleY*/false, true, false);
-            touchListener.cornerHandle.reset();
+            settings.cornerHandle.reset();
         }
         notifyRegionChanged();
         if (capturedImageView != null) {
@@ -393,10 +402,10 @@ public class RegionSelector extends View implements RegionHost,
         // Same scaling, mirrored: the region's top edge moves up by 5 times the full-to-zoom
         // ratio.
         float currenTtoFullHRatio = (float) getHeight() / cropHeight;
-        touchListener.region.top = (int) (touchListener.region.top - 5 * currenTtoFullHRatio);
-        if (touchListener.region.top <= 0) {
+        settings.editRegion.top = (int) (settings.editRegion.top - 5 * currenTtoFullHRatio);
+        if (settings.editRegion.top <= 0) {
             expandZoomRect(false, /*scaleY*/false, false, true);
-            touchListener.cornerHandle.reset();
+            settings.cornerHandle.reset();
         }
         notifyRegionChanged();
         if (capturedImageView != null) {
@@ -552,7 +561,7 @@ public class RegionSelector extends View implements RegionHost,
         }
         // The base is a copy, so later edits to zoomRect do not move it.
         baseZoomRect = new Rect(zoomRect);
-        Rect region = touchListener.region;
+        Rect region = settings.editRegion;
         int canvasW = getWidth();
         int canvasH = getHeight();
         Rect regionInsideZoomRect = RectUtils.mapToZoomRect(canvasW, region, zoomRect, canvasH);
@@ -587,7 +596,7 @@ public class RegionSelector extends View implements RegionHost,
      */
     private Rect getZoomInRect() {
         Rect rect = new Rect();
-        Rect region = touchListener.region;
+        Rect region = settings.editRegion;
         int width = getWidth();
         int height = getHeight();
         float wr = (float)region.width() / getWidth();
@@ -673,16 +682,16 @@ public class RegionSelector extends View implements RegionHost,
                 return;
             }
         }
-        float hwr = (float)touchListener.region.width() / getWidth();
-        float hhr = (float)touchListener.region.height() / getHeight();
+        float hwr = (float)settings.editRegion.width() / getWidth();
+        float hhr = (float)settings.editRegion.height() / getHeight();
         // There is no zoom when the region already covers at least 60% of both axes.
         boolean canZoomIn = hwr >= 0.6f && hhr >= 0.6f ? false : true;
         if (canZoomIn) {
             // Each axis needs room for the margin on at least one side.
-            canZoomIn = (touchListener.region.top - marginY > 0
-                    || touchListener.region.bottom + marginY < getHeight())
-                    && (touchListener.region.left - marginX > 0
-                    || touchListener.region.right + marginX < getWidth());
+            canZoomIn = (settings.editRegion.top - marginY > 0
+                    || settings.editRegion.bottom + marginY < getHeight())
+                    && (settings.editRegion.left - marginX > 0
+                    || settings.editRegion.right + marginX < getWidth());
         }
 
         if (canZoomIn) {
@@ -699,7 +708,7 @@ public class RegionSelector extends View implements RegionHost,
             if (regionSize > 0.9f) {
                 return;
             }
-            style.startAnimation(getCanvasWidth(), getCanvasHeight(), zoomRect, regionInsideRect, touchListener.region);
+            animator.animateTo(getCanvasWidth(), getCanvasHeight(), zoomRect, regionInsideRect, settings.editRegion);
         }
     }
 
@@ -714,7 +723,7 @@ public class RegionSelector extends View implements RegionHost,
         }
     }
 
-    public final boolean isFullRect(Rect rect) {
+    public final boolean isFullRegion(Rect rect) {
         if (rect != null) {
             return rect.left == 0 && rect.right == getWidth()
                     && rect.top == 0 && rect.bottom == getHeight();
@@ -732,28 +741,28 @@ public class RegionSelector extends View implements RegionHost,
         return zoomRect == null || zoomRect.right >= getWidth();
     }
 
-    public final void commitRegion() {
-        // The live region is copied into committedRegion, reusing an existing Rect. The live
+    public final void exitEditMode() {
+        // The live region is copied into savedRegion, reusing an existing Rect. The live
         // region is then reset to the full view and the handle is cleared. The cancel callback and
-        // the redraw happen even when nothing was dirty.
-        if (touchListener.dirty) {
-            Rect region = touchListener.region;
+        // the redraw happen even when nothing was being edited.
+        if (settings.editing) {
+            Rect region = settings.editRegion;
             if (region != null) {
-                touchListener.dirty = false;
-                Rect committed = touchListener.committedRegion;
+                settings.editing = false;
+                Rect committed = settings.savedRegion;
                 if (committed == null) {
-                    touchListener.committedRegion = new Rect(touchListener.region);
+                    settings.savedRegion = new Rect(settings.editRegion);
                 } else {
                     committed.left = region.left;
                     committed.right = region.right;
                     committed.top = region.top;
                     committed.bottom = region.bottom;
                 }
-                RegionSelector selector = touchListener.selector;
+                RegionSelector selector = settings.selector;
                 if (selector != null) {
-                    selector.fillRect(touchListener.region);
+                    selector.fillRect(settings.editRegion);
                 }
-                CornerHandle handle = touchListener.cornerHandle;
+                CornerHandle handle = settings.cornerHandle;
                 if (handle != null) {
                     handle.visible = false;
                     handle.touchPoint = null;
@@ -762,8 +771,8 @@ public class RegionSelector extends View implements RegionHost,
                 }
             }
         }
-        if (regionListener != null) {
-            regionListener.onCancel();
+        if (changeListener != null) {
+            changeListener.onCancel();
         }
         invalidate();
     }
@@ -775,11 +784,11 @@ public class RegionSelector extends View implements RegionHost,
         // The region is reported to the listener only while no recognition result is shown. An
         // exception from sync or the listener is swallowed, and that call then skips invalidate.
         try {
-            touchListener.dirty = true;
-            touchListener.sync();
+            settings.editing = true;
+            settings.sync();
             if (!hasSourceImage()) {
-                if (regionListener !=  null) {
-                    regionListener.setBounds(touchListener.region);
+                if (changeListener !=  null) {
+                    changeListener.setBounds(settings.editRegion);
                 }
             }
             invalidate();
@@ -796,15 +805,15 @@ public class RegionSelector extends View implements RegionHost,
 
     @Override
     public void setRegionBottom(int bottom, boolean notifyChange) {
-        touchListener.region.bottom = bottom;
+        settings.editRegion.bottom = bottom;
         notifyRegionChanged();
     }
 
     @Override
     public void setRegionTop(int top, boolean notifyChange) {
-        // With notifyChange false the change is neither marked dirty nor redrawn, so the caller
-        // must notify later.
-        touchListener.region.top = top;
+        // With notifyChange false the change is neither marked as editing nor redrawn, so the
+        // caller must notify later.
+        settings.editRegion.top = top;
         if (notifyChange) {
             notifyRegionChanged();
         }
@@ -812,7 +821,7 @@ public class RegionSelector extends View implements RegionHost,
 
     @Override
     public void setRegionLeft(int left, boolean notifyChange) {
-        touchListener.region.left = left;
+        settings.editRegion.left = left;
         if (notifyChange) {
             notifyRegionChanged();
         }
@@ -820,87 +829,87 @@ public class RegionSelector extends View implements RegionHost,
 
     @Override
     public void setRegionRight(int right, boolean notifyChange) {
-        touchListener.region.right = right;
+        settings.editRegion.right = right;
         if (notifyChange) {
             notifyRegionChanged();
         }
     }
 
-    // cropping mode actions
-    public final void startCropping() {
+    // scanning mode actions
+    public final void startScanAnimation() {
         // Releases any earlier overlay so only one exists at a time.
-        stopCropping();
-        // With no selection yet, the region becomes the full view. Dirty is set only around this
-        // sync and cleared afterwards, so it stays not dirty as before.
-        if (!touchListener.dirty){
+        stopScanAnimation();
+        // With no selection yet, the region becomes the full view. Editing is set only around
+        // this sync and cleared afterwards, so it stays not editing as before.
+        if (!settings.editing){
             int width = getWidth();
             int height = getHeight();
-            if (touchListener.region == null) {
-                touchListener.region = new Rect();
+            if (settings.editRegion == null) {
+                settings.editRegion = new Rect();
             }
-            touchListener.region.left = 0;
-            touchListener.region.right = width;
-            touchListener.region.bottom = height;
-            touchListener.region.top = 0;
-            touchListener.dirty = true;
-            touchListener.sync();
-            touchListener.dirty = false;
+            settings.editRegion.left = 0;
+            settings.editRegion.right = width;
+            settings.editRegion.bottom = height;
+            settings.editRegion.top = 0;
+            settings.editing = true;
+            settings.sync();
+            settings.editing = false;
         }
         // The overlay works on the live region Rect.
-        regionOverlay = new RegionSelectorHandle(this, touchListener.region);
+        regionOverlay = new RegionSelectorHandle(this, settings.editRegion);
 
-        cropping = true;
-        // In cropping mode the dimming uses highlightPaint.
-        style.activePaint = style.highlightPaint;
+        scanning = true;
+        // In scanning mode the dimming uses highlightPaint.
+        animator.activePaint = animator.highlightPaint;
 
     }
 
-    public final void stopCropping() {
-        // This acts only when both an overlay and cropping are set, so repeated calls do nothing.
-        if (regionOverlay != null && cropping) {
+    public final void stopScanAnimation() {
+        // This acts only when both an overlay and scanning are set, so repeated calls do nothing.
+        if (regionOverlay != null && scanning) {
             regionOverlay.onRelease();
             regionOverlay = null;
-            cropping = false;
+            scanning = false;
             invalidate();
         }
     }
 
     public void setSelectEnabled(boolean enabled) {
-        touchListener.selectEnabled = enabled;
+        settings.selectEnabled = enabled;
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
-        if (touchListener.dirty && touchListener.region != null) {
-            touchListener.sync();
+        if (settings.editing && settings.editRegion != null) {
+            settings.sync();
             // While a zoom animation runs or is pending, the dimming follows the animated rect
             // instead of the live region.
-            Rect dimRect = style.animating || style.pendingEnd ? style.animatedRect : touchListener.region;
+            Rect dimRect = animator.animating || animator.pendingEnd ? animator.cropRect : settings.editRegion;
             if (canvas != null && dimRect != null) {
                 // dim everything outside the region
-                canvas.drawRect(0.0f, 0.0f, canvas.getWidth(), dimRect.top, style.activePaint);
-                canvas.drawRect(0.0f, dimRect.top, dimRect.left, dimRect.bottom, style.activePaint);
-                canvas.drawRect(dimRect.right, dimRect.top, canvas.getWidth(), dimRect.bottom, style.activePaint);
-                canvas.drawRect(0.0f, dimRect.bottom, canvas.getWidth(), canvas.getHeight(), style.activePaint);
+                canvas.drawRect(0.0f, 0.0f, canvas.getWidth(), dimRect.top, animator.activePaint);
+                canvas.drawRect(0.0f, dimRect.top, dimRect.left, dimRect.bottom, animator.activePaint);
+                canvas.drawRect(dimRect.right, dimRect.top, canvas.getWidth(), dimRect.bottom, animator.activePaint);
+                canvas.drawRect(0.0f, dimRect.bottom, canvas.getWidth(), canvas.getHeight(), animator.activePaint);
             }
-            if (!isFullRect(touchListener.region)){
-                Rect region = touchListener.region;
-                if (!style.animating && !style.pendingEnd) {
+            if (!isFullRegion(settings.editRegion)){
+                Rect region = settings.editRegion;
+                if (!animator.animating && !animator.pendingEnd) {
                     if (region != null) {
-                        canvas.drawRect(region, style.strokePaint);
+                        canvas.drawRect(region, animator.strokePaint);
                     }
                 } else {
-                    Rect animatedRect = style.animatedRect;
+                    Rect animatedRect = animator.cropRect;
                     if (animatedRect != null) {
-                        canvas.drawRect(animatedRect, style.strokePaint);
+                        canvas.drawRect(animatedRect, animator.strokePaint);
                     }
                 }
             }
-            if (!touchListener.scrolling && !touchListener.zooming) {
-                CornerHandle handle = touchListener.cornerHandle;
-                if (!handle.pressed && !cropping && !hasSourceImage()
-                        && !style.animating && !style.pendingEnd) {
-                    Rect region = touchListener.region;
+            if (!settings.scrolling && !settings.zooming) {
+                CornerHandle handle = settings.cornerHandle;
+                if (!handle.pressed && !scanning && !hasSourceImage()
+                        && !animator.animating && !animator.pendingEnd) {
+                    Rect region = settings.editRegion;
                     Point[] points = handle.points;
                     // corners first, then edge midpoints
                     points[0] = new Point(region.left, region.top);
@@ -918,9 +927,9 @@ public class RegionSelector extends View implements RegionHost,
                     // dimPaint inner disc of innerRadius.
                     for (Point point : points) {
                         float radius = CornerHandle.radius;
-                        canvas.drawCircle(point.x, point.y, radius, style.dimPaint);
-                        canvas.drawCircle(point.x, point.y, radius, style.borderPaint);
-                        canvas.drawCircle(point.x, point.y, CropAnimationHelper.innerRadius, style.dimPaint);
+                        canvas.drawCircle(point.x, point.y, radius, animator.dimPaint);
+                        canvas.drawCircle(point.x, point.y, radius, animator.borderPaint);
+                        canvas.drawCircle(point.x, point.y, RegionAnimator.innerRadius, animator.dimPaint);
                     }
                 }
             }
@@ -929,20 +938,20 @@ public class RegionSelector extends View implements RegionHost,
         if (sourceImage != null && pathLayer != null) {
             int canvasW = getWidth();
             int canvasH = getHeight();
-            if (touchListener.region == null) {
-                touchListener.region = new Rect(0, 0, canvasW, canvasH);
+            if (settings.editRegion == null) {
+                settings.editRegion = new Rect(0, 0, canvasW, canvasH);
             }
             // These ratios scale source-image coordinates onto the current region. A region 540
             // wide over a source region 1080 wide gives 0.5, so point x 200 lands at region.left +
             // 100. A zero-size source region gives Infinity, not an exception.
             float[] ratios = new float[2];
-            ratios[0] = (float)touchListener.region.width() / sourceImage.region.width();
-            ratios[1] = (float)touchListener.region.height() / sourceImage.region.height();
+            ratios[0] = (float)settings.editRegion.width() / sourceImage.region.width();
+            ratios[1] = (float)settings.editRegion.height() / sourceImage.region.height();
 
-            if (cropping) {
+            if (scanning) {
                 if (regionOverlay != null) {
                     LayerState pathLayer = this.pathLayer;
-                    Rect rect = touchListener.region;
+                    Rect rect = settings.editRegion;
                     int value = regionOverlay.edge;
                     int border;
                     Rect cropborder = regionOverlay.selectionRect;
@@ -981,7 +990,7 @@ public class RegionSelector extends View implements RegionHost,
                                         if (value == 1 || value == 0) {
                                             // Segments go into the layer's cache canvas, not onto
                                             // the screen. Nothing in this method clears that
-                                            // canvas while cropping, so drawn segments accumulate
+                                            // canvas while scanning, so drawn segments accumulate
                                             // in the bitmap as the border moves.
                                             Canvas pathCanvas = pathLayer.cacheCanvas;
                                             // Only horizontal segments are clipped at the border.
@@ -1044,7 +1053,7 @@ public class RegionSelector extends View implements RegionHost,
                 // The cached bitmap is drawn first, and selected paths are redrawn over it with
                 // the highlight flag set.
                 if (cached) {
-                    Rect rect = touchListener.region;
+                    Rect rect = settings.editRegion;
                     canvas.drawBitmap(mCacheBitmap, 0.0f, 0.0f, mPaint);
                     List<List<Point>> blocklist = pathLayer.paths;
                     if (blocklist != null) {
@@ -1062,7 +1071,7 @@ public class RegionSelector extends View implements RegionHost,
                     // It is then flagged cached so later frames only draw the bitmap, until
                     // something resets cached.
                     if (pathLayer.caching) {
-                        Rect rect = touchListener.region;
+                        Rect rect = settings.editRegion;
                         if (!cached) {
                             if (pathLayer.cacheCanvas != null) {
                                 pathLayer.cacheCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
@@ -1081,7 +1090,7 @@ public class RegionSelector extends View implements RegionHost,
                         canvas.drawBitmap(mCacheBitmap, 0.0f, 0.0f, mPaint);
                     } else {
                         // Without caching, every path is redrawn directly on each frame.
-                        Rect rect = touchListener.region;
+                        Rect rect = settings.editRegion;
                         List<List<Point>> blocklist = pathLayer.paths;
                         if (blocklist != null) {
                             int s = blocklist.size();
@@ -1102,7 +1111,7 @@ public class RegionSelector extends View implements RegionHost,
 
         // The overlay gradient is drawn last, over the paths. Edges 0, 1 and 3 pick their own
         // gradient, and any other value falls back to top-to-bottom.
-        if (cropping && regionOverlay != null) {
+        if (scanning && regionOverlay != null) {
             Rect border = regionOverlay.selectionRect;
             if (border != null) {
                 int edge = regionOverlay.edge;
@@ -1150,7 +1159,7 @@ public class RegionSelector extends View implements RegionHost,
     @Override
     public Rect getRegion() {
         // This returns the live Rect, not a copy.
-        return touchListener.region;
+        return settings.editRegion;
     }
 
 

@@ -15,8 +15,8 @@ import com.syravex.vision.textscanner.R;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BaseRecyclerAdapter;
-import unnamed.BillingHelper;
+import unnamed.BaseItemAdapter;
+import unnamed.BillingProcessor;
 import unnamed.CallbackDispatcher2;
 
 /**
@@ -29,7 +29,7 @@ public class PurchaseHistoryActivity extends BaseActivity {
 
     public ProductAdapter adapter;
 
-    public BillingHelper billingHelper;
+    public BillingProcessor billingHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -46,14 +46,18 @@ public class PurchaseHistoryActivity extends BaseActivity {
         String license = getString(R.string.lk);
         // Only onBillingInitialized does anything here. Purchase, restore and error callbacks are
         // ignored on this screen.
-        billingHelper = new BillingHelper(this, license, new BillingHelper.Listener() {
+        billingHelper = new BillingProcessor(this, license, new Loader(), false);
+        // Started last, after the adapter and listener are in place.
+        billingHelper.startConnection();
+    }
+
+    public final class Loader implements BillingProcessor.Listener {
             @Override
             public final void onBillingInitialized() {
                 // The query goes directly to the helper's billing client, so it is issued only
                 // after billing reports that it is initialized.
-                BillingHelper helper = PurchaseHistoryActivity.this.billingHelper;
-                BillingHelper.PurchaseHistoryCallback historyCallback = new BillingHelper.PurchaseHistoryCallback() {
-                };
+                BillingProcessor helper = PurchaseHistoryActivity.this.billingHelper;
+                BillingProcessor.HistoryCallback historyCallback = new Callback();
                 // "inapp" limits the query to one-time products, so subscription history is not
                 // included.
                 QueryPurchaseHistoryParams params = QueryPurchaseHistoryParams.newBuilder().setProductType("inapp")
@@ -75,39 +79,40 @@ public class PurchaseHistoryActivity extends BaseActivity {
             public final void onBillingError(int errorCode) {
 
             }
-        }, false);
-        // Started last, after the adapter and listener are in place.
-        billingHelper.initialize();
+
+            public final class Callback implements BillingProcessor.HistoryCallback {
+                public final PurchaseHistoryActivity activity = PurchaseHistoryActivity.this;
+            }
     }
 
     @Override
-    public final boolean shouldShowBackButton() {
+    public final boolean shouldShowHomeAsUp() {
         return true;
     }
 
     @Override
-    public final void onBackAction() {
+    public final void onHomePressed() {
         finish();
     }
 
-    public final class ProductAdapter extends BaseRecyclerAdapter {
+    public final class ProductAdapter extends BaseItemAdapter {
 
         public ProductAdapter(Context context, List<String> data) {
             super(context, data);
         }
 
         @Override
-        public final RecyclerView.b0 createHolder(RecyclerView parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
             return new ProductViewHolder(inflater.inflate(R.layout.view_item_product_managed, parent, false));
         }
 
         @Override
-        public final void bindHolder(RecyclerView.b0 holder, Object item) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
             ProductViewHolder productHolder = (ProductViewHolder) holder;
             productHolder.nameView.setText((String) item);
         }
 
-        public final class ProductViewHolder extends RecyclerView.b0 {
+        public final class ProductViewHolder extends RecyclerView.ViewHolder {
             public final TextView nameView;
 
             public ProductViewHolder(View itemView) {

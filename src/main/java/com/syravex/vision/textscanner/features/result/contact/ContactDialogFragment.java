@@ -18,9 +18,11 @@ import unnamed.CallbackDispatcher2;
  */
 public final class ContactDialogFragment extends DialogFragment {
 
-    public interface ContactDialogListener {}
+    public interface Listener {
+        void onFieldSelected(int field, String value);
+    }
 
-    public ContactDialogListener listener;
+    public Listener listener;
 
     public static final int REQUEST_CODE = 0;
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.syravex.vision.textscanner.R;
 
-import unnamed.ContextColors;
-import unnamed.DrawableTinting;
+import unnamed.ColorCompat;
+import unnamed.DrawableUtils;
 import unnamed.Styleables;
 
 /**
@@ -51,11 +51,11 @@ public class CustomBadgeIcon extends RelativeLayout {
                 if (icon != null) {
                     // mutate() gives this view its own drawable state, so the white tint does not
                     // carry over to other users of the same resource.
-                    icon = DrawableTinting.wrap(icon).mutate();
-                    DrawableTinting.Tint.setTint(icon, ContextColors.getColor(context, R.color.white));
+                    icon = DrawableUtils.wrap(icon).mutate();
+                    DrawableUtils.IMPL.setTint(icon, ColorCompat.getColor(context, R.color.white));
                     // SRC_IN keeps the icon's shape from its alpha and paints it fully in the tint
                     // color.
-                    DrawableTinting.Tint.setTintMode(icon, PorterDuff.Mode.SRC_IN);
+                    DrawableUtils.IMPL.setTintMode(icon, PorterDuff.Mode.SRC_IN);
                     this.icon.setImageDrawable(icon);
                 }
             } finally {

@@ -6,7 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syravex.vision.textscanner.R;
 import com.syravex.vision.textscanner.features.main.CameraActivity;
@@ -20,12 +21,12 @@ import unnamed.ScanHolder;
 import unnamed.DataCallbackDispatcher;
 import unnamed.ResultFragment;
 import unnamed.PhonesFragment;
-import unnamed.EmailsFragment;
+import unnamed.MailsFragment;
 import unnamed.DispatchAdapter;
 import unnamed.ContactsFragment;
 import unnamed.ScanResultFragment;
 import unnamed.PendingOperation;
-import unnamed.ResultPageFragment;
+import unnamed.BaseFragment;
 import unnamed.ContactPopup;
 import unnamed.CallbackDispatcher;
 
@@ -37,7 +38,7 @@ public class ResultBottomTab extends LinearLayout implements View.OnClickListene
 
     public CustomBadgeIcon contactTab, phoneTab, emailTab, linkTab;
 
-    public View allTab, backButton;
+    public View allTab, closeButton;
 
     public TabListener listener;
 
@@ -78,7 +79,7 @@ public class ResultBottomTab extends LinearLayout implements View.OnClickListene
         emailTab = (CustomBadgeIcon) view.findViewById(R.id.itemMail);
         linkTab = (CustomBadgeIcon) view.findViewById(R.id.itemLink);
         allTab = view.findViewById(R.id.itemAll);
-        backButton = view.findViewById(R.id.btnBack);
+        closeButton = view.findViewById(R.id.btnBack);
 
         contactTab.setOnClickListener(this);
         // The contact tab stays visible with a zero count; the other tabs hide at zero.
@@ -110,7 +111,7 @@ public class ResultBottomTab extends LinearLayout implements View.OnClickListene
                 // Any TabListener other than a ResultFragment throws ClassCastException here.
                 ResultFragment resultFragment = (ResultFragment) listener;
                 boolean popupClosed = false;
-                ContactPopup contactPopup = resultFragment.contactPopup;
+                ContactPopup contactPopup = resultFragment.popupController;
                 if (contactPopup != null) {
                     View popupView = contactPopup.contentView;
                     if (popupView != null && popupView.getVisibility() == VISIBLE) {
@@ -121,14 +122,14 @@ public class ResultBottomTab extends LinearLayout implements View.OnClickListene
                 // A visible popup uses up the back press, so the pages survive it.
                 if (!popupClosed) {
                     ArrayList pages = resultFragment.pageFragments;
-                    m fragmentManager = resultFragment.fragmentManager;
+                    FragmentManager fragmentManager = resultFragment.fragmentManager;
                     if (fragmentManager != null) {
                         try {
-                            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-                            for (ResultPageFragment page : (ArrayList<ResultPageFragment>) pages) {
-                                transaction.l(page);
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            for (BaseFragment page : (ArrayList<BaseFragment>) pages) {
+                                transaction.remove(page);
                             }
-                            transaction.d();
+                            transaction.commitNow();
                         } catch (Exception e) {
                             // the pages are forgotten below even when the transaction fails
                         }
@@ -137,9 +138,9 @@ public class ResultBottomTab extends LinearLayout implements View.OnClickListene
                         pages.clear();
                         resultFragment.pagesByTab.clear();
                     }
-                    CameraActivity cameraActivity = resultFragment.cameraActivity;
+                    CameraActivity cameraActivity = resultFragment.activity;
                     if (cameraActivity != null) {
-                        cameraActivity.setMode(1);
+                        cameraActivity.setCaptureState(1);
                     }
                     PendingOperation pendingOperation = resultFragment.pendingOperation;
                     if (pendingOperation != null) {
@@ -185,55 +186,55 @@ public class ResultBottomTab extends LinearLayout implements View.OnClickListene
             if (listener != null) {
                 ResultFragment resultFragment = (ResultFragment) listener;
                 resultFragment.pageContainer.setVisibility(VISIBLE);
-                ContactPopup contactPopup = resultFragment.contactPopup;
+                ContactPopup contactPopup = resultFragment.popupController;
                 if (contactPopup != null) {
                     // Any open contact popup is dismissed whenever a page is shown.
                     contactPopup.dismiss();
                 }
-                m fragmentManager = resultFragment.fragmentManager;
+                FragmentManager fragmentManager = resultFragment.fragmentManager;
                 if (fragmentManager != null) {
                     ArrayList pages = resultFragment.pageFragments;
-                    androidx.fragment.app.a hideTransaction = new androidx.fragment.app.a(fragmentManager);
-                    for (ResultPageFragment shownPage : (ArrayList<ResultPageFragment>) pages) {
-                        hideTransaction.k(shownPage);
+                    FragmentTransaction hideTransaction = fragmentManager.beginTransaction();
+                    for (BaseFragment shownPage : (ArrayList<BaseFragment>) pages) {
+                        hideTransaction.hide(shownPage);
                     }
                     // Every existing page goes through this transaction before the chosen page is
                     // added or shown.
-                    hideTransaction.e();
+                    hideTransaction.commitNowAllowingStateLoss();
                     HashMap pagesByTab = resultFragment.pagesByTab;
-                    ResultPageFragment page = (ResultPageFragment) pagesByTab.get(type);
-                    if (page == null && resultFragment.ocrData != null) {
+                    BaseFragment page = (BaseFragment) pagesByTab.get(type);
+                    if (page == null && resultFragment.result != null) {
                         // pages are created on first selection of their tab
                         int ordinal = type.ordinal();
                         // Branches on the TabType ordinal: 0 contact, 1 phone, 2 email, 3 link, 4
                         // all. Reordering the enum changes which page each tab builds.
                         if (ordinal != 0) {
                             if (ordinal == 1) {
-                                DataCallbackDispatcher phoneCallback = new DataCallbackDispatcher(resultFragment.ocrData, 9);
+                                DataCallbackDispatcher phoneCallback = new DataCallbackDispatcher(resultFragment.result, 9);
                                 PhonesFragment phonesFragment = new PhonesFragment();
                                 page = phonesFragment;
-                                phonesFragment.listener = phoneCallback;
+                                phonesFragment.callback = phoneCallback;
                             } else if (ordinal == 2) {
-                                FocusHandler emailCallback = new FocusHandler(resultFragment.ocrData, 10);
-                                EmailsFragment emailsFragment = new EmailsFragment();
-                                page = emailsFragment;
-                                emailsFragment.listener = emailCallback;
+                                FocusHandler emailCallback = new FocusHandler(resultFragment.result, 10);
+                                MailsFragment mailsFragment = new MailsFragment();
+                                page = mailsFragment;
+                                mailsFragment.callback = emailCallback;
                             } else if (ordinal == 3) {
-                                CallbackDispatcher linkCallback = new CallbackDispatcher(resultFragment.ocrData, 9);
+                                CallbackDispatcher linkCallback = new CallbackDispatcher(resultFragment.result, 9);
                                 LinksFragment linksFragment = new LinksFragment();
                                 page = linksFragment;
-                                linksFragment.listener = linkCallback;
+                                linksFragment.callback = linkCallback;
                             } else if (ordinal == 4) {
                                 ScanHolder scanHolder = new ScanHolder(resultFragment);
                                 ScanResultFragment scanResultFragment = new ScanResultFragment();
-                                scanResultFragment.listener = scanHolder;
+                                scanResultFragment.resultSource = scanHolder;
                                 page = scanResultFragment;
                             }
                         } else {
                             DispatchAdapter contactCallback = new DispatchAdapter(resultFragment, 9);
                             ContactsFragment contactsFragment = new ContactsFragment();
-                            contactsFragment.resultFragment = resultFragment;
-                            contactsFragment.listener = contactCallback;
+                            contactsFragment.callback = resultFragment;
+                            contactsFragment.clickCallback = contactCallback;
                             page = contactsFragment;
                         }
                         if (page != null) {
@@ -242,22 +243,22 @@ public class ResultBottomTab extends LinearLayout implements View.OnClickListene
                             // one.
                             pagesByTab.put(type, page);
                             pages.add(page);
-                            m currentManager = resultFragment.fragmentManager;
+                            FragmentManager currentManager = resultFragment.fragmentManager;
                             if (currentManager != null) {
                                 try {
-                                    androidx.fragment.app.a addTransaction = new androidx.fragment.app.a(currentManager);
-                                    addTransaction.g(R.id.container, page, null, 1);
-                                    addTransaction.d();
+                                    FragmentTransaction addTransaction = currentManager.beginTransaction();
+                                    addTransaction.add(R.id.container, page, null);
+                                    addTransaction.commitNow();
                                 } catch (IllegalStateException e) {
                                     // the page stays registered and is added on a later attempt
                                 }
                             }
                         }
                     } else if (page != null) {
-                        m currentManager = resultFragment.fragmentManager;
-                        androidx.fragment.app.a showTransaction = new androidx.fragment.app.a(currentManager);
-                        showTransaction.m(page);
-                        showTransaction.d();
+                        FragmentManager currentManager = resultFragment.fragmentManager;
+                        FragmentTransaction showTransaction = currentManager.beginTransaction();
+                        showTransaction.show(page);
+                        showTransaction.commitNow();
                     }
                 }
             }

@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 
 import unnamed.ActivityCallback;
-import unnamed.CommonUtils;
+import unnamed.RxHelper;
 import unnamed.DimensUtils;
 import unnamed.LanguageAdapter;
 import unnamed.LanguageItem;
@@ -47,7 +47,7 @@ public class LanguagesActivity extends BaseActivity {
         recyclerView = findViewById(R.id.rcv);
         // The subscription is added to disposables so it is handled with the activity's other
         // subscriptions rather than left on its own.
-        ObservableResult languagesResult = CommonUtils.observeWithTimeout(200, new ActivityCallback(this, 3));
+        ObservableResult languagesResult = RxHelper.observeWithTimeout(200, new ActivityCallback(this, 3));
         disposables.add(languagesResult);
 
         analytics = App.getAnalyticsHelper();
@@ -144,12 +144,12 @@ public class LanguagesActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean shouldShowBackButton() {
+    public final boolean shouldShowHomeAsUp() {
         return true;
     }
 
     @Override
-    public final void finishWithCancel() {
+    public final void onHomePressed() {
         // The caller sees RESULT_CANCELED whenever this path closes the screen.
         setResult(RESULT_CANCELED);
         finish();

@@ -1,5 +1,6 @@
 package com.syravex.vision.textscanner.features.main.menu.camera;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
@@ -22,9 +23,9 @@ import unnamed.CameraMenuListener;
 import unnamed.CaptureClickListener;
 import unnamed.CaptureLongClickListener;
 import unnamed.ClickAction;
-import unnamed.Drawables;
+import unnamed.DrawableUtils;
 import unnamed.LanguageClickListener;
-import unnamed.LanguagePair;
+import unnamed.LanguageItem;
 import unnamed.ModeCheckedListener;
 import unnamed.PreferenceManagerHelper;
 import unnamed.RectUtils;
@@ -35,9 +36,13 @@ import unnamed.SoundToggleListener;
  */
 public class CustomCameraMenu extends FrameLayout implements BooleanCallback, View.OnClickListener {
 
-    public final View mainMenu;
+    /**
+     * In landscape the main buttons stand at the side and the sub menu at the bottom; each slides
+     * out along its own axis.
+     */
+    public final View sideMenu;
 
-    public final View subMenu;
+    public final View bottomMenu;
 
     public final TextView languageText;
 
@@ -47,7 +52,7 @@ public class CustomCameraMenu extends FrameLayout implements BooleanCallback, Vi
 
     public final ImageView rotationButton;
 
-    public final SwitchCompat modeSwitcher;
+    public final SwitchCompat autoModeSwitch;
 
     public final LinearInterpolator linearInterpolator = new LinearInterpolator();
 
@@ -59,38 +64,53 @@ public class CustomCameraMenu extends FrameLayout implements BooleanCallback, Vi
      */
     public boolean areaSelected;
 
-    public ObjectAnimator rotationAnimator;
+    /**
+     * The capture button's spin; cancelled when the menu hides.
+     */
+    public Animator pendingAnimator;
 
     public boolean rotating;
 
     public boolean ready = true;
 
-    public final DecelerateInterpolator decelerateInterpolator;
+    public final DecelerateInterpolator interpolator;
 
     public CameraMenuListener listener;
+
+    /**
+     * True while the camera is ready for a capture press; CaptureClickListener clears it.
+     */
+    public boolean dirty;
+
+    /**
+     * True while the rotation popup is open; collapse closes it.
+     */
+    public boolean expanded;
+
+    public androidx.appcompat.view.menu.MenuPopupHelper rotationPopup;
 
     public CustomCameraMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        normalIcon = Drawables.getTintedDrawable(context, R.drawable.ic_crop, R.color.white);
-        activeIcon = Drawables.getTintedDrawable(context, R.drawable.ic_crop, R.color.colorAccent);
+        normalIcon = DrawableUtils.getTintedDrawable(context, R.drawable.ic_crop, R.color.white);
+        activeIcon = DrawableUtils.getTintedDrawable(context, R.drawable.ic_crop, R.color.colorAccent);
 
-        decelerateInterpolator = new DecelerateInterpolator();
+        interpolator = new DecelerateInterpolator();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // The layout is inflated into this FrameLayout, so findViewById on this and on view
         // reaches the same children.
         View view = inflater.inflate(R.layout.camera_menu, this);
 
-        mainMenu = view.findViewById(R.id.llMainMenu);
-        subMenu = view.findViewById(R.id.llSubMenu);
+        sideMenu = view.findViewById(R.id.llMainMenu);
+        bottomMenu = view.findViewById(R.id.llSubMenu);
         areaButton = view.findViewById(R.id.areaButton);
         rotationButton = view.findViewById(R.id.btnRotation);
         captureButton = view.findViewById(R.id.imvCapture);
 
         languageText = findViewById(R.id.tvLanguage);
 
-        modeSwitcher = findViewById(R.id.modeSwitcher);
+        autoModeSwitch = findViewById(R.id.modeSwitcher);
 
         languageText.setOnClickListener(new LanguageClickListener(context, 1));
 
@@ -114,7 +134,7 @@ public class CustomCameraMenu extends FrameLayout implements BooleanCallback, Vi
 
         soundButton.setOnClickListener(new SoundToggleListener(soundButton, 1));
 
-        modeSwitcher.setOnCheckedChangeListener(new ModeCheckedListener(this));
+        autoModeSwitch.setOnCheckedChangeListener(new ModeCheckedListener(this));
 
         // listener is still null at this point, so this call only sets the icon and notifies no
         // one.
@@ -159,9 +179,9 @@ public class CustomCameraMenu extends FrameLayout implements BooleanCallback, Vi
 
         ImageView imageView = captureButton;
         try {
-            if (rotationAnimator != null) {
-                rotationAnimator.cancel();
-                rotationAnimator = null;
+            if (pendingAnimator != null) {
+                pendingAnimator.cancel();
+                pendingAnimator = null;
             }
             rotating = false;
         } catch (Exception ignored) {
@@ -172,11 +192,12 @@ public class CustomCameraMenu extends FrameLayout implements BooleanCallback, Vi
             // Starts from the current angle so a restart does not jump; from 90 it turns to 450.
             // That is one full turn every 3000 ms, linear and endless, so the speed is even across
             // repeats.
-            rotationAnimator = ObjectAnimator.ofFloat(imageView, "rotation", currentRotation, currentRotation + 360);
+            ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(imageView, "rotation", currentRotation, currentRotation + 360);
             rotationAnimator.setDuration(3000);
             rotationAnimator.setInterpolator(linearInterpolator);
             rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             rotationAnimator.start();
+            pendingAnimator = rotationAnimator;
             rotating = true;
         } catch (Exception ignored) {
         }
@@ -191,15 +212,15 @@ public class CustomCameraMenu extends FrameLayout implements BooleanCallback, Vi
             final int id = view.getId();
 
             if (id == R.id.settingButton) {
-                listener.onSettingsClicked();
+                listener.openSettings();
             } else if (id == R.id.areaButton) {
                 // Only the requested state is sent. The icon changes when the new state comes back
                 // through onStateChanged.
-                listener.onAreaSelectedChanged(!areaSelected);
+                listener.onRegionEditRequested(!areaSelected);
             } else if (id == R.id.galleryButton) {
-                listener.onGalleryClicked();
+                listener.openGallery();
             } else if (id == R.id.historyButton) {
-                listener.onHistoryClicked();
+                listener.openHistory();
             }
         }
     }
@@ -214,7 +235,7 @@ public class CustomCameraMenu extends FrameLayout implements BooleanCallback, Vi
 
         if (value) {
             languageText.setTextColor(Color.WHITE);
-            LanguagePair language = RectUtils.getSelectedLanguage();
+            LanguageItem language = RectUtils.getSelectedLanguage();
             if (language != null) {
                 languageText.setText(String.format("%s (%s)", language.name, language.code));
             } else {
@@ -239,5 +260,16 @@ public class CustomCameraMenu extends FrameLayout implements BooleanCallback, Vi
 
     public void setListener(CameraMenuListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Closes the rotation popup if it is open.
+     */
+    public void collapse() {
+        expanded = false;
+        if (rotationPopup != null) {
+            rotationPopup.dismiss();
+            rotationPopup = null;
+        }
     }
 }

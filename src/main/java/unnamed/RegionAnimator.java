@@ -12,13 +12,18 @@ import com.syravex.vision.textscanner.app.App;
 /**
  * Helper class to hold the crop animations and the paints used while cropping.
  */
-public final class CropAnimationHelper {
+public final class RegionAnimator {
 
     /**
      * Evaluated once, at class load, from App.instance. It uses that context, not the one passed
      * to the constructor.
      */
     public static final float STROKE_WIDTH = DimensUtils.dpToPx(1.75f, App.instance);
+
+    /**
+     * Radius of the small disc drawn inside each region handle, read the same way from App.instance.
+     */
+    public static final float innerRadius = DimensUtils.dpToPx(4f, App.instance);
 
     public final Paint strokePaint; // stroke paint
     public final Paint dimPaint;
@@ -29,7 +34,7 @@ public final class CropAnimationHelper {
     public Paint activePaint; // active paint
 
     public PairRectAnimation expandAnimator;
-    public RectAnimation shrinkAnimator;
+    public Transition transition;
 
     public final Rect tempRect = new Rect();
     public Selectable listener;
@@ -42,7 +47,7 @@ public final class CropAnimationHelper {
 
     public boolean pendingEnd = false;
 
-    public CropAnimationHelper(Context context, Selectable listener) {
+    public RegionAnimator(Context context, Selectable listener) {
         this.listener = listener;
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -87,7 +92,7 @@ public final class CropAnimationHelper {
         tempRect.bottom = top + height;
     }
 
-    public final void startAnimation(int mw, int mh, Rect wRect, Rect dstRect, Rect iRect) {
+    public final void animateTo(int mw, int mh, Rect wRect, Rect dstRect, Rect iRect) {
         // Copies are taken so later changes to the caller's rects don't affect the animation.
         this.initialRect = new Rect(wRect);
         this.cropRect = new Rect(iRect);
@@ -107,14 +112,14 @@ public final class CropAnimationHelper {
         expandAnimator.start();
     }
 
-    public static final class RectAnimation extends DragHandle {
+    public static final class Transition extends DragHandle {
 
         public final Rect startRect, endRect;
-        public ValueListener<Rect> endConsumer;
-        public ValueListener<Rect> updateConsumer;
+        public ValueConsumer<Rect> endConsumer;
+        public ValueConsumer<Rect> updateConsumer;
 
-        public RectAnimation(Rect start, Rect end,
-                      FocusHandler updateConsumer, CallbackDispatcher endConsumer) {
+        public Transition(Rect start, Rect end,
+                      ValueConsumer<Rect> updateConsumer, CallbackDispatcher endConsumer) {
             this.startRect = start;
             this.endRect = end;
             this.endConsumer = endConsumer;
@@ -151,7 +156,7 @@ public final class CropAnimationHelper {
          * @param animationListener animation listener
          */
         @Override
-        public final void animate(Animations.Emitter animationListener) {
+        public final void animate(Emitter animationListener) {
             final Rect mCropped = new Rect(startRect);
 
             // Left and top move in by dx1 and dy1, right and bottom by dx2 and dy2. Example: start
@@ -174,8 +179,8 @@ public final class CropAnimationHelper {
 
         public Pair<Rect, Rect> startPair;
 
-        public ValueListener<Pair<Rect, Rect>> endConsumer;
-        public ValueListener<Pair<Rect, Rect>> updateConsumer;
+        public ValueConsumer<Pair<Rect, Rect>> endConsumer;
+        public ValueConsumer<Pair<Rect, Rect>> updateConsumer;
 
         public final int targetWidth;
 
@@ -222,7 +227,7 @@ public final class CropAnimationHelper {
         }
 
         @Override
-        public final void animate(Animations.Emitter animationListener) {
+        public final void animate(Emitter animationListener) {
             final float dx1 = endRect.left - startRect.left;
             final float dy1 = endRect.top - startRect.top;
             final float dx2 = startRect.right - endRect.right;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A component made by a {@link ComponentProvider}.
+ */
+public interface ComponentInstance {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives a component.
+ */
+public interface ComponentProvider {
+    Object get();
+}

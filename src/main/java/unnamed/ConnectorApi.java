@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The interface of a connected component.
+ */
+public interface ConnectorApi {
+}

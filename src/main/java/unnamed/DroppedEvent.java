@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Why logged events were dropped before they were sent.
+ */
+public final class DroppedEvent {
+
+    public enum Reason {
+        REASON_UNKNOWN,
+        MESSAGE_TOO_OLD,
+        CACHE_FULL,
+        PAYLOAD_TOO_BIG,
+        MAX_RETRIES_REACHED,
+        INVALID_PAYLOD,
+        SERVER_ERROR
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A side effect run once, when its moment comes.
+ */
+public interface Effect extends Runnable {
+}

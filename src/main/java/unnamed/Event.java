@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A delivered result that its receiver consumes once.
+ */
+public interface Event {
+    void consume();
+}

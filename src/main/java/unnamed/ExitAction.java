@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.syravex.vision.textscanner.features.main.CameraActivity;
+
+/**
+ * A dialog button of the camera screen; tag selects what it does.
+ */
+public final class ExitAction implements DialogInterface.OnClickListener {
+    public final CameraActivity activity;
+    public final int tag;
+
+    public ExitAction(CameraActivity activity, int tag) {
+        this.activity = activity;
+        this.tag = tag;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (tag) {
+            case 0:
+                // The exit button of the recogniser error dialog: the camera screen closes.
+                activity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Work done as one guarded unit, e.g. inside a database transaction.
+ */
+public final class Guard {
+
+    public interface Section {
+        Object execute();
+    }
+
+    public interface Action {
+        Object execute();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * The window insets applied to a view, in pixels.
+ */
+public final class InsetValues {
+    public final int left;
+    public final int top;
+    public final int right;
+    public final int bottom;
+
+    public InsetValues(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    public final int getLeft() {
+        return left;
+    }
+
+    public final int getRight() {
+        return right;
+    }
+}

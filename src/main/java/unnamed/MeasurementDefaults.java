@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a default measurement setting.
+ */
+public interface MeasurementDefaults {
+    Object zza();
+}

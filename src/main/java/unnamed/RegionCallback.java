@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the region scan over a shown result has finished.
+ */
+public interface RegionCallback {
+    void onRegionSelected();
+}

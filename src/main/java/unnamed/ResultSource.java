@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where ScanResultFragment reads a recognition result from (a ScanHolder).
+ */
+public interface ResultSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A connected service.
+ */
+public interface ServiceHandle {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Values loaded from one source at one time.
+ */
+public interface Snapshot {
+}

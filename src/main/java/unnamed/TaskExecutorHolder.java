@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Executors of task continuations.
+ */
+public final class TaskExecutorHolder {
+    public static final InlineExecutor direct = new InlineExecutor();
+}

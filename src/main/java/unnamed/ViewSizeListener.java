@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Size listener given to CustomRelativeLayout, which does not keep it.
+ */
+public interface ViewSizeListener {
+}

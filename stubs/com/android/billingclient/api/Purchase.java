@@ -1,0 +1,52 @@
+// Stand-in for Play Billing (not served): a purchase the user owns. Only PurchaseLedger.record,
+// called by a test, makes one.
+package com.android.billingclient.api;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class Purchase {
+
+    public interface PurchaseState {
+        int UNSPECIFIED_STATE = 0;
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+
+    final String productId;
+    final String productType;
+    private final String purchaseToken;
+    private final long purchaseTime;
+    boolean acknowledged;
+
+    Purchase(String productId, String productType, String purchaseToken, long purchaseTime) {
+        this.productId = productId;
+        this.productType = productType;
+        this.purchaseToken = purchaseToken;
+        this.purchaseTime = purchaseTime;
+    }
+
+    public List<String> getProducts() {
+        return Collections.singletonList(productId);
+    }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+
+    public long getPurchaseTime() {
+        return purchaseTime;
+    }
+
+    public int getPurchaseState() {
+        return PurchaseState.PURCHASED;
+    }
+
+    public int getQuantity() {
+        return 1;
+    }
+
+    public boolean isAcknowledged() {
+        return acknowledged;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Play Billing (not served): a past purchase, as the purchase history lists it.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public final class PurchaseHistoryRecord {
+
+    private final Purchase purchase;
+
+    PurchaseHistoryRecord(Purchase purchase) {
+        this.purchase = purchase;
+    }
+
+    public List<String> getProducts() {
+        return purchase.getProducts();
+    }
+
+    public long getPurchaseTime() {
+        return purchase.getPurchaseTime();
+    }
+
+    public String getPurchaseToken() {
+        return purchase.getPurchaseToken();
+    }
+}
