@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.util.Consumer
 import com.syravex.vision.camera.ui.CameraPreview
 import com.syravex.vision.textscanner.features.auto.AutoDetectorOverlayView
+import com.syravex.vision.textscanner.features.main.CameraActivity
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -59,14 +60,21 @@ class AutoDetectController(
     }
 
     /**
-     * The sub menu's flash, zoom and EV act on the camera; its visibility is passed on like the
-     * overlay's result panel.
+     * The sub menu's flash, zoom and EV act on the camera. While the sub menu shows, its area is
+     * kept out of region selection, as the camera menu's is.
      */
     @JvmField
     val flashController =
         FlashToggleController(activity, object : FlashToggleController.Listener {
             override fun onMenuVisibilityChanged(visible: Boolean) {
-                enabledSubject.accept(visible)
+                val regionController = (activity as CameraActivity).regionViewController ?: return
+                val subMenuRect = regionController.subMenuRect ?: return
+                val excludedRects = regionController.regionSelector.settings.excludedRects
+                if (!visible) {
+                    excludedRects.remove(subMenuRect)
+                } else if (!excludedRects.contains(subMenuRect)) {
+                    excludedRects.add(subMenuRect)
+                }
             }
 
             override fun getFlashMode(): String = cameraController.toggleFlash()

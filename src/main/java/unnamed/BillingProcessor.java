@@ -34,6 +34,7 @@ public final class BillingProcessor implements PurchasesUpdatedListener, Billing
     public static final int ERROR_PURCHASE_CANCELED = 115;
 
     public final Activity activity;
+    /** The app's Play licence key (R.string.lk); it holds no key in this build. */
     public final String licenseKey;
     public final Listener listener;
     public BillingClient billingClient;
@@ -112,7 +113,7 @@ public final class BillingProcessor implements PurchasesUpdatedListener, Billing
     }
 
     public boolean isConnected() {
-        return billingClient != null && billingClient.isReady();
+        return billingClient.isReady();
     }
 
     @Override

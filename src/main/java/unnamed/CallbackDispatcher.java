@@ -202,10 +202,10 @@ public final class CallbackDispatcher implements
                         View closeButton = view.findViewById(com.syravex.vision.textscanner.R.id.ivClose);
                         closeButton.setOnClickListener(new CloseMoreAppsListener(activity, view));
                         View neverShowButton = view.findViewById(com.syravex.vision.textscanner.R.id.btnNeverShowAgain);
-                        // The never-show button appears only when Prefs.isEnabled holds and the
-                        // banner has already been closed at least once.
-                        if (Prefs.isEnabled(activity)
-                                && activity.preferences.sharedPreferences.getInt("more_app_setting_close_count", 0) >= 1) {
+                        // The never-show button appears only with analytics on (as the more-apps
+                        // dialog) and once the banner has been closed at least once.
+                        if (App.analyticsEnabled
+                                && activity.preferences.prefs.getInt("more_app_setting_close_count", 0) >= 1) {
                             neverShowButton.setVisibility(0);
                             neverShowButton.setOnClickListener(new NeverShowAgainListener(activity, closeButton));
                         } else {

@@ -95,7 +95,7 @@ public final class CallbackDispatcher2 implements Consumer, Function, MessageSin
                 final CameraController cameraController = (CameraController) this.target;
                 final Bitmap bitmap = (Bitmap) o;
                 KotlinIntrinsics.checkNotNullParameter(cameraController, "this$0");
-                cameraController.preview.setImage(bitmap);
+                cameraController.listener.onBitmapReady(bitmap);
                 cameraController.state = 1;
                 return;
             }

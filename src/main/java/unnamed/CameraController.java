@@ -10,6 +10,7 @@ import com.syravex.vision.camera.ui.CameraPreview;
 
 import java.util.List;
 
+import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -171,24 +172,29 @@ public final class CameraController implements View.OnTouchListener, Camera.Prev
     }
 
     /**
-     * The captured frame is turned upright and handed to the listener; the preview stops on it.
-     * A frame that cannot be read leaves the preview running and asks for the preview state again.
+     * The preview stops on the captured frame, which is turned upright into a bitmap off the main
+     * thread; the bitmap reaches the listener on the main thread (CallbackDispatcher2 case 1). A
+     * frame that cannot be read asks for the preview state again, which restarts the preview.
      */
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        Bitmap bitmap = null;
-        try {
-            Camera.Size size = camera.getParameters().getPreviewSize();
-            bitmap = toBitmap(data, size.width, size.height, displayOrientation);
-        } catch (Exception ignore) {
-        }
-        state = 1;
-        if (bitmap == null) {
-            listener.onResetRequested();
+        // Only the frame a capture asked for is taken.
+        if (state != 2) {
             return;
         }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int width = size.width;
+        int height = size.height;
+        int degrees = displayOrientation;
         stopPreview();
-        listener.onBitmapReady(bitmap);
+        CallbackDispatcher2 delivery = new CallbackDispatcher2(this, 1);
+        disposables.add(Single.fromCallable(() -> toBitmap(data, width, height, degrees))
+                .subscribeOn(SchedulerPool.io)
+                .observeOn(SchedulerHolder.getMainScheduler())
+                .subscribe(delivery::accept, error -> {
+                    state = 1;
+                    listener.onResetRequested();
+                }));
     }
 
     /**

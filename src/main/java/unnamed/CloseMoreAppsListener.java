@@ -20,7 +20,7 @@ public final class CloseMoreAppsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         banner.setVisibility(View.GONE);
-        int count = activity.preferences.sharedPreferences.getInt("more_app_setting_close_count", 0);
-        activity.preferences.sharedPreferences.edit().putInt("more_app_setting_close_count", count + 1).apply();
+        int count = activity.preferences.prefs.getInt("more_app_setting_close_count", 0);
+        activity.preferences.prefs.edit().putInt("more_app_setting_close_count", count + 1).apply();
     }
 }

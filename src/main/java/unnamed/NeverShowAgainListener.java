@@ -19,7 +19,7 @@ public final class NeverShowAgainListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.preferences.sharedPreferences.edit().putBoolean("more_app_opt_out_setting", true).apply();
+        activity.preferences.prefs.edit().putBoolean("more_app_opt_out_setting", true).apply();
         closeButton.performClick();
     }
 }

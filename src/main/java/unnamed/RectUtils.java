@@ -9,6 +9,9 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.syravex.vision.textscanner.R;
 import com.syravex.vision.textscanner.app.App;
 
+import java.util.Arrays;
+import java.util.Locale;
+
 /**
  * Region geometry of the selector, resource lookups and the chosen OCR language.
  */
@@ -35,6 +38,18 @@ public final class RectUtils {
                 zoomRect.top + Math.round(region.top * scaleY),
                 zoomRect.left + Math.round(region.right * scaleX),
                 zoomRect.top + Math.round(region.bottom * scaleY));
+    }
+
+    /**
+     * On the first start the OCR language follows the device's language when the list offers it;
+     * otherwise it is detected automatically. Later starts keep the stored choice.
+     */
+    public static void initialize() {
+        String key = App.instance.getString(R.string.pref_key_languages);
+        if (!PreferenceManagerHelper.getPreferences(App.instance).contains(key)) {
+            String deviceLanguage = Locale.getDefault().getLanguage();
+            setSelectedLanguage(Arrays.asList(LanguageItem.CODES).contains(deviceLanguage) ? deviceLanguage : null);
+        }
     }
 
     /**

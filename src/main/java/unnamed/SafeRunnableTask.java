@@ -1,9 +1,12 @@
 package unnamed;
 
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+
 /**
  * Runs the work of a {@link ProcessingJob} and then signals completion.
  */
-public final class SafeRunnableTask implements CompletionCallback {
+public final class SafeRunnableTask implements CompletableOnSubscribe {
     public final ProcessingJob task;
     public final boolean catchErrors;
 
@@ -24,8 +27,8 @@ public final class SafeRunnableTask implements CompletionCallback {
      * @param emitter notified once the work has finished
      */
     @Override
-    public final void invoke(ReadyCheck.Emitter emitter) {
-        TaskAction work = task.work;
+    public final void subscribe(CompletableEmitter emitter) {
+        Runnable work = task.work;
         if (catchErrors) {
             try {
                 work.run();
@@ -37,6 +40,6 @@ public final class SafeRunnableTask implements CompletionCallback {
         }
         // Reached after any Exception is swallowed, but an Error, or any throw when catchErrors is
         // false, skips completion.
-        emitter.complete();
+        emitter.onComplete();
     }
 }

@@ -14,12 +14,4 @@ public final class PurchaseHistoryRecord {
     public List<String> getProducts() {
         return purchase.getProducts();
     }
-
-    public long getPurchaseTime() {
-        return purchase.getPurchaseTime();
-    }
-
-    public String getPurchaseToken() {
-        return purchase.getPurchaseToken();
-    }
 }

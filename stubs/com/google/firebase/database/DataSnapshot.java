@@ -10,17 +10,11 @@ import java.util.List;
 
 public final class DataSnapshot {
 
-    private final DatabaseReference reference;
     /** A JSONObject for a node with children, else a String, Number or Boolean; null if absent. */
     private final Object value;
 
-    DataSnapshot(DatabaseReference reference, Object value) {
-        this.reference = reference;
+    DataSnapshot(Object value) {
         this.value = value == JSONObject.NULL ? null : value;
-    }
-
-    public String getKey() {
-        return reference.getKey();
     }
 
     public long getChildrenCount() {
@@ -43,7 +37,7 @@ public final class DataSnapshot {
         for (String key : path.split("/")) {
             childValue = childValue instanceof JSONObject ? ((JSONObject) childValue).opt(key) : null;
         }
-        return new DataSnapshot(reference.child(path), childValue);
+        return new DataSnapshot(childValue);
     }
 
     /** Converts the value as the library's value converter does for these types. */
@@ -51,11 +45,8 @@ public final class DataSnapshot {
         if (value == null) {
             return null;
         }
-        if (value instanceof Number) {
-            Number number = (Number) value;
-            if (valueType == Long.class) return valueType.cast(number.longValue());
-            if (valueType == Integer.class) return valueType.cast(number.intValue());
-            if (valueType == Double.class) return valueType.cast(number.doubleValue());
+        if (value instanceof Number && valueType == Long.class) {
+            return valueType.cast(((Number) value).longValue());
         }
         if (valueType.isInstance(value)) {
             return valueType.cast(value);

@@ -26,10 +26,6 @@ public final class DatabaseReference {
         return new DatabaseReference(path.isEmpty() ? child : path + "/" + child);
     }
 
-    public String getKey() {
-        return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
-    }
-
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         try {
@@ -37,7 +33,7 @@ public final class DatabaseReference {
             for (String key : path.isEmpty() ? new String[0] : path.split("/")) {
                 value = value instanceof JSONObject ? ((JSONObject) value).opt(key) : null;
             }
-            final DataSnapshot snapshot = new DataSnapshot(this, value);
+            final DataSnapshot snapshot = new DataSnapshot(value);
             main.post(() -> listener.onDataChange(snapshot));
         } catch (Exception e) {
             final DatabaseError error = new DatabaseError(String.valueOf(e.getMessage()));

@@ -489,7 +489,6 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         }
     }
 
-    @Override
     public void onReleaseDetector() {
         AutoDetectController autoDetectController = this.autoDetectController;
         if (autoDetectController != null) {
@@ -1998,7 +1997,6 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         showCapturedBitmap(bitmap, showResultStateAction);
     }
 
-    @Override
     public void onFrameCaptured(Bitmap bm) {
         KotlinIntrinsics.checkNotNullParameter(bm, "bm");
         // Frames replace the preview bitmap only while a captured region is shown.

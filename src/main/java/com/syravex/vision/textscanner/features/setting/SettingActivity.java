@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import unnamed.CallbackDispatcher;
-import unnamed.PreferenceStore;
+import unnamed.PrefsHelper;
 import unnamed.SettingsFragment;
 
 /**
@@ -25,7 +25,7 @@ import unnamed.SettingsFragment;
  */
 public class SettingActivity extends AppCompatActivity {
 
-    public PreferenceStore preferences;
+    public PrefsHelper preferences;
 
     public final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -34,11 +34,11 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(getIntent().getIntExtra("EXTRA_ORIENTATION", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
         setContentView(R.layout.activity_setting);
-        preferences = new PreferenceStore(this);
+        preferences = new PrefsHelper(this);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().replace(R.id.settingsContainer, new SettingsFragment()).commit();
         }
-        if (App.moreAppsPending && !preferences.sharedPreferences.getBoolean("more_app_opt_out_setting", false)) {
+        if (App.moreAppsPending && !preferences.prefs.getBoolean("more_app_opt_out_setting", false)) {
             disposables.add(Single.fromCallable(() -> App.getDatabase().moreAppsDao().getAll())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a {@link ResourceHolder} reads its resources from.
+ */
+public interface ResourceSource {
+}
