@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.syravex.vision.textscanner.features.setting.language.LanguagesActivity;
 
+import java.util.ArrayList;
+
 /**
  * tag selects the branch and what target is. 3: the timer of the language screen has fired and
  * the language list is shown; 4: a language was selected there and the title follows.
@@ -20,7 +22,7 @@ public final class ActivityCallback implements TimerAction, SelectionCallback {
     @Override
     public final Object apply(Object tick) {
         LanguagesActivity activity = (LanguagesActivity) target;
-        activity.languages = LanguageItem.getLanguages();
+        activity.languages = new ArrayList<>(RectUtils.languages);
         LanguageAdapter adapter = new LanguageAdapter(activity, activity.languages);
         adapter.callback = new ActivityCallback(activity, 4);
         activity.adapter = adapter;

@@ -18,7 +18,7 @@ public final class ErrorCodes {
 
     /**
      * 0 on-device recogniser missing, 2 daily limit, 3 server error, 4 network, 5 no text; any
-     * other code is its own category, which no branch handles.
+     * other code gives -1, which no branch handles.
      */
     public static int category(int error) {
         switch (error) {

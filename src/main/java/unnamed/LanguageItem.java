@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * An OCR language: its code (ISO 639-1, what is stored and sent for recognition), its English
- * name, the code as the list shows it, and its name in the device's language and in its own.
+ * An OCR language: its code (ISO 639-1, what is stored), its English name, the code as the list
+ * shows it, and its name in the device's language and in its own.
  */
 public final class LanguageItem {
 

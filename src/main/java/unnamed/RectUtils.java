@@ -9,8 +9,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.syravex.vision.textscanner.R;
 import com.syravex.vision.textscanner.app.App;
 
-import java.util.Arrays;
-import java.util.Locale;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Region geometry of the selector, resource lookups and the chosen OCR language.
@@ -40,16 +40,14 @@ public final class RectUtils {
                 zoomRect.top + Math.round(region.bottom * scaleY));
     }
 
+    /** The languages offered for recognition, loaded by initialize. */
+    public static List<LanguageItem> languages = new ArrayList<>();
+
     /**
-     * On the first start the OCR language follows the device's language when the list offers it;
-     * otherwise it is detected automatically. Later starts keep the stored choice.
+     * Loads the language list once at start-up; the chosen language is looked up in it.
      */
     public static void initialize() {
-        String key = App.instance.getString(R.string.pref_key_languages);
-        if (!PreferenceManagerHelper.getPreferences(App.instance).contains(key)) {
-            String deviceLanguage = Locale.getDefault().getLanguage();
-            setSelectedLanguage(Arrays.asList(LanguageItem.CODES).contains(deviceLanguage) ? deviceLanguage : null);
-        }
+        languages = LanguageItem.getLanguages();
     }
 
     /**
@@ -58,7 +56,12 @@ public final class RectUtils {
      */
     public static LanguageItem getSelectedLanguage() {
         String code = getSelectedLanguageCode();
-        return code.isEmpty() ? null : new LanguageItem(code);
+        for (LanguageItem language : languages) {
+            if (language.code.equals(code)) {
+                return language;
+            }
+        }
+        return null;
     }
 
     /** The chosen language's code, "" while the language is detected automatically. */

@@ -8,7 +8,7 @@ import android.util.Xml;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.MotionAttrs;
+import androidx.constraintlayout.widget.R;
 
 /**
  * Holds the OnSwipe settings of a transition, read from its XML attributes.
@@ -48,43 +48,43 @@ public final class b {
 
     public b(Context context, MotionLayout motionLayout, XmlResourceParser parser) {
         this.o = motionLayout;
-        TypedArray array = context.obtainStyledAttributes(Xml.asAttributeSet(parser), MotionAttrs.OnSwipe);
+        TypedArray array = context.obtainStyledAttributes(Xml.asAttributeSet(parser), R.styleable.OnSwipe);
         int attrCount = array.getIndexCount();
         for (int i = 0; i < attrCount; i++) {
             int attr = array.getIndex(i);
-            if (attr == MotionAttrs.OnSwipe_touchAnchorId) {
+            if (attr == R.styleable.OnSwipe_touchAnchorId) {
                 d = array.getResourceId(attr, d);
-            } else if (attr == MotionAttrs.OnSwipe_touchAnchorSide) {
+            } else if (attr == R.styleable.OnSwipe_touchAnchorSide) {
                 a = array.getInt(attr, a);
                 // The value indexes v directly, so only 0 to 6 avoid an
                 // ArrayIndexOutOfBoundsException.
                 h = v[a][0];
                 g = v[a][1];
 
-            } else if (attr == MotionAttrs.OnSwipe_dragDirection) {
+            } else if (attr == R.styleable.OnSwipe_dragDirection) {
                 b = array.getInt(attr, b);
                 // Only 0 to 5 fit w.
                 this.i = w[b][0];
                 j = w[b][1];
 
-            } else if (attr == MotionAttrs.OnSwipe_maxVelocity) {
+            } else if (attr == R.styleable.OnSwipe_maxVelocity) {
                 this.p = array.getFloat(attr, this.p);
 
-            } else if (attr == MotionAttrs.OnSwipe_maxAcceleration) {
+            } else if (attr == R.styleable.OnSwipe_maxAcceleration) {
                 this.q = array.getFloat(attr, this.q);
-            } else if (attr == MotionAttrs.OnSwipe_moveWhenScrollAtTop) {
+            } else if (attr == R.styleable.OnSwipe_moveWhenScrollAtTop) {
                 r = array.getBoolean(attr, r);
-            } else if (attr == MotionAttrs.OnSwipe_dragScale) {
+            } else if (attr == R.styleable.OnSwipe_dragScale) {
                 this.s = array.getFloat(attr, this.s);
-            } else if (attr == MotionAttrs.OnSwipe_dragThreshold) {
+            } else if (attr == R.styleable.OnSwipe_dragThreshold) {
                 this.u = array.getFloat(attr, this.u);
-            } else if (attr == MotionAttrs.OnSwipe_touchRegionId) {
+            } else if (attr == R.styleable.OnSwipe_touchRegionId) {
                 e = array.getResourceId(attr, e);
-            } else if (attr == MotionAttrs.OnSwipe_onTouchUp) {
+            } else if (attr == R.styleable.OnSwipe_onTouchUp) {
                 c = array.getInt(attr, c);
-            } else if (attr == MotionAttrs.OnSwipe_nestedScrollFlags) {
+            } else if (attr == R.styleable.OnSwipe_nestedScrollFlags) {
                 t = array.getInteger(attr, 0);
-            } else if (attr == MotionAttrs.OnSwipe_limitBoundsTo) {
+            } else if (attr == R.styleable.OnSwipe_limitBoundsTo) {
                 f = array.getResourceId(attr, 0);
             }
         }

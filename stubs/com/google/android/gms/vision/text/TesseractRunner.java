@@ -99,6 +99,8 @@ public final class TesseractRunner {
 
     private static String run(ProcessBuilder builder) throws IOException {
         builder.redirectError(ProcessBuilder.Redirect.DISCARD);
+        // One thread each: several recognitions at once (scan, live frames, server) stay quick.
+        builder.environment().put("OMP_THREAD_LIMIT", "1");
         Process process = builder.start();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = process.getInputStream()) {
