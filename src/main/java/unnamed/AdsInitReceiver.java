@@ -13,6 +13,6 @@ public final class AdsInitReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         zzbyz.zzi();
-        RectUtils.handleBroadcast(context);
+        zzbyz.handleBroadcast(context);
     }
 }

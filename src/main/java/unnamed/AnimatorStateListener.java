@@ -7,7 +7,7 @@ public final class AnimatorStateListener extends AnimatorListenerAdapter {
     public boolean cancelled;
     public final AnimatorCallbacks callback;
 
-    public AnimatorStateListener(AnimatorCallbacksImpl callback) {
+    public AnimatorStateListener(AnimatorCallbacks callback) {
         this.callback = callback;
     }
 

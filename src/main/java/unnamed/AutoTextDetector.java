@@ -86,8 +86,10 @@ public final class AutoTextDetector implements Camera.PreviewCallback {
         this.cameraController = cameraController;
         this.rotation = rotation;
         this.detectorHolder = new DetectorHolder(new TextRecognizer.Builder(activity).build());
-        // The result panel is padded below the banner, whose height is read on every showTab.
-        this.overlayView = new AutoDetectorOverlayView(activity, () -> ((CameraActivity) activity).getAdHeight(),
+        // The result panel is padded below the banner: the controller's progress source reads the
+        // banner height on every showTab.
+        this.overlayView = new AutoDetectorOverlayView(activity,
+                ((CameraActivity) activity).autoDetectController.getProgressSubject(),
                 activity.getSupportFragmentManager(), listener);
     }
 
@@ -97,6 +99,10 @@ public final class AutoTextDetector implements Camera.PreviewCallback {
      */
     public final void start() {
         Camera camera = cameraController.camera;
+        // A camera that failed to open gives no frames (its error dialog is shown).
+        if (camera == null) {
+            return;
+        }
         Camera.Size size = camera.getParameters().getPreviewSize();
         frameWidth = size.width;
         frameHeight = size.height;

@@ -4,20 +4,20 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public final class CircularRevealListener extends AnimatorListenerAdapter {
-   public final com.google.android.material.circularreveal.c revealable;
+   public final com.google.android.material.circularreveal.CircularRevealWidget revealable;
 
-   public CircularRevealListener(com.google.android.material.circularreveal.c revealable) {
+   public CircularRevealListener(com.google.android.material.circularreveal.CircularRevealWidget revealable) {
       this.revealable = revealable;
    }
 
    @Override
    public final void onAnimationEnd(Animator animator) {
       // Android also calls onAnimationEnd after a cancel, so b() runs on cancellation too.
-      this.revealable.b();
+      this.revealable.destroyCircularRevealCache();
    }
 
    @Override
    public final void onAnimationStart(Animator animator) {
-      this.revealable.a();
+      this.revealable.buildCircularRevealCache();
    }
 }

@@ -9,10 +9,10 @@ public final class CompletedWithCancellation {
       } else if (!(other instanceof CompletedWithCancellation)) {
          return false;
       } else {
-         if (!Checks.areEqual((Object)null, (Object)null)) {
+         if (!KotlinIntrinsics.areEqual((Object)null, (Object)null)) {
             return false;
          } else {
-            return Checks.areEqual((Object)null, (Object)null);
+            return KotlinIntrinsics.areEqual((Object)null, (Object)null);
          }
       }
    }

@@ -22,8 +22,8 @@ public final class ConsumerAdapter implements ValueConsumer {
     public final void accept(Object value) {
         switch (kind) {
             default: {
-                // The zoom animation ended: value pairs the region with the new zoom rect, both
-                // in view pixels. The selector takes over both and redraws with the captured
+                // Kind 6: the zoom animation ended: value pairs the region with the new zoom rect,
+                // both in view pixels. The selector takes over both and redraws with the captured
                 // image.
                 RegionAnimator helper = (RegionAnimator) target;
                 Pair rects = (Pair) value;
@@ -40,6 +40,16 @@ public final class ConsumerAdapter implements ValueConsumer {
                     settings.apply();
                     selector.invalidate();
                     selector.ensureZoomRect();
+                    // The zoom that ends a scan over a result: the outlines are drawn whole over
+                    // the zoomed region and the result comes up, as the scan without a zoom does.
+                    LayerState pathLayer = selector.pathLayer;
+                    if (pathLayer != null && selector.hasSourceImage() && !selector.scanning) {
+                        pathLayer.dirty = true;
+                        RegionCallback callback = selector.helperListener;
+                        if (callback != null) {
+                            callback.onRegionSelected();
+                        }
+                    }
                 }
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+
 /**
  * An empty subscription that holds no values and ignores cancel calls.
  */
@@ -9,7 +11,7 @@ public enum EmptySubscription implements FusedSubscription<Object> {
     @Override
     public void request(long n) {
         // Still checks n even though nothing is ever emitted.
-        Requests.validate(n);
+        SubscriptionHelper.validate(n);
     }
 
     @Override

@@ -4,10 +4,15 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 /**
- * Touch and layout callbacks. Every implementer must supply all eight methods.
+ * Touch and layout callbacks. Every implementer must supply all nine methods.
  */
 public interface GestureCallbacks {
     void onCancel();
+
+    /**
+     * A tap on the captured image asks for its region to be recognised.
+     */
+    void onCaptureRequested();
 
     void onRegionMoved();
 

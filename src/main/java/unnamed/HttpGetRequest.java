@@ -46,7 +46,7 @@ public final class HttpGetRequest {
         } else if (url.contains("?")) {
             return StringConcat.concat(url, !url.endsWith("&") ? "&".concat(params2) : params2);
         } else {
-            return ConcatHelper.concat(url, "?", params2);
+            return StringConcat.concat(url, "?", params2);
         }
     }
 

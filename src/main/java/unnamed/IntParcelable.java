@@ -3,11 +3,13 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 /**
  * A simple parcelable that wraps a single int value.
  */
-public final class IntParcelable extends SafeParcelableBase {
-    public static final Parcelable.Creator<IntParcelable> CREATOR = new IntParcelableCreator();
+public final class IntParcelable extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<IntParcelable> CREATOR = new IntValueCreator();
 
     public final int value;
 

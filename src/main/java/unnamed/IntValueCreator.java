@@ -20,11 +20,11 @@ public final class IntValueCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.finishHeader(parcel, end);
-        return new IntValue(value);
+        return new IntParcelable(value);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new IntValue[size];
+        return new IntParcelable[size];
     }
 }

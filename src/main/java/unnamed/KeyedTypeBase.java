@@ -1,17 +1,20 @@
 package unnamed;
 
-public abstract class KeyedTypeBase<B extends jl.a, E extends B> implements jl.b<E>
-{
-    public final b20<jl.a, E> safeCast;
-    public final jl.b<?> baseKeyRef;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
-    public KeyedTypeBase(jl.b<B> baseKey, b20<? super jl.a, ? extends E> safeCast)
+public abstract class KeyedTypeBase<B extends CoroutineContext.Element, E extends B> implements CoroutineContext.Key<E>
+{
+    public final Function1<CoroutineContext.Element, E> safeCast;
+    public final CoroutineContext.Key<?> baseKeyRef;
+
+    public KeyedTypeBase(CoroutineContext.Key<B> baseKey, Function1<? super CoroutineContext.Element, ? extends E> safeCast)
     {
         super();
 
-        k90.e(baseKey, "baseKey");
+        KotlinIntrinsics.checkNotNullParameter(baseKey, "baseKey");
 
-        this.safeCast = (b20<jl.a, E>) safeCast;
+        this.safeCast = (Function1<CoroutineContext.Element, E>) safeCast;
         // Chains flatten: a key built on another KeyedTypeBase shares that key's root base key,
         // not the intermediate key.
         this.baseKeyRef = baseKey instanceof KeyedTypeBase ? ((KeyedTypeBase<?, ?>) baseKey).baseKeyRef : baseKey;

@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -58,8 +66,8 @@ public final class LatestFlowable<T> extends Flowable<T, T> {
 		}
 
 		public final void request(long n) {
-			if (SubscriptionHelper.validateRequest(n)) {
-				RectUtils.addRequested(this.requested, n);
+			if (SubscriptionHelper.validate(n)) {
+				BackpressureHelper.add(this.requested, n);
 				drain();
 			}
 		}
@@ -136,7 +144,7 @@ public final class LatestFlowable<T> extends Flowable<T, T> {
 						}
 					}
 					if (e != 0) {
-						RectUtils.produced(r, e);
+						BackpressureHelper.produced(r, e);
 					}
 					missed = addAndGet(-missed);
 				} while (missed != 0);

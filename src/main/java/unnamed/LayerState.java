@@ -30,6 +30,10 @@ public final class LayerState {
     public final ArrayList<Integer> selected = new ArrayList<>();
     public boolean caching = true;
     public boolean cached;
+    /**
+     * The outlines must be drawn again into the cache: the scan over them ended, or the region
+     * under them moved.
+     */
     public boolean dirty;
     public boolean showOutline;
     public final Rect outlineRect = new Rect();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
@@ -20,7 +21,7 @@ public final class PooledInputStream extends InputStream {
    }
 
    // Takes a wrapper from the pool, or makes a new one, around the given stream.
-   public static PooledInputStream obtain(BufferedStream source) {
+   public static PooledInputStream obtain(BufferedInputStream source) {
       ArrayDeque queue = pool;
       PooledInputStream stream;
       // The pool is shared across threads, so each poll and offer locks on it.

@@ -12,8 +12,6 @@ public final class RateLimiter
     {
         synchronized (lock)
         {
-            ed2.B.j.getClass();
-
             long time = SystemClock.elapsedRealtime();
 
             // Refuses until intervalMillis has passed since the last granted call. The check and

@@ -104,12 +104,13 @@ public final class RegionSelectorHandle extends DragHandle {
                     }
 
                     RegionSettings settings = selector.settings;
-                    boolean zoomEnabled = settings.zoomEnabled;
+                    // A region the user chose is zoomed to; a scan of the whole view is not.
+                    boolean zoomEnabled = settings.editing;
                     if (zoomEnabled) {
                         if (zoomEnabled) {
                             Rect zoomRect = selector.zoomRect;
                             if (zoomRect != null) {
-                                Rect contentRect = settings.contentRect;
+                                Rect contentRect = settings.editRegion;
                                 Rect mapped = RectUtils.mapToZoomRect(selector.getWidth(),
                                         contentRect, zoomRect, selector.getHeight());
                                 float scaleX = (float) mapped.width() / selector.getWidth();
@@ -170,7 +171,7 @@ public final class RegionSelectorHandle extends DragHandle {
 
                                 Rect target = new Rect(left - marginX, top - marginY, right + marginX, bottom + marginY);
                                 selector.animator.animateTo(selector.getCanvasWidth(),
-                                        selector.getCanvasHeight(), selector.zoomRect, target, settings.contentRect);
+                                        selector.getCanvasHeight(), selector.zoomRect, target, settings.editRegion);
                             }
                         } else {
                             LayerState pathLayer = selector.pathLayer;

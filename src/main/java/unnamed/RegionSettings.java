@@ -14,7 +14,8 @@ import java.util.List;
  * The edit state of a RegionSelector and the listener of its touches. A drag draws a new region,
  * grabs a handle to move one or two edges, or moves the whole region; on a captured image an edge
  * pushed to the view border scrolls the zoom and, at the border, zooms out. A tap is passed to the
- * camera preview, or selects a text block of a shown result.
+ * camera preview, asks for a captured image to be recognised, or selects a text block of a shown
+ * result.
  */
 public final class RegionSettings implements View.OnTouchListener {
 
@@ -37,19 +38,11 @@ public final class RegionSettings implements View.OnTouchListener {
      * The region kept by the last exit from edit mode, restored by the next edit.
      */
     public Rect savedRegion;
-    /**
-     * The area covered by the recognized text of a shown result, in view pixels.
-     */
-    public Rect contentRect;
     public boolean editing;
     /**
      * A captured image is shown under the selector.
      */
     public boolean captured;
-    /**
-     * The view zooms to the recognized text once the scan over a result ends.
-     */
-    public boolean zoomEnabled;
     /**
      * The region was moved from outside; apply takes it over.
      */
@@ -109,12 +102,16 @@ public final class RegionSettings implements View.OnTouchListener {
     }
 
     /**
-     * Takes over a region moved from outside, such as by an animation.
+     * Takes over a region moved from outside, such as by an animation; the outlines of a shown
+     * result follow it.
      */
     public final void apply() {
         if (changed) {
             changed = false;
             sync();
+            if (selector.pathLayer != null) {
+                selector.pathLayer.dirty = true;
+            }
         }
     }
 
@@ -201,13 +198,19 @@ public final class RegionSettings implements View.OnTouchListener {
                     listener.onScrollEnd();
                 }
                 if (!moved) {
-                    // A tap focuses the live preview; it does not change the region.
-                    if (!captured && listener != null && event.getActionMasked() == MotionEvent.ACTION_UP) {
-                        MotionEvent down = MotionEvent.obtain(event);
-                        down.setAction(MotionEvent.ACTION_DOWN);
-                        listener.onPreviewTouch(down);
-                        down.recycle();
-                        listener.onPreviewTouch(event);
+                    // A tap focuses the live preview; it does not change the region. On a
+                    // captured image a tap on the region, or anywhere while none is set, asks for
+                    // it to be recognised.
+                    if (listener != null && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                        if (!captured) {
+                            MotionEvent down = MotionEvent.obtain(event);
+                            down.setAction(MotionEvent.ACTION_DOWN);
+                            listener.onPreviewTouch(down);
+                            down.recycle();
+                            listener.onPreviewTouch(event);
+                        } else if (!editing || editRegion == null || editRegion.contains(x, y)) {
+                            listener.onCaptureRequested();
+                        }
                     }
                     selector.invalidate();
                     return true;

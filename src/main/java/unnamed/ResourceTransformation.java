@@ -7,7 +7,7 @@ public interface ResourceTransformation<T> {
     /**
      * Returns the transformed resource; width and height give the target size.
      */
-    public LoadedResource<T> transform(LoadedResource<T> resource, int width, int height);
+    public Resource<T> transform(Resource<T> resource, int width, int height);
 
     public String getId();
 }

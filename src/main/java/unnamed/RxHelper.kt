@@ -911,6 +911,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             return ObservableRunner(mappedObservable).subscribe()
         }
 
+        @JvmStatic
         fun writeStringField(parcel: Parcel, fieldId: Int, value: String?) {
             if (value == null)
                 return

@@ -3,6 +3,9 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.savedstate.SavedStateRegistryOwner;
+
 /**
  * Holds saved state providers registered by key and hands out restored state by key.
  */
@@ -10,8 +13,8 @@ import android.os.Bundle;
 public final class SavedStateStore {
 
     // Registered saved state providers
-    public final LinkedEntryMap<String, SavedStateProvider> providers =
-            new LinkedEntryMap<>();
+    public final SafeIterableMap<String, SavedStateProvider> providers =
+            new SafeIterableMap<>();
 
     // Restored state
     public Bundle restoredState;
@@ -84,6 +87,6 @@ public final class SavedStateStore {
      * Callback receiving the owner of the saved state.
      */
     public interface OnRestoreListener {
-        void onRestore(SavedStateOwner owner);
+        void onRestore(SavedStateRegistryOwner owner);
     }
 }

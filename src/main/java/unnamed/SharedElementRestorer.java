@@ -2,8 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 public final class SharedElementRestorer implements Runnable
 {
@@ -25,8 +26,7 @@ public final class SharedElementRestorer implements Runnable
 
             String name = (String) names.get(i);
 
-            WeakHashMap<View,wi1> animators = bi1.a_4;
-            bi1.i.v((View)view, name);
+            ViewCompat.setTransitionName((View)view, name);
 
             // Within each index, views[i] is named before targets[i].
             viewsList = targets;
@@ -34,7 +34,7 @@ public final class SharedElementRestorer implements Runnable
 
             name = (String) targetNames.get(i);
 
-            bi1.i.v((View)view, name);
+            ViewCompat.setTransitionName((View)view, name);
         }
     }
 

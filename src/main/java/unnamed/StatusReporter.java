@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
- * A status listener that can also deliver values and turn a Status into text.
+ * A coroutine context element that can also deliver values and turn a context into text.
  */
-public interface StatusReporter<S> extends Status.Listener {
+public interface StatusReporter<S> extends CoroutineContext.Element {
    void deliver(Object value);
 
-   String describe(Status status);
+   String describe(CoroutineContext status);
 }

@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class StringPairParcelable extends BaseParcelable {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class StringPairParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<StringPairParcelable> CREATOR = new StringPairCreator();
 
     public final String name;
@@ -18,10 +20,10 @@ public final class StringPairParcelable extends BaseParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // Writes both strings inside an object header under field ids 1 and 2. The reading side
         // must use the same ids.
-        int header = CommonUtils.beginObjectHeader(parcel, 20293);
-        CommonUtils.writeString(parcel, 1, this.name);
-        CommonUtils.writeString(parcel, 2, this.value);
+        int header = RxHelper.beginHeader(parcel, 20293);
+        RxHelper.writeStringField(parcel, 1, this.name);
+        RxHelper.writeStringField(parcel, 2, this.value);
         // Closes the header, using the position returned when it was opened.
-        CommonUtils.finishObjectHeader(parcel, header);
+        RxHelper.endHeader(parcel, header);
     }
 }

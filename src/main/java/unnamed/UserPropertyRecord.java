@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Holds a user property.
  */
@@ -21,9 +23,9 @@ public final class UserPropertyRecord {
      * checked.
      */
     public UserPropertyRecord(String name, String origin, String packageMame, long timestamp, Object value) {
-        Validators.checkNotEmpty(name);
-        Validators.checkNotEmpty(packageMame);
-        Validators.checkNotNull(value);
+        Preconditions.checkNotEmpty(name);
+        Preconditions.checkNotEmpty(packageMame);
+        Preconditions.checkNotNull(value);
         this.name = name;
         this.origin = origin;
         this.packageName = packageMame;

@@ -37,8 +37,13 @@ public final class FirebaseApp {
     }
 
     public static synchronized FirebaseApp getInstance() {
+        Application application = AppGlobals.getInitialApplication();
+        // One default app per process: where a host runs several starts of the process in one
+        // class loader (Robolectric), each application gets its own default app.
+        if (defaultApp != null && application != null && defaultApp.a != application) {
+            defaultApp = null;
+        }
         if (defaultApp == null) {
-            Application application = AppGlobals.getInitialApplication();
             if (application == null) {
                 throw new IllegalStateException("Default FirebaseApp is not initialized in this process.");
             }

@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class TesseractRunner {
 
@@ -39,29 +41,38 @@ public final class TesseractRunner {
         }
     }
 
-    private static Boolean available;
+    /**
+     * The setting naming the folder of the language data the command reads (as TESSDATA_PREFIX);
+     * unset, the installed data.
+     */
+    public static final String DATA_SETTING = "tesseract.data";
+
+    private static final Map<String, Boolean> available = new HashMap<>();
 
     private TesseractRunner() {
     }
 
     /**
-     * Whether the command runs and knows the language (e.g. "eng"); asked once.
+     * Whether the command runs and knows the language (e.g. "eng"); asked once per data folder.
      */
     public static synchronized boolean isAvailable(String language) {
-        if (available == null) {
+        String data = System.getProperty(DATA_SETTING, "");
+        Boolean known = available.get(data);
+        if (known == null) {
+            known = false;
             try {
                 String languages = run(new ProcessBuilder("tesseract", "--list-langs"));
-                available = false;
                 for (String line : languages.split("\n")) {
                     if (line.trim().equals(language)) {
-                        available = true;
+                        known = true;
                     }
                 }
             } catch (IOException e) {
-                available = false;
+                // no command: not available
             }
+            available.put(data, known);
         }
-        return available;
+        return known;
     }
 
     /**
@@ -101,6 +112,10 @@ public final class TesseractRunner {
         builder.redirectError(ProcessBuilder.Redirect.DISCARD);
         // One thread each: several recognitions at once (scan, live frames, server) stay quick.
         builder.environment().put("OMP_THREAD_LIMIT", "1");
+        String data = System.getProperty(DATA_SETTING, "");
+        if (!data.isEmpty()) {
+            builder.environment().put("TESSDATA_PREFIX", data);
+        }
         Process process = builder.start();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = process.getInputStream()) {

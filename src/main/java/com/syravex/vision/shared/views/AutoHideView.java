@@ -1,13 +1,14 @@
 package com.syravex.vision.shared.views;
 
 import android.content.Context;
-import android.support.annotation.CallSuper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.syravex.vision.shared.base.BaseRelativeLayout;
 
@@ -97,5 +98,5 @@ public abstract class AutoHideView<T> extends BaseRelativeLayout {
         return 80_000;
     }
 
-    public abstract boolean populate(T t);
+    public abstract boolean isSameData(T t);
 }

@@ -1,19 +1,21 @@
 package com.syravex.vision.shared.views;
 
 import android.content.Context;
-import android.support.annotation.CallSuper;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.ResourceIds;
-import unnamed.ShareUtils;
+import androidx.annotation.CallSuper;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+
+import com.syravex.vision.textscanner.R;
+
+import unnamed.RxHelper;
 
 /**
  * Overlay that shows one string value with copy, share, search and action buttons. The layout from
@@ -42,29 +44,29 @@ public abstract class SingleValueAutoHideView<T> extends AutoHideView<T> {
         super.init(context);
         // Any of these views missing from the layout makes the calls below fail with a null
         // pointer.
-        Button actionBtn = findViewById(ResourceIds.id.btnAction);
-        iconView = findViewById(ResourceIds.id.imvIcon);
-        valueView = findViewById(ResourceIds.id.tvValue);
+        Button actionBtn = findViewById(R.id.btnAction);
+        iconView = findViewById(R.id.imvIcon);
+        valueView = findViewById(R.id.tvValue);
         setIconResource(getIconRes());
         actionBtn.setText(getActionTextRes());
         // This binds this class's own private onViewClicked, not the parent's. The action button
         // binds the data, while a tap on the overlay body still only restarts the hide timer.
         actionBtn.setOnClickListener(this::onViewClicked);
-        findViewById(ResourceIds.id.tvCopy).setOnClickListener(this::onCopyClicked);
-        findViewById(ResourceIds.id.tvShare).setOnClickListener(this::onShareClicked);
-        findViewById(ResourceIds.id.tvSearch).setOnClickListener(this::onSearchClicked);
+        findViewById(R.id.tvCopy).setOnClickListener(this::onCopyClicked);
+        findViewById(R.id.tvShare).setOnClickListener(this::onShareClicked);
+        findViewById(R.id.tvSearch).setOnClickListener(this::onSearchClicked);
     }
 
     private void onViewClicked(View view) {
-        // getData() is null until setData runs, which is why bindValue accepts null.
-        bindValue(getData());
+        // getData() is null until setData runs, which is why performAction accepts null.
+        performAction(getData());
     }
 
     private void onCopyClicked(View view) {
         copyValue();
     }
 
-    protected abstract void bindValue(@Nullable T data);
+    protected abstract void performAction(@Nullable T data);
 
     @CallSuper
     @Override
@@ -96,13 +98,13 @@ public abstract class SingleValueAutoHideView<T> extends AutoHideView<T> {
      */
     protected final void copyValue() {
         if (getValueStr() != null) {
-            ShareUtils.copyText(getContext(), getValueStr());
+            RxHelper.updateClip(getContext(), getValueStr());
         }
     }
 
     @Override
     public int getLayout() {
-        return ResourceIds.layout.view_auto_detect_single_value;
+        return R.layout.view_auto_detect_single_value;
     }
 
     /**
@@ -111,14 +113,14 @@ public abstract class SingleValueAutoHideView<T> extends AutoHideView<T> {
     private void onSearchClicked(View view) {
         String value = getValueStr();
         if (value != null) {
-            ShareUtils.searchWeb(getContext(), value);
+            RxHelper.processText(getContext(), value);
         }
     }
 
     private void onShareClicked(View view) {
         String value = getValueStr();
         if (value != null) {
-            ShareUtils.shareText(getContext(), value);
+            RxHelper.shareText(getContext(), value);
         }
     }
 }

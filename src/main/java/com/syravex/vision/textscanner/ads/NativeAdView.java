@@ -1,14 +1,15 @@
 package com.syravex.vision.textscanner.ads;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.syravex.vision.shared.base.BaseRelativeLayout;
 import com.syravex.vision.textscanner.R;
@@ -19,8 +20,6 @@ import com.facebook.ads.b;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.Callback;
 
 /**
  * Native ad container. The a, en and eo methods from b are the ad callbacks. When caching is
@@ -48,9 +47,9 @@ public class NativeAdView extends BaseRelativeLayout implements b {
     private View rootLayout;
 
     @Nullable
-    public Callback onClickListener;
+    public Runnable onClickListener;
     @Nullable
-    public Callback onLoadedListener;
+    public Runnable onLoadedListener;
     @Nullable
     public AdErrorListener adErrorListener;
     private NativeAd ad;
@@ -88,7 +87,7 @@ public class NativeAdView extends BaseRelativeLayout implements b {
         adChoicesContainer = findViewById(R.id.ad_choices_container);
     }
 
-    public final void loadAd(@NonNull NativeAd nativeAd, @Nullable Callback errorCallback) {
+    public final void loadAd(@NonNull NativeAd nativeAd, @Nullable Runnable errorCallback) {
         // Ix is cleared for every ad, and set back to this view only on the branch that calls
         // dX().
         nativeAd.Ix = null;

@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.syravex.vision.textscanner.R;
-import com.syravex.vision.textscanner.base.BaseRelativeLayout;
+import com.syravex.vision.shared.base.BaseRelativeLayout;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syravex.vision.textscanner.R;
-import com.syravex.vision.textscanner.base.BaseRelativeLayout;
+import com.syravex.vision.shared.base.BaseRelativeLayout;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
 /**

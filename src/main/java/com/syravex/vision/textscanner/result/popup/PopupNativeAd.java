@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.syravex.vision.textscanner.R;
-import com.syravex.vision.textscanner.base.NativeAdView;
+import com.syravex.vision.textscanner.ads.NativeAdView;
 
 /**
  * Popup variant of the native ad view that only swaps in its own layout resource.
@@ -24,7 +24,7 @@ public class PopupNativeAd extends NativeAdView {
     }
 
     @Override
-    protected int getLayout() {
+    public int getLayout() {
         return R.layout.ad_native_popup;
     }
 }

@@ -1,13 +1,14 @@
 package com.syravex.vision.textscanner.camera.auto.string;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import androidx.annotation.Nullable;
+
 import com.syravex.vision.textscanner.R;
 
-import unnamed.IntentHelper;
+import unnamed.RxHelper;
 
 /**
  * Shows one scanned email address, with a send action.
@@ -41,7 +42,7 @@ public class EmailValueView extends StringSingleValueAutoHideView {
   @Override protected final void performAction(@Nullable Object data) {
     String email = (String) data;
     if (!TextUtils.isEmpty(email)) {
-      IntentHelper.sendEmail(getContext(), email);
+      RxHelper.sendEmail(getContext(), email);
     }
   }
 }

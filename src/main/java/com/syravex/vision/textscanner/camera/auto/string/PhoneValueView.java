@@ -1,13 +1,14 @@
 package com.syravex.vision.textscanner.camera.auto.string;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import androidx.annotation.Nullable;
+
 import com.syravex.vision.textscanner.R;
 
-import unnamed.IntentHelper;
+import unnamed.RxHelper;
 
 /**
  * Shows one scanned phone number, with a call action.
@@ -41,7 +42,7 @@ public class PhoneValueView extends StringSingleValueAutoHideView {
   @Override protected final void performAction(@Nullable Object data) {
     String phone = (String) data;
     if (!TextUtils.isEmpty(phone)) {
-      IntentHelper.callPhone(getContext(), phone);
+      RxHelper.dialPhone(getContext(), phone);
     }
   }
 }

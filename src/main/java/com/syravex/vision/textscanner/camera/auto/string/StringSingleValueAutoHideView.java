@@ -1,10 +1,11 @@
 package com.syravex.vision.textscanner.camera.auto.string;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
-import com.syravex.vision.textscanner.camera.auto.SingleValueAutoHideView;
+import androidx.annotation.Nullable;
+
+import com.syravex.vision.shared.views.SingleValueAutoHideView;
 
 /**
  * Base for views that hold one String value. Matching uses String.equals and every subclass shares
@@ -39,7 +40,7 @@ public abstract class StringSingleValueAutoHideView
    * Always false while no data is held, even when o is null. A non-String o throws
    * ClassCastException at the cast.
    */
-  @Override public final boolean matchesValue(Object o) {
+  @Override public final boolean isSameData(Object o) {
     String str = (String) o;
     return getData() != null && ((String) getData()).equals(str);
   }

@@ -1,12 +1,13 @@
 package com.syravex.vision.textscanner.camera.auto.string;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
 
 import com.syravex.vision.textscanner.R;
 
-import unnamed.IntentHelper;
+import unnamed.RxHelper;
 
 /**
  * Shows one piece of scanned text, with a copy action.
@@ -39,6 +40,6 @@ public class TextValueView extends StringSingleValueAutoHideView {
    */
   @Override protected final void performAction(@Nullable Object data) {
     String text = (String) data;
-    IntentHelper.copyText(getContext(), text);
+    RxHelper.updateClip(getContext(), text);
   }
 }

@@ -1,13 +1,14 @@
 package com.syravex.vision.textscanner.camera.auto.string;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import androidx.annotation.Nullable;
+
 import com.syravex.vision.textscanner.R;
 
-import unnamed.IntentHelper;
+import unnamed.RxHelper;
 
 /**
  * Shows one scanned link, with an open action.
@@ -41,7 +42,7 @@ public class UrlValueView extends StringSingleValueAutoHideView {
   @Override protected final void performAction(@Nullable Object data) {
     String uri = (String) data;
     if (!TextUtils.isEmpty(uri)) {
-      IntentHelper.openUrl(getContext(), uri);
+      RxHelper.openUrl(getContext(), uri);
     }
   }
 }

@@ -1047,7 +1047,7 @@ public class RegionSelector extends View implements RegionHost,
                 }
             } else {
                 LayerState pathLayer = this.pathLayer;
-                boolean cached = pathLayer.cached;
+                boolean cached = pathLayer.cached && !pathLayer.dirty;
                 Bitmap mCacheBitmap = pathLayer.bitmap;
                 Paint mPaint = pathLayer.paint;
                 // The cached bitmap is drawn first, and selected paths are redrawn over it with
@@ -1069,7 +1069,7 @@ public class RegionSelector extends View implements RegionHost,
                 } else {
                     // In caching mode the cache is cleared to transparent and fully redrawn once.
                     // It is then flagged cached so later frames only draw the bitmap, until
-                    // something resets cached.
+                    // dirty marks it stale.
                     if (pathLayer.caching) {
                         Rect rect = settings.editRegion;
                         if (!cached) {
@@ -1086,6 +1086,7 @@ public class RegionSelector extends View implements RegionHost,
                                 }
                             }
                             pathLayer.cached = true;
+                            pathLayer.dirty = false;
                         }
                         canvas.drawBitmap(mCacheBitmap, 0.0f, 0.0f, mPaint);
                     } else {

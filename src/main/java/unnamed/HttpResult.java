@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The status code and body text of an HTTP response.
+ */
+public final class HttpResult {
+    public final int code;
+    public final String body;
+
+    public HttpResult(int code, String body) {
+        this.code = code;
+        this.body = body;
+    }
+}

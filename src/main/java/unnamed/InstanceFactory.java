@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Makes an instance each time get is called.
+ */
+public interface InstanceFactory {
+    Object get();
+}

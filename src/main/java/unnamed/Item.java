@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item as an ItemFactory makes it.
+ */
+public final class Item {
+}

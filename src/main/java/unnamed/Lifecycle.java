@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a type that follows a lifecycle; the callbacks are declared by its subtypes.
+ */
+public interface Lifecycle {
+}

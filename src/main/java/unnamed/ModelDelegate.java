@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The delegate a ModelWrapper holds; it declares no members.
+ */
+public interface ModelDelegate {
+}

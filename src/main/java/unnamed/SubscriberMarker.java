@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a subscriber type; it declares no members.
+ */
+public interface SubscriberMarker {
+}
