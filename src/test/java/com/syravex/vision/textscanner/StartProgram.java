@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowCamera;
  * in Robolectric as Android starts it. The manifest's launcher intent goes to the app, the camera
  * permission is granted as a user grants it, each activity that the app itself starts is followed,
  * and the screen reached is reported (activity, texts, buttons) with a PNG of the window under
- * target/. Given an image, it is then shared into the app as the share sheet does.
+ * target/. Given an image, it is then shared into the app as the share sheet does, and tapped to
+ * be recognised as the user does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +61,33 @@ public class StartProgram {
             Intent share = new Intent(Intent.ACTION_SEND).setType("image/*")
                     .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(image).getAbsoluteFile()))
                     .setPackage(app.getPackageName());
-            report("shared", follow(startResolved(app, share)));
+            Activity shared = follow(startResolved(app, share));
+            // The image opens on the region screen; the user's tap on it recognises it. The window
+            // is drawn between idles as a device draws it (the scan ends once its outlines are drawn).
+            settle(shared, 2000, View.NO_ID);
+            View region = shared.findViewById(R.id.region_view);
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                region.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action,
+                        region.getWidth() / 2f, region.getHeight() / 2f, 0));
+            }
+            settle(shared, 20000, R.id.resultContainer);
+            report("shared", shared);
+        }
+    }
+
+    /** Idles and draws the window for up to ms of wall time, or until the group of id has a child. */
+    private static void settle(Activity screen, long ms, int id) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            root.draw(new android.graphics.Canvas(frame));
+            View view = screen.findViewById(id);
+            if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
+                return;
+            }
         }
     }
 

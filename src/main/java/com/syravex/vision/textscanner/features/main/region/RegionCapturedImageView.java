@@ -53,18 +53,19 @@ public class RegionCapturedImageView extends View {
             // A recycled bitmap cannot be drawn, so it is skipped.
             boolean validBitmap = drawBitmap != null && !drawBitmap.isRecycled();
             if (validBitmap) {
-                // The destination is the entire canvas, so the crop region is stretched without
-                // keeping its aspect ratio.
-                Rect desRect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
+                // The destination is the entire view, so the crop region is stretched without
+                // keeping its aspect ratio. The view's own size is used: a canvas drawn in
+                // software can be larger than the view.
+                Rect desRect = new Rect(0, 0, getWidth(), getHeight());
                 boolean animating = renderer.animating;
                 Rect cropRect = renderer.tempRect;
                 // While animating, the animated zoom rect (renderer.initialRect) is mapped instead
                 // of the current zoom rect. Both branches then draw the mapped part of the bitmap.
                 if (!animating || renderer.initialRect == null) {
-                    renderer.mapRectToBitmap(drawBitmap, drawRect, canvas.getWidth());
+                    renderer.mapRectToBitmap(drawBitmap, drawRect, getWidth());
                     canvas.drawBitmap(drawBitmap, cropRect, desRect, null);
                 } else {
-                    renderer.mapRectToBitmap(drawBitmap, renderer.initialRect, canvas.getWidth());
+                    renderer.mapRectToBitmap(drawBitmap, renderer.initialRect, getWidth());
                     canvas.drawBitmap(drawBitmap, cropRect, desRect, null);
 
                 }
