@@ -709,6 +709,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             receiver.attach(q.get() as JobHandle)
         }
 
+        @JvmStatic
         fun validatePublicKey(sku: String, base64PublicKey: String, signedData: String, signature: String): Boolean {
             if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(base64PublicKey) || TextUtils.isEmpty(signature)) {
                 return (sku == "android.test.purchased" || sku == "android.test.canceled" || sku == "android.test.refunded" || sku == "android.test.item_unavailable")

@@ -1,6 +1,10 @@
 // Stand-in for Play Billing (not served): a purchase the user owns. Only PurchaseLedger.record,
-// called by a test, makes one.
+// called by a test, makes one. Its data is not signed: the store's signing key is not here, so
+// the signature is empty.
 package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,5 +50,20 @@ public final class Purchase {
 
     public boolean isAcknowledged() {
         return acknowledged;
+    }
+
+    /** The purchase's data as the store describes it. */
+    public String getOriginalJson() {
+        try {
+            return new JSONObject().put("productId", productId).put("purchaseToken", purchaseToken)
+                    .put("purchaseTime", purchaseTime).put("acknowledged", acknowledged).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The store's signature of getOriginalJson(): none here. */
+    public String getSignature() {
+        return "";
     }
 }

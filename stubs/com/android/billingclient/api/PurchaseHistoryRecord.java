@@ -14,4 +14,12 @@ public final class PurchaseHistoryRecord {
     public List<String> getProducts() {
         return purchase.getProducts();
     }
+
+    public String getOriginalJson() {
+        return purchase.getOriginalJson();
+    }
+
+    public String getSignature() {
+        return purchase.getSignature();
+    }
 }
