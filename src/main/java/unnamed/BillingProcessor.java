@@ -9,8 +9,11 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
@@ -23,7 +26,8 @@ import java.util.Map;
 /**
  * Play Billing wrapper of the camera, settings, pro packages and purchase history screens. It
  * keeps the owned purchases and the product details queried so far, and tells its listener about
- * the connection, purchases and errors.
+ * the connection, purchases and errors. A purchase counts only when its signed data passes the
+ * check with the app's licence key (isSigned).
  */
 public final class BillingProcessor implements PurchasesUpdatedListener, BillingClientStateListener {
 
@@ -34,7 +38,7 @@ public final class BillingProcessor implements PurchasesUpdatedListener, Billing
     public static final int ERROR_PURCHASE_CANCELED = 115;
 
     public final Activity activity;
-    /** The app's Play licence key (R.string.lk); it holds no key in this build. */
+    /** The app's Play licence key (R.string.lk); purchases are checked with it. */
     public final String licenseKey;
     public final Listener listener;
     public BillingClient billingClient;
@@ -147,14 +151,22 @@ public final class BillingProcessor implements PurchasesUpdatedListener, Billing
                         callback.onQueryFailed();
                         return;
                     }
-                    for (Purchase purchase : inappPurchases) found.add(new PurchaseInfo(purchase));
+                    for (Purchase purchase : inappPurchases) {
+                        if (isSigned(purchase.getProducts().get(0), purchase.getOriginalJson(), purchase.getSignature())) {
+                            found.add(new PurchaseInfo(purchase));
+                        }
+                    }
                     billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
                             (subsResult, subsPurchases) -> {
                                 if (subsResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
                                     callback.onQueryFailed();
                                     return;
                                 }
-                                for (Purchase purchase : subsPurchases) found.add(new PurchaseInfo(purchase));
+                                for (Purchase purchase : subsPurchases) {
+                                    if (isSigned(purchase.getProducts().get(0), purchase.getOriginalJson(), purchase.getSignature())) {
+                                        found.add(new PurchaseInfo(purchase));
+                                    }
+                                }
                                 purchases = found;
                                 for (Map.Entry<String, PurchaseListener> entry : purchaseCallbacks.entrySet()) {
                                     if (findPurchase(entry.getKey(), purchases) != null) entry.getValue().onShown();
@@ -214,8 +226,8 @@ public final class BillingProcessor implements PurchasesUpdatedListener, Billing
     }
 
     /**
-     * End of a purchase flow. A completed purchase is kept and acknowledged, and the listener and
-     * the product's purchase callback are told.
+     * End of a purchase flow. A completed purchase that passes the signature check is kept and
+     * acknowledged, and the listener and the product's purchase callback are told.
      */
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
@@ -233,7 +245,8 @@ public final class BillingProcessor implements PurchasesUpdatedListener, Billing
             return;
         }
         for (Purchase purchase : list) {
-            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) continue;
+            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED
+                    || !isSigned(purchase.getProducts().get(0), purchase.getOriginalJson(), purchase.getSignature())) continue;
             PurchaseInfo info = new PurchaseInfo(purchase);
             PurchaseInfo old = findPurchase(info.details.productId, purchases);
             if (old != null) purchases.remove(old);
@@ -247,6 +260,30 @@ public final class BillingProcessor implements PurchasesUpdatedListener, Billing
             listener.onProductPurchased(info.details.productId);
             listener.onPurchaseSuccess(info.details.productId);
         }
+    }
+
+    /**
+     * The past purchases of a product type; the listener gets only those that pass the signature
+     * check (null when the query failed).
+     */
+    public void queryPurchaseHistory(QueryPurchaseHistoryParams params, final PurchaseHistoryResponseListener listener) {
+        billingClient.queryPurchaseHistoryAsync(params, (result, records) -> {
+            List<PurchaseHistoryRecord> signed = null;
+            if (records != null) {
+                signed = new ArrayList<>();
+                for (PurchaseHistoryRecord record : records) {
+                    if (isSigned(record.getProducts().get(0), record.getOriginalJson(), record.getSignature())) {
+                        signed.add(record);
+                    }
+                }
+            }
+            listener.onPurchaseHistoryResponse(result, signed);
+        });
+    }
+
+    /** True when a purchase's signed data and signature pass the check with the licence key. */
+    public boolean isSigned(String productId, String signedData, String signature) {
+        return RxHelper.validatePublicKey(productId, licenseKey, signedData, signature);
     }
 
     public void setPurchaseCallback(String productId, PurchaseListener callback) {

@@ -54,7 +54,7 @@ public class PurchaseHistoryActivity extends BaseActivity {
     public final class Loader implements BillingProcessor.Listener {
             @Override
             public final void onBillingInitialized() {
-                // The query goes directly to the helper's billing client, so it is issued only
+                // The query needs the helper's billing client connected, so it is issued only
                 // after billing reports that it is initialized.
                 BillingProcessor helper = PurchaseHistoryActivity.this.billingHelper;
                 BillingProcessor.HistoryCallback historyCallback = new Callback();
@@ -62,7 +62,7 @@ public class PurchaseHistoryActivity extends BaseActivity {
                 // included.
                 QueryPurchaseHistoryParams params = QueryPurchaseHistoryParams.newBuilder().setProductType("inapp")
                         .build();
-                helper.billingClient.queryPurchaseHistoryAsync(params, new CallbackDispatcher2(historyCallback, 11));
+                helper.queryPurchaseHistory(params, new CallbackDispatcher2(historyCallback, 11));
             }
 
             @Override

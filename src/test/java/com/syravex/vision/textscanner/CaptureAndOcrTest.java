@@ -1,0 +1,393 @@
+package com.syravex.vision.textscanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.syravex.vision.textscanner.app.App;
+import com.syravex.vision.textscanner.app.AppDatabase;
+import com.syravex.vision.textscanner.features.main.CameraActivity;
+import com.syravex.vision.textscanner.features.main.region.RegionSelector;
+import com.syravex.vision.textscanner.history.entities.HistoryModel;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.BooleanSupplier;
+
+import ocrserver.OcrServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DetectorRequestHandler;
+import unnamed.DeviceSession;
+import unnamed.ErrorCodes;
+import unnamed.OcrResult;
+import unnamed.OcrResultConsumer;
+import unnamed.PreferenceManagerHelper;
+import unnamed.RecognitionResult;
+import unnamed.RxHelper;
+import unnamed.ScanRequest;
+import unnamed.UsageInfo;
+
+/**
+ * Jobs 4, 5, 6, 13, 14 and 31 of the camera screen: a photo taken, its region selected and its
+ * words recognised on the device (tesseract) or by the loopback server, a picked or shared image,
+ * and the error paths; then the daily limit, the empty-text branch and the crop of a region.
+ * The scan over a region ends only after the region view has drawn the result's outlines, as
+ * the screen draws on every frame on a device; Robolectric draws nothing by itself, so run()
+ * draws the window between idles as a device would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CaptureAndOcrTest {
+
+    private static final int PREVIEW = 1, PENDING = 2, REGION_IDLE = 3, HAS_RESULT = 4, PROCESSING_IMAGE = 5;
+    /**
+     * Two printed lines; at 640x480 the first lies in rows ~122-192 and columns ~32-290, the
+     * second in rows ~314-384.
+     */
+    private static final String[] PAGE = {"TEXT", "BLUE MOON"};
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private OcrServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        if (server != null) server.stop();
+        // The database is one per process; the next test opens its own.
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) App.getDatabase().close();
+        instance.set(null, null);
+    }
+
+    /** Idles the main looper for ms of wall time, drawing the window after each step. */
+    private static void run(Activity screen, long ms) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.draw(new Canvas(frame));
+            Thread.sleep(5);
+        }
+    }
+
+    private static void until(Activity screen, BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); run(screen, 50)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+        }
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    private static void drag(View view, float x0, float y0, float x1, float y1) {
+        touch(view, MotionEvent.ACTION_DOWN, x0, y0);
+        for (int i = 1; i <= 4; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4);
+        }
+        touch(view, MotionEvent.ACTION_UP, x1, y1);
+    }
+
+    private static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static RegionSelector selector(CameraActivity screen) {
+        return screen.regionViewController.regionSelector;
+    }
+
+    /** From the launcher: the capture button, then the camera's next preview frame shows the page. */
+    private static CameraActivity capture(String... lines) throws Exception {
+        CameraActivity screen = Host.startApp();
+        Camera camera = screen.autoDetectController.cameraController.camera;
+        screen.cameraMenu.captureButton.performClick();
+        shadowOf(camera).invokePreviewCallback(Host.nv21(Host.textImage(640, 480, lines)));
+        until(screen, () -> screen.captureState == REGION_IDLE);
+        run(screen, 600);
+        return screen;
+    }
+
+    /** A tap on the captured image (in its region when one is set), then the scan to its end. */
+    private static void recognise(CameraActivity screen, int endState) throws Exception {
+        Rect region = selector(screen).settings.editing ? selector(screen).settings.editRegion
+                : new Rect(0, 0, selector(screen).getWidth(), selector(screen).getHeight());
+        tap(selector(screen), region.centerX(), region.centerY());
+        assertEquals(PENDING, screen.captureState);
+        until(screen, () -> screen.captureState == endState);
+    }
+
+    private File png(Bitmap bitmap) throws Exception {
+        File file = new File(app.getCacheDir(), "page" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private void useServer(String address) {
+        PreferenceManagerHelper.getPreferences(app).edit()
+                .putString(app.getString(R.string.pref_key_api_link), address).commit();
+    }
+
+    private static String dialogMessage() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing()
+                ? ((TextView) dialog.findViewById(android.R.id.message)).getText().toString() : null;
+    }
+
+    private static HistoryModel stored(long id) throws Exception {
+        return CompletableFuture.supplyAsync(() -> App.getDatabase().historyDao().getById(id)).get();
+    }
+
+    /** Job 4: a long press on the capture button freezes the next frame; the camera stops. */
+    @Test
+    public void photoIsTakenAndFrozen() throws Exception {
+        CameraActivity screen = Host.startApp();
+        Camera camera = screen.autoDetectController.cameraController.camera;
+        // manual mode: no live recogniser takes the preview frames
+        assertNull(screen.autoDetectController.autoDetector);
+        screen.cameraMenu.captureButton.performLongClick();
+        shadowOf(camera).invokePreviewCallback(Host.nv21(Host.textImage(640, 480, PAGE)));
+        until(screen, () -> screen.captureState == REGION_IDLE);
+        run(screen, 600);
+
+        Bitmap shown = selector(screen).capturedImageView.getCapturedBitmap();
+        assertEquals(640, shown.getWidth());
+        assertEquals(480, shown.getHeight());
+        assertTrue(Color.red(shown.getPixel(5, 5)) > 200);
+        assertTrue(selector(screen).settings.captured);
+        assertFalse(shadowOf(camera).isPreviewing());
+        assertNull(screen.autoDetectController.cameraController.camera);
+        assertTrue(screen.orientationLocked);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
+        assertTrue(screen.tipController.shown);
+        assertEquals(screen.cameraMenu.getHeight(), screen.cameraMenu.getTranslationY(), 0.5f);
+    }
+
+    /** Job 5 on the device: a tap recognises the photo; the words are shown and stored. */
+    @Test
+    public void photoIsRecognisedOnDevice() throws Exception {
+        CameraActivity screen = capture(PAGE);
+        recognise(screen, HAS_RESULT);
+
+        RecognitionResult result = screen.presenter.result;
+        assertTrue(result.content, result.content.contains("TEXT") && result.content.contains("MOON"));
+        assertNull(result.originalJson);
+        assertTrue(screen.resultFragment.isAdded());
+        assertEquals(result, screen.resultFragment.result);
+        until(screen, () -> !screen.presenter.saving);
+        assertTrue(stored(result.requestId).resultPreview.contains("BLUE"));
+        assertEquals(0, RxHelper.loadUsageInfo().timesToday);
+    }
+
+    /** Job 5 on the server: with its address set, the scan goes to the loopback server and counts. */
+    @Test
+    public void photoIsRecognisedOnServer() throws Exception {
+        server = OcrServer.start(0);
+        useServer(server.address());
+        CameraActivity screen = capture(PAGE);
+        recognise(screen, HAS_RESULT);
+
+        RecognitionResult result = screen.presenter.result;
+        assertNotNull(result.originalJson);
+        assertTrue(result.content, result.content.contains("TEXT") && result.content.contains("BLUE"));
+        assertEquals(1, RxHelper.loadUsageInfo().timesToday);
+        until(screen, () -> !screen.presenter.saving);
+        assertNotNull(stored(result.requestId));
+    }
+
+    /**
+     * Job 6 and the crop rule: a region dragged over the first line, the view zooms into it and
+     * its bottom handle moves its bottom edge; the selection reaches the menu and the tip panel,
+     * and only that line's pixels are recognised.
+     */
+    @Test
+    public void regionIsSelectedAndCropped() throws Exception {
+        CameraActivity screen = capture(PAGE);
+        RegionSelector selector = selector(screen);
+        // the photo fills the 320 px wide view at half scale: line 1 in rows ~61-96, line 2 ~157-192
+        assertEquals(320, selector.getWidth());
+        drag(selector, 10, 45, 200, 120);
+        assertTrue(selector.settings.editing);
+        assertTrue(screen.cameraMenu.areaSelected);
+        assertEquals(View.VISIBLE, screen.tipController.tipText.getVisibility());
+        run(screen, 600);
+        Rect region = new Rect(selector.settings.editRegion);
+        assertTrue(region.toString(), region.width() > 190 && !selector.isFullRegion(selector.zoomRect));
+        drag(selector, region.centerX(), region.bottom, region.centerX(), region.bottom - 14);
+        assertEquals(region.bottom - 14, selector.settings.editRegion.bottom);
+        assertEquals(region.top, selector.settings.editRegion.top);
+        run(screen, 600);
+
+        recognise(screen, HAS_RESULT);
+        Rect crop = screen.presenter.request.region;
+        assertTrue(crop.toString(), crop.top < 122 && crop.bottom > 192 && crop.bottom < 314);
+        assertTrue(crop.toString(), crop.left < 32 && crop.right > 300 && crop.right < 640);
+        String text = screen.presenter.result.content;
+        assertTrue(text, text.contains("TEXT") && !text.contains("MOON"));
+    }
+
+    /** Job 13: the gallery button asks a picker for an image (request 100); the picked one opens. */
+    @Test
+    public void galleryImageIsImported() throws Exception {
+        CameraActivity screen = Host.startApp();
+        screen.findViewById(R.id.galleryButton).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(100, pick.requestCode);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals("image/*", pick.intent.getType());
+        File file = png(Host.textImage(400, 300, PAGE));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        until(screen, () -> screen.captureState == REGION_IDLE);
+        assertEquals(400, selector(screen).capturedImageView.getCapturedBitmap().getWidth());
+
+        // no picker on the device: the error dialog
+        screen.onBackPressed();
+        shadowOf(app).checkActivities(true);
+        screen.findViewById(R.id.galleryButton).performClick();
+        assertEquals(app.getString(R.string.error_cant_open_gallery), dialogMessage());
+    }
+
+    /** Job 14: an image shared to the app opens for recognition without starting the camera. */
+    @Test
+    public void sharedImageOpensForRecognition() throws Exception {
+        Host.device();
+        File file = png(Host.textImage(400, 300, PAGE));
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)).setClass(app, CameraActivity.class);
+        CameraActivity screen = Host.start(share);
+        assertEquals(PROCESSING_IMAGE, screen.captureState);
+        assertNull(screen.autoDetectController);
+        until(screen, () -> screen.captureState == REGION_IDLE);
+        assertEquals(300, selector(screen).capturedImageView.getCapturedBitmap().getHeight());
+        recognise(screen, HAS_RESULT);
+        assertTrue(screen.presenter.result.content.contains("BLUE"));
+    }
+
+    /** Job 31: no text, a slow then unreachable server, an unreadable picked file, no camera. */
+    @Test
+    public void errorsShowTheirMessageAndReset() throws Exception {
+        CameraActivity screen = capture();
+        recognise(screen, PREVIEW);
+        assertEquals(app.getString(R.string.no_text_found_message), dialogMessage());
+        assertNull(screen.presenter.result);
+
+        try (ServerSocket silent = new ServerSocket(0)) {
+            useServer("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            screen.processGalleryImage(Uri.fromFile(png(Host.textImage(400, 300, PAGE))));
+            until(screen, () -> screen.captureState == REGION_IDLE);
+            recognise(screen, PENDING);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals(app.getString(R.string.network_problem_slow_message), dialogMessage());
+        }
+        until(screen, () -> screen.captureState == REGION_IDLE);
+        assertEquals(app.getString(R.string.error_can_not_connect), ShadowToast.getTextOfLatestToast());
+        assertTrue(selector(screen).settings.selectEnabled);
+
+        File broken = new File(app.getCacheDir(), "broken.png");
+        java.nio.file.Files.write(broken.toPath(), new byte[] {1, 2, 3});
+        screen.processGalleryImage(Uri.fromFile(broken));
+        until(screen, () -> screen.captureState == PREVIEW);
+        assertEquals(app.getString(R.string.error_load_image), ShadowToast.getTextOfLatestToast());
+
+        // a camera that cannot be opened (ShadowCamera always opens one) reaches the screen's handler
+        screen.autoDetectController.cameraController.errorHandler.accept("Camera could not be opened");
+        assertEquals(app.getString(R.string.error_camera), dialogMessage());
+    }
+
+    /**
+     * The daily limit of server scans: allowed, refused at 3 (the photo is then recognised on the
+     * device), reset on a new day, none for pro.
+     */
+    @Test
+    public void dailyLimitOfServerScans() throws Exception {
+        server = OcrServer.start(0);
+        useServer(server.address());
+        CameraActivity screen = capture(PAGE);
+        ScanRequest request = new ScanRequest(Host.textImage(300, 90, "HELLO"), new Rect(0, 0, 300, 90), 1, 1L);
+        long now = System.currentTimeMillis();
+
+        RxHelper.saveUsageInfo(new UsageInfo(now, 2));
+        assertTrue(scan(screen, request) instanceof OcrResult.OcrSuccess);
+        assertEquals(3, RxHelper.loadUsageInfo().timesToday);
+        OcrResult refused = scan(screen, request);
+        assertEquals(ErrorCodes.DAILY_LIMIT, ((OcrResult.OcrFailure) refused).error);
+        recognise(screen, HAS_RESULT);
+        assertEquals(app.getString(R.string.detector_changed_remote_exceed_message), ShadowToast.getTextOfLatestToast());
+        assertNull(screen.presenter.result.originalJson);
+        assertEquals(3, RxHelper.loadUsageInfo().timesToday);
+
+        RxHelper.saveUsageInfo(new UsageInfo(now - 86_400_000L, 3));
+        assertTrue(scan(screen, request) instanceof OcrResult.OcrSuccess);
+        assertEquals(1, RxHelper.loadUsageInfo().timesToday);
+
+        // pro as a promo code stores it (SettingsTest grants one; no purchase passes the licence check)
+        RxHelper.saveUsageInfo(new UsageInfo(now, 3));
+        PreferenceManagerHelper.setPro(app, true);
+        assertTrue(scan(screen, request) instanceof OcrResult.OcrSuccess);
+    }
+
+    private static OcrResult scan(CameraActivity screen, ScanRequest request) {
+        Object single = new DetectorRequestHandler(screen.presenter.repository, request)
+                .apply(DeviceSession.Type.REMOTE);
+        return (OcrResult) ((io.reactivex.Single<?>) single).blockingGet();
+    }
+
+    /** No text: a server answer without annotations fails; a result without items is not kept. */
+    @Test
+    public void emptyTextIsNotKept() throws Exception {
+        server = OcrServer.start(0);
+        useServer(server.address());
+        CameraActivity screen = Host.startApp();
+        ScanRequest blank = new ScanRequest(Host.textImage(200, 60), new Rect(0, 0, 200, 60), 1, 2L);
+        OcrResult answer = screen.presenter.repository.detector.remoteDetector().apply(blank);
+        assertEquals(ErrorCodes.NO_TEXT, ((OcrResult.OcrFailure) answer).error);
+
+        RecognitionResult empty = new RecognitionResult(3L, blank.croppedImage, blank.originalImage, 1,
+                blank.region, "", "en", null, new java.util.ArrayList<>());
+        new OcrResultConsumer(screen.presenter, 1).accept(new OcrResult.OcrSuccess(empty));
+        Host.idle();
+        assertNull(screen.presenter.result);
+        assertFalse(screen.presenter.saving);
+        assertEquals(app.getString(R.string.no_text_found_message), dialogMessage());
+        assertEquals(PREVIEW, screen.captureState);
+    }
+}
