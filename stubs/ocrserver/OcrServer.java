@@ -4,7 +4,7 @@
 // {"responses":[{"textAnnotations":[{"locale":"en","description":<all text>,"boundingPoly":...},
 // {"description":<word>,"boundingPoly":{"vertices":[4 corners]}}, ...]}]}, with no
 // textAnnotations when nothing is found. A run points the app's server address setting
-// (pref_key_api_link) at address(). Runs standalone too: java ocrserver.OcrServer [port].
+// (pref_key_api_link) at address().
 package ocrserver;
 
 import com.google.android.gms.vision.text.TesseractRunner;
@@ -58,11 +58,6 @@ public final class OcrServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        OcrServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(server.address());
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

@@ -425,7 +425,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public final void handle(ComponentProvider provider) {
+    public final void handle(ValueProvider provider) {
         LazyComponentHolder holder = (LazyComponentHolder) target;
         ComponentInstance instance = (ComponentInstance) provider.get();
         holder.instance.set(instance);

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public final class CallbackDispatcher2 implements Consumer, Function, MessageSink,
         ContactSelectionView.OnContactItemClickListener, ContactSource, EmitterSingle.OnSubscribe, PurchaseHistoryResponseListener,
-        ValueSupplier, LazyRegistry.Factory, EventStore.Mapper, AccessibilityManager.TouchExplorationStateChangeListener, Runnable,
+        ValueSupplier, LazyRegistry.Factory, EventStore.Function, AccessibilityManager.TouchExplorationStateChangeListener, Runnable,
         DeferredValue.Handler {
     public final int type;
     public final Object target;

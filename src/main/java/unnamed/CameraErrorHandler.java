@@ -7,7 +7,7 @@ import com.syravex.vision.textscanner.features.main.CameraActivity;
  * Shows a camera error dialog once and posts the error as an event; also notifies the
  * presenter of {@link CameraActivity}.
  */
-public final class CameraErrorHandler implements ObjectConsumer, CompletionAction {
+public final class CameraErrorHandler implements ValueConsumer, CompletionAction {
 
     /**
      * The camera activity holding a reference to the presenter.

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A component made by a {@link ComponentProvider}.
+ * A component made by a provider ({@link ValueProvider}).
  */
 public interface ComponentInstance {
 }

@@ -33,7 +33,7 @@ import java.util.Set;
  * cast target to the type that branch expects, so a kind paired with the wrong target fails with
  * ClassCastException.
  */
-public final class DispatchAdapter implements ValueConsumer, Effect, io.reactivex.functions.Function, ListSource, ContactSource, ProviderHandler, OnSuccessListener, Continuation, Guard.Action, MetricsStore.Function, InsetUtils.OnApplyInsetsListener, Saveable.StateSaver, ComponentCreator, Registry.Unregisterable, Cancelable {
+public final class DispatchAdapter implements ValueConsumer, Effect, io.reactivex.functions.Function, ListSource, ContactSource, LazyProvider.Handler, OnSuccessListener, Continuation, Guard.Section, MetricsStore.Function, InsetUtils.OnApplyInsetsListener, Saveable.StateSaver, ComponentCreator, Registry.Unregisterable, Cancelable {
    public final int kind;
    public final Object target;
 
@@ -195,7 +195,7 @@ public final class DispatchAdapter implements ValueConsumer, Effect, io.reactive
    }
 
    @Override
-   public void handle(InstanceProvider provider) {
+   public void handle(ValueProvider provider) {
       TokenProvider holder = (TokenProvider)this.target;
       ServiceHandle handle = (ServiceHandle)provider.get();
       holder.cachedValue.set(handle);

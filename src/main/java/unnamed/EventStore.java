@@ -21,8 +21,4 @@ public final class EventStore {
     public interface Function {
         Object apply(Object value);
     }
-
-    public interface Mapper {
-        Object apply(Object value);
-    }
 }

@@ -48,7 +48,7 @@ public final class FlashToggleController implements Animation.AnimationListener,
     public final Bitmap flashTorchIcon;
     public final Animation fadeInAnimation;
     public final Animation fadeOutAnimation;
-    public final DelayedAction subMenuState;
+    public final HideTimer subMenuState;
     public boolean visible;
     public final CustomHorizontalSeekBar evSeekBar, zoomSeekBar;
 
@@ -93,7 +93,8 @@ public final class FlashToggleController implements Animation.AnimationListener,
         KotlinIntrinsics.checkNotNullExpressionValue(loadAnimation2, "loadAnimation(activity, R.anim.fade_out)");
         this.fadeOutAnimation = loadAnimation2;
         this.fadeOutAnimation.setAnimationListener(this);
-        this.subMenuState = new DelayedAction(new DispatchTask(this, 2));
+        // The sub menu hides itself 3 s after it was last shown or touched.
+        this.subMenuState = new HideTimer(3000L, new DispatchTask(this, 2));
     }
 
     /**
@@ -116,17 +117,17 @@ public final class FlashToggleController implements Animation.AnimationListener,
     /** Shows the sub menu if hidden and restarts the pending hide in either case. */
     public final void toggle() {
         boolean wasVisible = this.visible;
-        DelayedAction delayedAction = this.subMenuState;
+        HideTimer delayedAction = this.subMenuState;
         // visible is set before the fade-in starts so that onAnimationEnd keeps the layout shown.
         if (!wasVisible) {
             this.visible = true;
             this.parentLayout.startAnimation(this.fadeInAnimation);
             this.listener.onMenuVisibilityChanged(true);
-            delayedAction.restart();
+            delayedAction.start();
             return;
         }
         // When already visible, only the pending hide is restarted.
-        delayedAction.restart();
+        delayedAction.start();
     }
 
     @Override

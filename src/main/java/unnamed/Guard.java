@@ -8,8 +8,4 @@ public final class Guard {
     public interface Section {
         Object execute();
     }
-
-    public interface Action {
-        Object execute();
-    }
 }

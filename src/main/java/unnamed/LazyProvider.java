@@ -6,6 +6,6 @@ package unnamed;
 public final class LazyProvider {
 
     public interface Handler {
-        void handle(ComponentProvider provider);
+        void handle(ValueProvider provider);
     }
 }

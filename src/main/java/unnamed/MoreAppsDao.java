@@ -17,6 +17,4 @@ public interface MoreAppsDao {
 
     // Apps with a package name already stored replace the stored ones.
     void insertAll(List<MoreAppLocalData> apps);
-
-    void deleteAll();
 }

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -24,8 +23,6 @@ public final class MoreAppsDaoImpl implements MoreAppsDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<MoreAppLocalData> __insertionAdapterOfMoreAppLocalData;
-
-    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public MoreAppsDaoImpl(RoomDatabase __db) {
         this.__db = __db;
@@ -50,12 +47,6 @@ public final class MoreAppsDaoImpl implements MoreAppsDao {
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
-            @Override
-            public final String createQuery() {
-                return "DELETE FROM MoreApps";
-            }
-        };
     }
 
     @Override
@@ -67,20 +58,6 @@ public final class MoreAppsDaoImpl implements MoreAppsDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-        }
-    }
-
-    @Override
-    public final void deleteAll() {
-        __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-        __db.beginTransaction();
-        try {
-            _stmt.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Stands in for the real receiver until it is there; drops what it gets (the dispatcher keeps a
- * copy to replay).
+ * copy).
  */
 public final class PlaceholderDelegate implements MessageSink {
     @Override

@@ -60,15 +60,4 @@ public final class ProcessingJob {
             }
         };
     }
-
-    /**
-     * Cancels the running work, if any, and starts it again.
-     */
-    public final void restart() {
-        JobHandle running = handle;
-        if (running != null) {
-            running.cancel();
-        }
-        start();
-    }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Executors of task continuations.
  */
 public final class TaskExecutorHolder {
-    public static final InlineExecutor direct = new InlineExecutor();
+    public static final DirectExecutor direct = DirectExecutor.INSTANCE;
 }

@@ -117,7 +117,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     nextTask = (Task) ((Continuation) ((ContinuationRunner) obj3).continuation).then((Task) this.first);
                 } catch (RuntimeExecutionException e3) {
-                    // An ExecutionFailure wrapping an Exception reports that cause; any other
+                    // A RuntimeExecutionException wrapping an Exception reports that cause; any other
                     // cause reports the wrapper itself.
                     if (e3.getCause() instanceof Exception) {
                         ((ContinuationRunner) obj3).resultTask.setException((Exception) e3.getCause());
@@ -134,7 +134,7 @@ public final class TaskRunnable implements Runnable {
                 if (nextTask == null) {
                     ((ContinuationRunner) obj3).onFailure(new NullPointerException("Continuation returned null"));
                 } else {
-                    InlineExecutor executor = TaskExecutorHolder.direct;
+                    DirectExecutor executor = TaskExecutorHolder.direct;
                     ContinuationRunner runner = (ContinuationRunner) obj3;
                     // Success, failure and cancel of nextTask are all forwarded to the same
                     // runner.
@@ -167,7 +167,7 @@ public final class TaskRunnable implements Runnable {
                 if (nextTask == null) {
                     ((ContinuationRunner) obj4).onFailure(new NullPointerException("Continuation returned null"));
                 } else {
-                    InlineExecutor executor = TaskExecutorHolder.direct;
+                    DirectExecutor executor = TaskExecutorHolder.direct;
                     ContinuationRunner runner = (ContinuationRunner) obj4;
                     nextTask.addOnSuccessListener(executor, runner);
                     nextTask.addOnFailureListener(executor, runner);

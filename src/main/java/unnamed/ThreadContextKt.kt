@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 
-val noThreadElements = k30("NO_THREAD_ELEMENTS", 7)
+val noThreadElements = MarkerToken("NO_THREAD_ELEMENTS", 7)
 /**
  * 0 for no StatusReporter, the element itself for one, the count for two or more.
  */

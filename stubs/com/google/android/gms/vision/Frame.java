@@ -13,7 +13,6 @@ public class Frame {
     private ByteBuffer imageData;
     private int width;
     private int height;
-    private int format;
     private int rotation;
 
     private Frame() {
@@ -38,10 +37,6 @@ public class Frame {
         return bitmap != null ? bitmap.getHeight() : height;
     }
 
-    public int getFormat() {
-        return format;
-    }
-
     public int getRotation() {
         return rotation;
     }
@@ -59,7 +54,6 @@ public class Frame {
             frame.imageData = data;
             frame.width = width;
             frame.height = height;
-            frame.format = format;
             frame.bitmap = null;
             return this;
         }

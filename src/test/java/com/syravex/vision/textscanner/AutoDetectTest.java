@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,14 +26,12 @@ import com.syravex.vision.textscanner.features.main.CameraActivity;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,17 +51,13 @@ public class AutoDetectTest {
     /** A page with the three items, a blank line apart. */
     private static final String[] PAGE = {PHONE, "", MAIL, "", LINK};
 
-    private static Camera camera(CameraActivity screen) {
-        return screen.autoDetectController.cameraController.camera;
-    }
-
     private static AutoDetectorOverlayView overlay(CameraActivity screen) {
         return screen.autoDetectController.autoDetector.overlayView;
     }
 
     /** Whom the camera hands its preview frames to. */
     private static Object frameReceiver(CameraActivity screen) {
-        return ReflectionHelpers.getField(shadowOf(camera(screen)), "previewCallback");
+        return ReflectionHelpers.getField(shadowOf(Host.camera(screen)), "previewCallback");
     }
 
     /** The user flips the auto mode switch of the camera menu. */
@@ -78,7 +71,7 @@ public class AutoDetectTest {
      * lines; a sensor mounted at 90 degrees sees the upright page turned a quarter left.
      */
     private static void feed(CameraActivity screen, int sensorDegrees, String... lines) {
-        Camera.Size size = camera(screen).getParameters().getPreviewSize();
+        Camera.Size size = Host.camera(screen).getParameters().getPreviewSize();
         Bitmap page;
         if (sensorDegrees == 0) {
             page = Host.textImage(size.width, size.height, lines);
@@ -88,23 +81,16 @@ public class AutoDetectTest {
             Bitmap upright = Host.textImage(size.height, size.width, lines);
             page = Bitmap.createBitmap(upright, 0, 0, upright.getWidth(), upright.getHeight(), turn, false);
         }
-        shadowOf(camera(screen)).invokePreviewCallback(Host.nv21(page));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Host.idle();
-        }
+        shadowOf(Host.camera(screen)).invokePreviewCallback(Host.nv21(page));
     }
 
     /** Feeds a frame and waits until its texts are drawn and their items counted on the badges. */
     private static AutoDetectorOverlayView recognize(CameraActivity screen, int sensorDegrees, String... lines)
-            throws InterruptedException {
+            throws Exception {
         AutoDetectorOverlayView overlay = overlay(screen);
         ProcessingJob before = overlay.resultHolder;
         feed(screen, sensorDegrees, lines);
-        await(() -> overlay.resultHolder != before && overlay.resultHolder.handle.isDisposed());
+        Host.until(screen, () -> overlay.resultHolder != before && overlay.resultHolder.handle.isDisposed());
         return overlay;
     }
 
@@ -194,7 +180,7 @@ public class AutoDetectTest {
         assertEquals(3, view.graphics.size());
 
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-        float pageHeight = camera(screen).getParameters().getPreviewSize().width;
+        float pageHeight = Host.camera(screen).getParameters().getPreviewSize().width;
         float textSize = pageHeight / 11;   // Host.textImage: 5 lines
         for (OcrGraphic box : view.graphics) {
             String value = box.text.getValue();
@@ -220,7 +206,7 @@ public class AutoDetectTest {
         assertEquals(Arrays.asList("2", "1", "1", "1"), badges(overlay));
 
         feed(screen, 0);
-        await(() -> overlay.ocrGraphicOverlay.graphics.isEmpty());
+        Host.until(screen, () -> overlay.ocrGraphicOverlay.graphics.isEmpty());
         assertEquals(Arrays.asList("2", "1", "1", "1"), badges(overlay));
 
         overlay.refreshView.performClick();
@@ -249,7 +235,7 @@ public class AutoDetectTest {
         assertNull(screen.autoDetectController.autoDetector);
         assertNull(detector.overlayView.getParent());
         assertNull(frameReceiver(screen));
-        assertTrue(shadowOf(camera(screen)).isPreviewing());
+        assertTrue(shadowOf(Host.camera(screen)).isPreviewing());
     }
 
     /** A detector that cannot load (no language data on the device): the error dialog, manual mode kept. */
@@ -263,10 +249,7 @@ public class AutoDetectTest {
             System.clearProperty("tesseract.data");
         }
         assertTrue(ShadowToast.showedToast(screen.getString(R.string.ocr_not_available)));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(screen.getString(R.string.detector_load_error_message),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(screen.getString(R.string.detector_load_error_message), Host.dialogMessage());
         assertFalse(screen.cameraMenu.autoModeSwitch.isChecked());
         assertFalse(screen.autoModeEnabled);
         assertNull(frameReceiver(screen));

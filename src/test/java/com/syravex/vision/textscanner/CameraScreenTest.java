@@ -15,8 +15,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,8 +25,6 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
 
 import com.syravex.vision.textscanner.features.main.CameraActivity;
 import com.syravex.vision.textscanner.features.main.menu.camera.customseekbar.CustomHorizontalSeekBar;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,31 +40,16 @@ import unnamed.PreferenceManagerHelper;
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreenTest {
 
-    private static Camera camera(CameraActivity screen) {
-        return screen.autoDetectController.cameraController.camera;
-    }
-
-    /** A finger put down and lifted at (x, y) of the window. */
-    private static void tap(View root, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(down);
-        root.dispatchTouchEvent(up);
-        Host.idle();
-    }
-
     /**
      * Drags a seek bar's thumb to the fraction of its width, as a finger does; the screen draws a
      * frame between the events (the bar takes its progress from the drawn thumb).
      */
     private static void drag(CustomHorizontalSeekBar bar, float fraction) {
-        long t = SystemClock.uptimeMillis();
         float x = fraction * bar.getWidth();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        Host.touch(bar, MotionEvent.ACTION_DOWN, x, 10);
         bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 10, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, 10, 0));
+        Host.touch(bar, MotionEvent.ACTION_MOVE, x, 10);
+        Host.touch(bar, MotionEvent.ACTION_UP, x, 10);
         Host.idle();
     }
 
@@ -76,7 +57,7 @@ public class CameraScreenTest {
     @Test
     public void cameraScreenRunsPreview() throws Exception {
         CameraActivity screen = Host.startApp();
-        Camera camera = camera(screen);
+        Camera camera = Host.camera(screen);
         assertTrue(shadowOf(camera).isPreviewing());
         assertTrue(screen.autoDetectController.cameraController.isPreviewActive());
         // the sizes the preview chose are the camera's
@@ -100,14 +81,14 @@ public class CameraScreenTest {
         assertEquals(1, fresh.get().appStartInfo.startMode);
         int installed = prefs.getInt("last_app_version", -1);
         assertEquals(installed, fresh.get().appStartInfo.versionCode);
-        Camera.Size chosen = camera(fresh.get()).getParameters().getPictureSize();
+        Camera.Size chosen = Host.camera(fresh.get()).getParameters().getPictureSize();
         fresh.pause().stop().destroy();
 
         storeSizes(prefs.edit().putInt("last_app_version", installed - 1)
                 .putBoolean("more_app_opt_out_dialog", true));
         ActivityController<CameraActivity> update = Robolectric.buildActivity(CameraActivity.class, intent).setup();
         assertEquals(2, update.get().appStartInfo.startMode);
-        assertEquals(chosen, camera(update.get()).getParameters().getPictureSize());
+        assertEquals(chosen, Host.camera(update.get()).getParameters().getPictureSize());
         assertEquals(chosen.width, prefs.getInt("pictureWidth", -1));
         assertFalse(prefs.getBoolean("more_app_opt_out_dialog", true));
         update.pause().stop().destroy();
@@ -115,7 +96,7 @@ public class CameraScreenTest {
         storeSizes(prefs.edit());
         ActivityController<CameraActivity> other = Robolectric.buildActivity(CameraActivity.class, intent).setup();
         assertEquals(3, other.get().appStartInfo.startMode);
-        Camera.Size reused = camera(other.get()).getParameters().getPictureSize();
+        Camera.Size reused = Host.camera(other.get()).getParameters().getPictureSize();
         assertEquals(320, reused.width);
         assertNotEquals(chosen, reused);
         assertEquals(installed, prefs.getInt("last_app_version", -1));
@@ -130,28 +111,29 @@ public class CameraScreenTest {
     @Test
     public void flashZoomExposureChangeCamera() throws Exception {
         CameraActivity screen = Host.startApp();
-        Camera.Parameters device = camera(screen).getParameters();
+        Camera.Parameters device = Host.camera(screen).getParameters();
         // this device has a torch and a 10-step zoom
         shadowOf(device).setSupportedFlashModes("off", "torch");
         device.set("zoom-supported", "true");
         device.set("max-zoom", "10");
         View root = screen.getWindow().getDecorView();
-        tap(root, root.getWidth() / 2f, root.getHeight() / 3f);
+        Host.tap(root, root.getWidth() / 2f, root.getHeight() / 3f);
+        Host.idle();
         FlashToggleController flash = screen.autoDetectController.flashController;
         assertTrue(flash.visible);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // the sub menu fades in
+        Host.idle(500);   // the sub menu fades in
 
         flash.flashButton.performClick();
-        assertEquals("torch", camera(screen).getParameters().getFlashMode());
+        assertEquals("torch", Host.camera(screen).getParameters().getFlashMode());
         assertSame(flash.flashTorchIcon, ((BitmapDrawable) flash.flashButton.getDrawable()).getBitmap());
         flash.flashButton.performClick();
-        assertEquals("off", camera(screen).getParameters().getFlashMode());
+        assertEquals("off", Host.camera(screen).getParameters().getFlashMode());
         assertSame(flash.flashOffIcon, ((BitmapDrawable) flash.flashButton.getDrawable()).getBitmap());
 
         drag(flash.zoomSeekBar, 0.5f);
-        assertEquals(5, camera(screen).getParameters().getZoom());
+        assertEquals(5, Host.camera(screen).getParameters().getZoom());
         drag(flash.evSeekBar, 1f);
-        assertEquals(6, camera(screen).getParameters().getExposureCompensation());
+        assertEquals(6, Host.camera(screen).getParameters().getExposureCompensation());
     }
 
     /** Job 8: a tap on the preview sets the camera's focus area at the touched point and focuses. */
@@ -162,9 +144,10 @@ public class CameraScreenTest {
         int[] at = new int[2];
         surface.getLocationInWindow(at);
         float x = at[0] + surface.getWidth() * 0.75f, y = at[1] + surface.getHeight() * 0.25f;
-        tap(screen.getWindow().getDecorView(), x, y);
+        Host.tap(screen.getWindow().getDecorView(), x, y);
+        Host.idle();
 
-        Camera camera = camera(screen);
+        Camera camera = Host.camera(screen);
         Rect area = camera.getParameters().getFocusAreas().get(0).rect;
         assertEquals(500, area.centerX(), 10);
         assertEquals(-500, area.centerY(), 10);

@@ -6,38 +6,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.syravex.vision.textscanner.Host.HAS_RESULT;
+import static com.syravex.vision.textscanner.Host.PENDING;
+import static com.syravex.vision.textscanner.Host.PREVIEW;
+import static com.syravex.vision.textscanner.Host.PROCESSING_IMAGE;
+import static com.syravex.vision.textscanner.Host.REGION_IDLE;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.syravex.vision.textscanner.app.App;
-import com.syravex.vision.textscanner.app.AppDatabase;
 import com.syravex.vision.textscanner.features.main.CameraActivity;
 import com.syravex.vision.textscanner.features.main.region.RegionSelector;
 import com.syravex.vision.textscanner.history.entities.HistoryModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.time.Duration;
-import java.util.concurrent.CompletableFuture;
-import java.util.function.BooleanSupplier;
 
 import ocrserver.OcrServer;
 
@@ -48,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DetectorRequestHandler;
@@ -67,14 +59,13 @@ import unnamed.UsageInfo;
  * words recognised on the device (tesseract) or by the loopback server, a picked or shared image,
  * and the error paths; then the daily limit, the empty-text branch and the crop of a region.
  * The scan over a region ends only after the region view has drawn the result's outlines, as
- * the screen draws on every frame on a device; Robolectric draws nothing by itself, so run()
+ * the screen draws on every frame on a device; Robolectric draws nothing by itself, so Host.run()
  * draws the window between idles as a device would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureAndOcrTest {
 
-    private static final int PREVIEW = 1, PENDING = 2, REGION_IDLE = 3, HAS_RESULT = 4, PROCESSING_IMAGE = 5;
     /**
      * Two printed lines; at 640x480 the first lies in rows ~122-192 and columns ~32-290, the
      * second in rows ~314-384.
@@ -87,47 +78,7 @@ public class CaptureAndOcrTest {
     @After
     public void tearDown() throws Exception {
         if (server != null) server.stop();
-        // The database is one per process; the next test opens its own.
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) App.getDatabase().close();
-        instance.set(null, null);
-    }
-
-    /** Idles the main looper for ms of wall time, drawing the window after each step. */
-    private static void run(Activity screen, long ms) throws Exception {
-        View root = screen.getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            root.draw(new Canvas(frame));
-            Thread.sleep(5);
-        }
-    }
-
-    private static void until(Activity screen, BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); run(screen, 50)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-    }
-
-    private static void drag(View view, float x0, float y0, float x1, float y1) {
-        touch(view, MotionEvent.ACTION_DOWN, x0, y0);
-        for (int i = 1; i <= 4; i++) {
-            touch(view, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4);
-        }
-        touch(view, MotionEvent.ACTION_UP, x1, y1);
-    }
-
-    private static void tap(View view, float x, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_UP, x, y);
+        Host.resetDatabase();
     }
 
     private static RegionSelector selector(CameraActivity screen) {
@@ -137,21 +88,15 @@ public class CaptureAndOcrTest {
     /** From the launcher: the capture button, then the camera's next preview frame shows the page. */
     private static CameraActivity capture(String... lines) throws Exception {
         CameraActivity screen = Host.startApp();
-        Camera camera = screen.autoDetectController.cameraController.camera;
-        screen.cameraMenu.captureButton.performClick();
-        shadowOf(camera).invokePreviewCallback(Host.nv21(Host.textImage(640, 480, lines)));
-        until(screen, () -> screen.captureState == REGION_IDLE);
-        run(screen, 600);
+        Host.capture(screen, Host.textImage(640, 480, lines));
         return screen;
     }
 
     /** A tap on the captured image (in its region when one is set), then the scan to its end. */
     private static void recognise(CameraActivity screen, int endState) throws Exception {
-        Rect region = selector(screen).settings.editing ? selector(screen).settings.editRegion
-                : new Rect(0, 0, selector(screen).getWidth(), selector(screen).getHeight());
-        tap(selector(screen), region.centerX(), region.centerY());
+        Host.tapImage(screen);
         assertEquals(PENDING, screen.captureState);
-        until(screen, () -> screen.captureState == endState);
+        Host.until(screen, () -> screen.captureState == endState);
     }
 
     private File png(Bitmap bitmap) throws Exception {
@@ -167,27 +112,21 @@ public class CaptureAndOcrTest {
                 .putString(app.getString(R.string.pref_key_api_link), address).commit();
     }
 
-    private static String dialogMessage() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing()
-                ? ((TextView) dialog.findViewById(android.R.id.message)).getText().toString() : null;
-    }
-
     private static HistoryModel stored(long id) throws Exception {
-        return CompletableFuture.supplyAsync(() -> App.getDatabase().historyDao().getById(id)).get();
+        return Host.offMainThread(() -> App.getDatabase().historyDao().getById(id));
     }
 
     /** Job 4: a long press on the capture button freezes the next frame; the camera stops. */
     @Test
     public void photoIsTakenAndFrozen() throws Exception {
         CameraActivity screen = Host.startApp();
-        Camera camera = screen.autoDetectController.cameraController.camera;
+        Camera camera = Host.camera(screen);
         // manual mode: no live recogniser takes the preview frames
         assertNull(screen.autoDetectController.autoDetector);
         screen.cameraMenu.captureButton.performLongClick();
         shadowOf(camera).invokePreviewCallback(Host.nv21(Host.textImage(640, 480, PAGE)));
-        until(screen, () -> screen.captureState == REGION_IDLE);
-        run(screen, 600);
+        Host.until(screen, () -> screen.captureState == REGION_IDLE);
+        Host.run(screen, 600);
 
         Bitmap shown = selector(screen).capturedImageView.getCapturedBitmap();
         assertEquals(640, shown.getWidth());
@@ -213,7 +152,7 @@ public class CaptureAndOcrTest {
         assertNull(result.originalJson);
         assertTrue(screen.resultFragment.isAdded());
         assertEquals(result, screen.resultFragment.result);
-        until(screen, () -> !screen.presenter.saving);
+        Host.until(screen, () -> !screen.presenter.saving);
         assertTrue(stored(result.requestId).resultPreview.contains("BLUE"));
         assertEquals(0, RxHelper.loadUsageInfo().timesToday);
     }
@@ -230,7 +169,7 @@ public class CaptureAndOcrTest {
         assertNotNull(result.originalJson);
         assertTrue(result.content, result.content.contains("TEXT") && result.content.contains("BLUE"));
         assertEquals(1, RxHelper.loadUsageInfo().timesToday);
-        until(screen, () -> !screen.presenter.saving);
+        Host.until(screen, () -> !screen.presenter.saving);
         assertNotNull(stored(result.requestId));
     }
 
@@ -245,17 +184,17 @@ public class CaptureAndOcrTest {
         RegionSelector selector = selector(screen);
         // the photo fills the 320 px wide view at half scale: line 1 in rows ~61-96, line 2 ~157-192
         assertEquals(320, selector.getWidth());
-        drag(selector, 10, 45, 200, 120);
+        Host.drag(selector, 10, 45, 200, 120);
         assertTrue(selector.settings.editing);
         assertTrue(screen.cameraMenu.areaSelected);
         assertEquals(View.VISIBLE, screen.tipController.tipText.getVisibility());
-        run(screen, 600);
+        Host.run(screen, 600);
         Rect region = new Rect(selector.settings.editRegion);
         assertTrue(region.toString(), region.width() > 190 && !selector.isFullRegion(selector.zoomRect));
-        drag(selector, region.centerX(), region.bottom, region.centerX(), region.bottom - 14);
+        Host.drag(selector, region.centerX(), region.bottom, region.centerX(), region.bottom - 14);
         assertEquals(region.bottom - 14, selector.settings.editRegion.bottom);
         assertEquals(region.top, selector.settings.editRegion.top);
-        run(screen, 600);
+        Host.run(screen, 600);
 
         recognise(screen, HAS_RESULT);
         Rect crop = screen.presenter.request.region;
@@ -276,14 +215,14 @@ public class CaptureAndOcrTest {
         assertEquals("image/*", pick.intent.getType());
         File file = png(Host.textImage(400, 300, PAGE));
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        until(screen, () -> screen.captureState == REGION_IDLE);
+        Host.until(screen, () -> screen.captureState == REGION_IDLE);
         assertEquals(400, selector(screen).capturedImageView.getCapturedBitmap().getWidth());
 
         // no picker on the device: the error dialog
         screen.onBackPressed();
         shadowOf(app).checkActivities(true);
         screen.findViewById(R.id.galleryButton).performClick();
-        assertEquals(app.getString(R.string.error_cant_open_gallery), dialogMessage());
+        assertEquals(app.getString(R.string.error_cant_open_gallery), Host.dialogMessage());
     }
 
     /** Job 14: an image shared to the app opens for recognition without starting the camera. */
@@ -296,7 +235,7 @@ public class CaptureAndOcrTest {
         CameraActivity screen = Host.start(share);
         assertEquals(PROCESSING_IMAGE, screen.captureState);
         assertNull(screen.autoDetectController);
-        until(screen, () -> screen.captureState == REGION_IDLE);
+        Host.until(screen, () -> screen.captureState == REGION_IDLE);
         assertEquals(300, selector(screen).capturedImageView.getCapturedBitmap().getHeight());
         recognise(screen, HAS_RESULT);
         assertTrue(screen.presenter.result.content.contains("BLUE"));
@@ -307,30 +246,30 @@ public class CaptureAndOcrTest {
     public void errorsShowTheirMessageAndReset() throws Exception {
         CameraActivity screen = capture();
         recognise(screen, PREVIEW);
-        assertEquals(app.getString(R.string.no_text_found_message), dialogMessage());
+        assertEquals(app.getString(R.string.no_text_found_message), Host.dialogMessage());
         assertNull(screen.presenter.result);
 
         try (ServerSocket silent = new ServerSocket(0)) {
             useServer("http://127.0.0.1:" + silent.getLocalPort() + "/");
             screen.processGalleryImage(Uri.fromFile(png(Host.textImage(400, 300, PAGE))));
-            until(screen, () -> screen.captureState == REGION_IDLE);
+            Host.until(screen, () -> screen.captureState == REGION_IDLE);
             recognise(screen, PENDING);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            assertEquals(app.getString(R.string.network_problem_slow_message), dialogMessage());
+            Host.idle(10_000);
+            assertEquals(app.getString(R.string.network_problem_slow_message), Host.dialogMessage());
         }
-        until(screen, () -> screen.captureState == REGION_IDLE);
+        Host.until(screen, () -> screen.captureState == REGION_IDLE);
         assertEquals(app.getString(R.string.error_can_not_connect), ShadowToast.getTextOfLatestToast());
         assertTrue(selector(screen).settings.selectEnabled);
 
         File broken = new File(app.getCacheDir(), "broken.png");
         java.nio.file.Files.write(broken.toPath(), new byte[] {1, 2, 3});
         screen.processGalleryImage(Uri.fromFile(broken));
-        until(screen, () -> screen.captureState == PREVIEW);
+        Host.until(screen, () -> screen.captureState == PREVIEW);
         assertEquals(app.getString(R.string.error_load_image), ShadowToast.getTextOfLatestToast());
 
         // a camera that cannot be opened (ShadowCamera always opens one) reaches the screen's handler
         screen.autoDetectController.cameraController.errorHandler.accept("Camera could not be opened");
-        assertEquals(app.getString(R.string.error_camera), dialogMessage());
+        assertEquals(app.getString(R.string.error_camera), Host.dialogMessage());
     }
 
     /**
@@ -387,7 +326,7 @@ public class CaptureAndOcrTest {
         Host.idle();
         assertNull(screen.presenter.result);
         assertFalse(screen.presenter.saving);
-        assertEquals(app.getString(R.string.no_text_found_message), dialogMessage());
+        assertEquals(app.getString(R.string.no_text_found_message), Host.dialogMessage());
         assertEquals(PREVIEW, screen.captureState);
     }
 }

@@ -4,38 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syravex.vision.textscanner.app.App;
-import com.syravex.vision.textscanner.app.AppDatabase;
 import com.syravex.vision.textscanner.features.history.HistoryActivity;
 import com.syravex.vision.textscanner.features.history.text.HistoryAdapter;
 import com.syravex.vision.textscanner.features.main.CameraActivity;
 import com.syravex.vision.textscanner.history.entities.HistoryModel;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,25 +63,16 @@ public class HistoryTest {
 
     @Before
     public void startCamera() throws Exception {
-        freshDatabase();
+        Host.resetDatabase();
         camera = Host.startApp();
         newest = System.currentTimeMillis() - 60_000L;
         oldest = newest - 2 * DAY;
         middle = newest - DAY;
     }
 
-    /**
-     * The database is one per process, and a test's process outlives it: each test starts with
-     * none, so the app opens a fresh one in the test's own folder.
-     */
     @After
-    public void freshDatabase() throws Exception {
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((AppDatabase) instance.get(null)).close();
-            instance.set(null, null);
-        }
+    public void resetDatabase() {
+        Host.resetDatabase();
     }
 
     /** A recognised result of these lines (one block each), saved as a finished scan is saved. */
@@ -114,7 +96,7 @@ public class HistoryTest {
         RecognitionResult result = new RecognitionResult(id, image, image, orientation,
                 new Rect(0, 0, 200, 100), text.toString(), "de", null, blocks);
         Disposable save = new OcrSaveTask(camera.presenter, result).get();
-        await(save::isDisposed);
+        Host.until(camera, save::isDisposed);
         return result;
     }
 
@@ -133,7 +115,7 @@ public class HistoryTest {
         assertEquals(15, sent.requestCode);
         historyIntent = sent.intent;
         HistoryActivity history = Host.start(sent.intent);
-        await(() -> history.historyFragment.progressBar.getVisibility() == View.GONE);
+        Host.until(history, () -> history.historyFragment.progressBar.getVisibility() == View.GONE);
         return history;
     }
 
@@ -141,7 +123,7 @@ public class HistoryTest {
         RecyclerView list = history.findViewById(R.id.rcv);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.previewTextView)).getText().toString());
+            texts.add(Host.text(list.getChildAt(i), R.id.previewTextView));
         }
         return texts;
     }
@@ -151,37 +133,13 @@ public class HistoryTest {
         return (HistoryAdapter.HistoryViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 
-    /** The ids of the stored rows, read off the main thread as Room asks. */
+    /** The ids of the stored rows. */
     private static List<Long> storedIds() throws Exception {
-        return CompletableFuture.supplyAsync(() -> {
-            List<Long> ids = new ArrayList<>();
-            for (HistoryModel row : App.getDatabase().historyDao().getAll()) {
-                ids.add(row.id);
-            }
-            return ids;
-        }).get();
-    }
-
-    /**
-     * Runs the main looper, its clock (animations) going with the wall clock, until done holds
-     * (work on the io scheduler ends on other threads).
-     */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10L));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(10L);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        List<Long> ids = new ArrayList<>();
+        for (HistoryModel row : Host.offMainThread(() -> App.getDatabase().historyDao().getAll())) {
+            ids.add(row.id);
         }
+        return ids;
     }
 
     // Job 15: the stored results are listed newest first, each with its thumbnail, text and
@@ -193,7 +151,7 @@ public class HistoryTest {
 
         assertEquals(List.of("Newest note\nsecond line\n", "Middle note\n", "Oldest note\n"), rowTexts(history));
         assertEquals("(3)", history.countView.getText().toString());
-        await(() -> row(history, 0).historyImage.getDrawable() != null);
+        Host.until(history, () -> row(history, 0).historyImage.getDrawable() != null);
         assertTrue(((BitmapDrawable) row(history, 0).historyImage.getDrawable()).getBitmap().getWidth() < 50);
         assertTrue(row(history, 2).timeText.getText().toString().startsWith(
                 new SimpleDateFormat("dd/MM/yyyy").format(new Date(oldest))));
@@ -240,7 +198,7 @@ public class HistoryTest {
         row(history, 0).checkBox.performClick();
         row(history, 2).checkBox.performClick();
         history.findViewById(R.id.llDelete).performClick();
-        await(() -> history.historyFragment.items.size() == 1);
+        Host.until(history, () -> history.historyFragment.items.size() == 1);
 
         assertEquals(List.of(middle), storedIds());
         assertFalse(new File(folder, newest + ".jpg").exists());
@@ -267,13 +225,8 @@ public class HistoryTest {
         assertEquals(newest, data.getLongExtra("history", 0L));
 
         shadowOf(camera).receiveResult(historyIntent, Activity.RESULT_OK, data);
-        // The screen renders as a device's does: the scan over the result ends once it is drawn.
-        View screen = camera.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-        await(() -> {
-            screen.draw(canvas);
-            return camera.resultFragment != null && camera.resultFragment.isAdded();
-        });
+        // the scan over the result ends once the window has drawn it
+        Host.until(camera, () -> camera.resultFragment != null && camera.resultFragment.isAdded());
 
         RecognitionResult shown = camera.presenter.result;
         assertSame(shown, camera.resultFragment.result);

@@ -2,28 +2,21 @@ package com.syravex.vision.textscanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.syravex.vision.textscanner.Host.HAS_RESULT;
+import static com.syravex.vision.textscanner.Host.PREVIEW;
+import static com.syravex.vision.textscanner.Host.REGION_IDLE;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.hardware.Camera;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.preference.Preference;
-import android.preference.PreferenceFragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -34,23 +27,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchaseLedger;
 import com.syravex.vision.textscanner.app.App;
-import com.syravex.vision.textscanner.app.AppDatabase;
 import com.syravex.vision.textscanner.features.main.CameraActivity;
 import com.syravex.vision.textscanner.features.moreapps.data.MoreAppLocalData;
 import com.syravex.vision.textscanner.features.propackage.ProPackagesActivity;
 import com.syravex.vision.textscanner.features.propackage.purchasehistory.PurchaseHistoryActivity;
 import com.syravex.vision.textscanner.features.setting.SettingActivity;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,8 +64,8 @@ import unnamed.RatingPrompt;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProAndPromptsTest {
 
-    private static final int PREVIEW = 1, REGION_IDLE = 3, HAS_RESULT = 4;
     private static final long DAY = 86_400_000L;
+    private static final String[] PAGE = {"TEXT", "BLUE MOON"};
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManagerHelper.getPreferences(app);
@@ -89,11 +74,7 @@ public class ProAndPromptsTest {
     public void reset() throws Exception {
         System.clearProperty(BillingClient.CATALOGUE_PROPERTY);
         PurchaseLedger.clear();
-        // The database is one per process; the next test opens its own.
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) App.getDatabase().close();
-        instance.set(null, null);
+        Host.resetDatabase();
     }
 
     /** Job 26: settings' pro entry opens the packages; the catalogue's products are listed, a buy ends unpaid. */
@@ -104,14 +85,14 @@ public class ProAndPromptsTest {
         assertEquals(View.GONE, screen.proStateView.rootView.getVisibility());
         RecyclerView list = laidOut(screen.productList);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Pro, one month", text(row(list, 0), R.id.tvProductName));
-        assertEquals("$1.99", text(row(list, 0), R.id.tvProductPrice));
-        assertEquals("No ads, for good", text(row(list, 1), R.id.tvProductDescription));
-        assertEquals("Pro subscription", text(screen.subscriptionView.itemView, R.id.tvProductName));
-        assertEquals("$0.99", text(screen.subscriptionView.itemView, R.id.tvProductPrice));
+        assertEquals("Pro, one month", Host.text(Host.row(list, 0), R.id.tvProductName));
+        assertEquals("$1.99", Host.text(Host.row(list, 0), R.id.tvProductPrice));
+        assertEquals("No ads, for good", Host.text(Host.row(list, 1), R.id.tvProductDescription));
+        assertEquals("Pro subscription", Host.text(screen.subscriptionView.itemView, R.id.tvProductName));
+        assertEquals("$0.99", Host.text(screen.subscriptionView.itemView, R.id.tvProductPrice));
         assertEquals(View.GONE, screen.packageStateView.rootView.getVisibility());
 
-        row(list, 1).performClick();
+        Host.row(list, 1).performClick();
         assertEquals("ads_free_1", screen.billingManager.pendingProductId);   // its flow started
         Host.idle();
         screen.subscriptionView.itemView.performClick();
@@ -132,7 +113,7 @@ public class ProAndPromptsTest {
         PurchaseHistoryActivity history = Host.start(shadowOf(packages).getNextStartedActivity());
         RecyclerView list = laidOut(history.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("android.test.purchased", text(row(list, 0), R.id.tvProductName));
+        assertEquals("android.test.purchased", Host.text(Host.row(list, 0), R.id.tvProductName));
     }
 
     /** The history's error path: the store service drops before it answers, the error toast shows. */
@@ -154,7 +135,7 @@ public class ProAndPromptsTest {
         SettingActivity settings = Host.start(new Intent(app, SettingActivity.class));
         assertFalse(PreferenceManagerHelper.isPro(app));
         assertEquals(app.getString(R.string.pref_go_pro_permanent_summary),
-                preference(settings, R.string.pref_key_pro_packages).getSummary().toString());
+                Host.preference(settings, R.string.pref_key_pro_packages).getSummary().toString());
     }
 
     /**
@@ -178,7 +159,7 @@ public class ProAndPromptsTest {
         ProPackagesActivity screen = proPackages();
         assertEquals(View.GONE, screen.proStateView.rootView.getVisibility());
         RecyclerView list = laidOut(screen.productList);
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.ivOwned).getVisibility());
+        assertEquals(View.GONE, Host.row(list, 0).findViewById(R.id.ivOwned).getVisibility());
         assertEquals(View.VISIBLE, screen.subscriptionView.itemView.getVisibility());
 
         PreferenceManagerHelper.setPro(app, true);
@@ -199,7 +180,7 @@ public class ProAndPromptsTest {
         PurchaseLedger.record("pro_monthly", BillingClient.ProductType.INAPP, System.currentTimeMillis());
         ProPackagesActivity screen = proPackages();
         RecyclerView list = laidOut(screen.productList);
-        row(list, 0).performClick();
+        Host.row(list, 0).performClick();
         Host.idle();
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -207,8 +188,8 @@ public class ProAndPromptsTest {
         item.purchaseInfo = new PurchaseInfo(PurchaseLedger.record("pro_monthly", BillingClient.ProductType.INAPP, 0L));
         screen.adapter.notifyItemChanged(0);
         list = laidOut(list);
-        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ivOwned).getVisibility());
-        row(list, 0).performClick();
+        assertEquals(View.VISIBLE, Host.row(list, 0).findViewById(R.id.ivOwned).getVisibility());
+        Host.row(list, 0).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.pro_already_owned_item), title(confirm));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -226,7 +207,7 @@ public class ProAndPromptsTest {
     /** The banner: loaded for a user who is not pro and hidden when no ad comes; never loaded for pro. */
     @Test
     public void bannerLoadsAndHidesUnlessPro() throws Exception {
-        ActivityController<CameraActivity> camera = cameraCreated();
+        ActivityController<CameraActivity> camera = Host.cameraScreen().create();
         View banner = camera.get().findViewById(R.id.googleBannerAdView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         camera.start().resume().visible();
@@ -236,7 +217,7 @@ public class ProAndPromptsTest {
 
         PreferenceManagerHelper.setPro(app, true);
         prefs.edit().putBoolean(app.getString(R.string.pref_is_promo), true).commit();
-        camera = cameraCreated();
+        camera = Host.cameraScreen().create();
         assertEquals(View.GONE, camera.get().findViewById(R.id.googleBannerAdView).getVisibility());
     }
 
@@ -257,15 +238,15 @@ public class ProAndPromptsTest {
         assertEquals(View.GONE, button.getVisibility());
         assertFalse(prefs.getBoolean("show_camera_tip_button", true));
 
-        capture(screen);
+        Host.capture(screen, Host.textImage(640, 480, PAGE));
         assertEquals(View.VISIBLE, screen.tipController.panel.getVisibility());
         assertEquals(View.VISIBLE, screen.tipController.tipText.getVisibility());
         assertTrue(prefs.getBoolean("tip_region_seen", false));
         screen.onBackPressed();
-        run(screen, 600);
+        Host.run(screen, 600);
         assertEquals(View.INVISIBLE, screen.tipController.panel.getVisibility());
 
-        capture(screen);
+        Host.capture(screen, Host.textImage(640, 480, PAGE));
         assertEquals(View.VISIBLE, screen.tipController.panel.getVisibility());
         assertEquals(View.GONE, screen.tipController.tipText.getVisibility());
     }
@@ -277,10 +258,9 @@ public class ProAndPromptsTest {
     @Test
     public void backClosesResultThenAsksBeforeExit() throws Exception {
         CameraActivity screen = Host.startApp();
-        capture(screen);
-        View selector = screen.regionViewController.regionSelector;
-        tap(selector, selector.getWidth() / 2f, selector.getHeight() / 2f);
-        until(screen, () -> screen.captureState == HAS_RESULT);
+        Host.capture(screen, Host.textImage(640, 480, PAGE));
+        Host.tapImage(screen);
+        Host.until(screen, () -> screen.captureState == HAS_RESULT);
         screen.onBackPressed();
         assertEquals(PREVIEW, screen.captureState);
         assertFalse(screen.resultFragment != null && screen.resultFragment.isAdded());
@@ -307,9 +287,8 @@ public class ProAndPromptsTest {
     public void backOrderAndTwoSecondWindow() throws Exception {
         prefs.edit().putBoolean("rta_opt_out", true).commit();
         CameraActivity screen = Host.startApp();
-        capture(screen);
-        View selector = screen.regionViewController.regionSelector;
-        drag(selector, 10, 45, 200, 120);
+        Host.capture(screen, Host.textImage(640, 480, PAGE));
+        Host.drag(screen.regionViewController.regionSelector, 10, 45, 200, 120);
         assertTrue(screen.regionViewController.regionSelector.settings.editing);
         screen.onBackPressed();
         assertFalse(screen.regionViewController.regionSelector.settings.editing);
@@ -339,7 +318,10 @@ public class ProAndPromptsTest {
         MoreAppLocalData other = new MoreAppLocalData();
         other.packageName = "org.example.notes";
         other.title = "Notes";
-        CompletableFuture.runAsync(() -> App.getDatabase().moreAppsDao().insertAll(Collections.singletonList(other))).get();
+        Host.offMainThread(() -> {
+            App.getDatabase().moreAppsDao().insertAll(Collections.singletonList(other));
+            return null;
+        });
         PreferenceManagerHelper.setPro(app, true);
         prefs.edit().putBoolean(app.getString(R.string.pref_is_promo), true).commit();
         CameraActivity screen = Host.startApp();
@@ -354,7 +336,7 @@ public class ProAndPromptsTest {
         DialogFragment moreApps = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("");
         assertTrue(moreApps instanceof MoreAppsDialog);
         RecyclerView apps = laidOut(moreApps.getDialog().findViewById(R.id.rcv));
-        assertEquals("Notes", text(row(apps, 0), R.id.tvTitle));
+        assertEquals("Notes", Host.text(Host.row(apps, 0), R.id.tvTitle));
         ((CheckBox) moreApps.getDialog().findViewById(R.id.checkBox)).setChecked(true);
         ((AlertDialog) moreApps.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Host.idle();
@@ -380,105 +362,25 @@ public class ProAndPromptsTest {
     /** The settings screen as the camera opens it; its pro entry tapped starts the packages screen. */
     private ProPackagesActivity proPackages() throws Exception {
         SettingActivity settings = Host.start(new Intent(app, SettingActivity.class));
-        ListView rows = settingsFragment(settings).getView().findViewById(android.R.id.list);
-        String key = app.getString(R.string.pref_key_pro_packages);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Object row = rows.getAdapter().getItem(i);
-            if (row instanceof Preference && key.equals(((Preference) row).getKey())) {
-                rows.performItemClick(null, i, rows.getAdapter().getItemId(i));
-            }
-        }
+        Host.tapSetting(settings, app.getString(R.string.pref_key_pro_packages));
         return Host.start(shadowOf(settings).getNextStartedActivity());
     }
 
-    /** The camera screen the splash starts, created but its posted work not yet run. */
-    private ActivityController<CameraActivity> cameraCreated() throws Exception {
-        Host.device();
-        Activity splash = Host.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        return Robolectric.buildActivity(CameraActivity.class, shadowOf(splash).getNextStartedActivity()).create();
-    }
-
-    /** The capture button, then the camera's next preview frame shows a printed page. */
-    private static void capture(CameraActivity screen) throws Exception {
-        Camera camera = screen.autoDetectController.cameraController.camera;
-        screen.cameraMenu.captureButton.performClick();
-        shadowOf(camera).invokePreviewCallback(Host.nv21(Host.textImage(640, 480, "TEXT", "BLUE MOON")));
-        until(screen, () -> screen.captureState == REGION_IDLE);
-        run(screen, 600);
-    }
-
     private void catalogue() throws Exception {
-        File file = File.createTempFile("catalogue", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), ("["
+        System.setProperty(BillingClient.CATALOGUE_PROPERTY, Host.jsonFile("catalogue", "["
                 + "{\"productId\": \"pro_monthly\", \"type\": \"inapp\", \"title\": \"Pro, one month (Scanner)\", \"description\": \"All of it for a month\", \"price\": \"$1.99\"},"
                 + "{\"productId\": \"ads_free_1\", \"type\": \"inapp\", \"title\": \"No ads\", \"description\": \"No ads, for good\", \"price\": \"$2.99\"},"
                 + "{\"productId\": \"ads_free_2\", \"type\": \"inapp\", \"title\": \"No ads, plus\", \"description\": \"No ads, and thanks\", \"price\": \"$4.99\"},"
                 + "{\"productId\": \"pro_monthly_1\", \"type\": \"subs\", \"title\": \"Pro subscription\", \"description\": \"Pro while it runs\", \"price\": \"$0.99\"}"
-                + "]").getBytes(StandardCharsets.UTF_8));
-        System.setProperty(BillingClient.CATALOGUE_PROPERTY, file.getPath());
-    }
-
-    /** Idles the main looper for ms of wall time, drawing the window after each step. */
-    private static void run(Activity screen, long ms) throws Exception {
-        View root = screen.getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            root.draw(new Canvas(frame));
-            Thread.sleep(5);
-        }
-    }
-
-    private static void until(Activity screen, BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); run(screen, 50)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-    }
-
-    private static void tap(View view, float x, float y) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_UP, x, y);
-    }
-
-    private static void drag(View view, float x0, float y0, float x1, float y1) {
-        touch(view, MotionEvent.ACTION_DOWN, x0, y0);
-        for (int i = 1; i <= 4; i++) {
-            touch(view, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4);
-        }
-        touch(view, MotionEvent.ACTION_UP, x1, y1);
+                + "]").getPath());
     }
 
     private static RecyclerView laidOut(View list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Host.idle(100);
         return (RecyclerView) list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String title(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
-    }
-
-    private static PreferenceFragment settingsFragment(SettingActivity settings) {
-        return (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.settingsContainer);
-    }
-
-    private Preference preference(SettingActivity settings, int keyRes) {
-        return settingsFragment(settings).findPreference(app.getString(keyRes));
+        return Host.text(dialog.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle);
     }
 }

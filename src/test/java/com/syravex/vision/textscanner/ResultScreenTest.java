@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.syravex.vision.textscanner.Host.HAS_RESULT;
+import static com.syravex.vision.textscanner.Host.PREVIEW;
 
 import android.app.DialogFragment;
 import android.content.ClipboardManager;
@@ -21,9 +23,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,19 +33,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.syravex.vision.textscanner.app.App;
-import com.syravex.vision.textscanner.app.AppDatabase;
 import com.syravex.vision.textscanner.features.main.CameraActivity;
 import com.syravex.vision.textscanner.features.result.tabs.ResultBottomTab;
 import com.syravex.vision.textscanner.history.entities.HistoryModel;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ContactPopup;
@@ -70,7 +64,7 @@ import unnamed.TextExtractor;
  * address and a link are photographed, the captured picture is tapped and recognised (tesseract),
  * and the result is used as a user would. Then the rules the jobs rest on, on results handed to
  * the presenter as the recogniser hands them on. Robolectric draws nothing by itself, and the scan
- * ends only once the region view has drawn the result, so until() draws the window as a device does.
+ * ends only once the region view has drawn the result, so Host.until() draws the window as a device does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,12 +77,8 @@ public class ResultScreenTest {
     ResultFragment result;
 
     @After
-    public void freshDatabase() throws Exception {
-        // One database per process; the next test's app opens its own.
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) ((AppDatabase) instance.get(null)).close();
-        instance.set(null, null);
+    public void resetDatabase() {
+        Host.resetDatabase();
     }
 
     // Job 19: each tab shows its items in the container, with its count; back goes step by step.
@@ -117,11 +107,11 @@ public class ResultScreenTest {
 
         tabs.closeButton.performClick();
         assertEquals(View.GONE, result.pageContainer.getVisibility());
-        assertEquals(4, screen.captureState);
+        assertEquals(HAS_RESULT, screen.captureState);
         tabs.closeButton.performClick();
         Host.idle();
         assertNull(screen.resultFragment);
-        assertEquals(1, screen.captureState);
+        assertEquals(PREVIEW, screen.captureState);
     }
 
     // Job 20: the all-text page copies, shares, translates, reverses, edits (saved) and rates.
@@ -162,8 +152,7 @@ public class ResultScreenTest {
         assertEquals("Edited text", historyPreview(result.result.requestId, "Edited text"));
 
         click(R.id.resultThumbUpButton);
-        List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(screen).events;
-        assertEquals("result_feedback", events.get(events.size() - 1).name);
+        assertEquals("result_feedback", Host.lastEvent().name);
         assertEquals(screen.getString(R.string.result_feedback_thanks), ShadowToast.getTextOfLatestToast());
     }
 
@@ -313,13 +302,9 @@ public class ResultScreenTest {
     /** Photographs the two lines, taps the captured picture and waits for the result screen. */
     void scan() throws Exception {
         screen = Host.startApp();
-        screen.cameraMenu.captureButton.performClick();
-        Camera camera = screen.autoDetectController.cameraController.camera;
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(Host.nv21(page(size.width, size.height, LINE1, LINE2)));
-        until(() -> screen.captureState == 3);
-        View selector = screen.regionViewController.regionSelector;
-        tap(selector, selector.getWidth() / 2, selector.getHeight() / 2);
+        Camera.Size size = Host.camera(screen).getParameters().getPreviewSize();
+        Host.capture(screen, page(size.width, size.height, LINE1, LINE2));
+        Host.tapImage(screen);
         awaitResult();
         assertEquals(LINE1 + "\n" + LINE2, result.result.content.trim());
     }
@@ -343,22 +328,9 @@ public class ResultScreenTest {
     }
 
     void awaitResult() throws Exception {
-        until(() -> screen.resultFragment != null && screen.captureState == 4);
+        Host.until(screen, () -> screen.resultFragment != null && screen.captureState == HAS_RESULT);
         result = screen.resultFragment;
         Host.idle();
-    }
-
-    /** Time passes and the display draws the window, till done (at most 30 s). */
-    void until(BooleanSupplier done) throws Exception {
-        View root = screen.getWindow().getDecorView();
-        Bitmap display = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        for (long end = System.currentTimeMillis() + 30_000; !done.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            root.draw(new Canvas(display));
-        }
     }
 
     /** Printed lines on white paper. */
@@ -374,13 +346,6 @@ public class ResultScreenTest {
         return bitmap;
     }
 
-    static void tap(View view, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Host.idle();
-    }
-
     /** Taps the middle of the outline drawn round line i of the result. */
     void tapLine(int i) {
         View selector = screen.regionViewController.regionSelector;
@@ -392,7 +357,8 @@ public class ResultScreenTest {
             y += p.y / corners.size();
         }
         Rect of = result.result.region;
-        tap(selector, shownIn.left + x * shownIn.width() / of.width(), shownIn.top + y * shownIn.height() / of.height());
+        Host.tap(selector, shownIn.left + x * shownIn.width() / of.width(), shownIn.top + y * shownIn.height() / of.height());
+        Host.idle();
     }
 
     static void assertVisible(ContactPopup popup, boolean phone, boolean mail, boolean link) {
@@ -419,7 +385,7 @@ public class ResultScreenTest {
     }
 
     String text(int id) {
-        return ((TextView) shownPage().findViewById(id)).getText().toString();
+        return Host.text(shownPage(), id);
     }
 
     void click(int id) {
@@ -469,17 +435,13 @@ public class ResultScreenTest {
 
     /** The preview in the result's history row once it reads as expected (the save runs on io). */
     static String historyPreview(long id, String expected) throws Exception {
-        String[] preview = new String[1];
-        for (int i = 0; i < 100 && !expected.equals(preview[0]); i++) {
-            Thread reader = new Thread(() -> {
-                HistoryModel row = App.getDatabase().historyDao().getById(id);
-                preview[0] = row == null ? null : row.resultPreview;
-            });
-            reader.start();
-            reader.join();
+        String preview = null;
+        for (int i = 0; i < 100 && !expected.equals(preview); i++) {
+            HistoryModel row = Host.offMainThread(() -> App.getDatabase().historyDao().getById(id));
+            preview = row == null ? null : row.resultPreview;
             Thread.sleep(20);
             Host.idle();
         }
-        return preview[0];
+        return preview;
     }
 }

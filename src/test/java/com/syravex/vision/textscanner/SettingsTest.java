@@ -10,11 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.preference.Preference;
-import android.preference.PreferenceFragment;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,11 +22,6 @@ import com.syravex.vision.textscanner.features.main.CameraActivity;
 import com.syravex.vision.textscanner.features.setting.SettingActivity;
 import com.syravex.vision.textscanner.features.setting.language.LanguagesActivity;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,7 +53,8 @@ public class SettingsTest {
     /** Job 23: settings opened from the camera (request 12); auto-rotate turned off there holds on return. */
     @Test
     public void settingsChangeTakesEffectOnCamera() throws Exception {
-        ActivityController<CameraActivity> cameraScreen = startCamera();
+        ActivityController<CameraActivity> cameraScreen = Host.cameraScreen().setup();
+        Host.idle();
         CameraActivity camera = cameraScreen.get();
         camera.orientationListener.onOrientationChanged(270);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, camera.getRequestedOrientation());
@@ -72,7 +65,7 @@ public class SettingsTest {
         cameraScreen.pause().stop();
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, sent.intent).setup();
         Host.idle();
-        click(settings.get(), "pref_key_auto_rotation");
+        Host.tapSetting(settings.get(), "pref_key_auto_rotation");
         assertFalse(PreferenceManagerHelper.isAutoRotation(app));
 
         settings.get().onBackPressed();
@@ -95,12 +88,12 @@ public class SettingsTest {
         assertTrue(PreferenceManagerHelper.getPreferences(app).getBoolean("pref_is_promo", false));
 
         AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.alert_pro_message), ((TextView) thanks.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(app.getString(R.string.alert_pro_message), Host.dialogMessage());
         thanks.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertFalse(promo.isAdded());
-        assertEquals(app.getString(R.string.alert_pro_message), preference(settings, R.string.pref_key_promo_code).getSummary().toString());
-        assertEquals(app.getString(R.string.alert_pro_message), preference(settings, R.string.pref_key_pro_packages).getSummary().toString());
+        assertEquals(app.getString(R.string.alert_pro_message), Host.preference(settings, R.string.pref_key_promo_code).getSummary().toString());
+        assertEquals(app.getString(R.string.alert_pro_message), Host.preference(settings, R.string.pref_key_pro_packages).getSummary().toString());
     }
 
     /** Expired codes (also within the minute's threshold) and unknown ones grant nothing; a pro user only gets a toast. */
@@ -124,7 +117,7 @@ public class SettingsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
         ShadowToast.reset();
-        click(settings, app.getString(R.string.pref_key_promo_code));
+        Host.tapSetting(settings, app.getString(R.string.pref_key_promo_code));
         Host.idle();
         assertEquals(app.getString(R.string.alert_pro_message), ShadowToast.getTextOfLatestToast());
         assertNull(settings.getSupportFragmentManager().findFragmentByTag("promo"));
@@ -133,7 +126,8 @@ public class SettingsTest {
     /** Job 25: the camera's language label opens the list; the row chosen shows in the label and the settings, and is reported. */
     @Test
     public void languageChosenShownAndReported() throws Exception {
-        ActivityController<CameraActivity> cameraScreen = startCamera();
+        ActivityController<CameraActivity> cameraScreen = Host.cameraScreen().setup();
+        Host.idle();
         CameraActivity camera = cameraScreen.get();
         TextView label = camera.findViewById(R.id.tvLanguage);
         assertEquals(app.getString(R.string.language_auto), label.getText().toString());
@@ -143,13 +137,13 @@ public class SettingsTest {
         cameraScreen.pause().stop();
         ActivityController<LanguagesActivity> languages = Robolectric.buildActivity(LanguagesActivity.class, sent).setup();
         RecyclerView list = loaded(languages.get());
-        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Host.row(list, 4).performClick();
         assertEquals(app.getString(R.string.languages_prefer_selected, "German (de)"),
                 ((TextView) languages.get().findViewById(R.id.tvTitle)).getText().toString());
         shadowOf(languages.get()).clickMenuItem(android.R.id.home);
         assertTrue(languages.get().isFinishing());
         languages.pause().stop().destroy();
-        FirebaseAnalytics.Event event = lastEvent();
+        FirebaseAnalytics.Event event = Host.lastEvent();
         assertEquals("prefer_language_change", event.name);
         assertEquals("de", event.params.getString("value"));
 
@@ -158,7 +152,7 @@ public class SettingsTest {
         assertEquals("German (de)", label.getText().toString());
         camera.findViewById(R.id.settingButton).performClick();
         SettingActivity settings = Host.start(shadowOf(camera).getNextStartedActivityForResult().intent);
-        assertEquals("German (de)", preference(settings, R.string.pref_key_languages).getSummary().toString());
+        assertEquals("German (de)", Host.preference(settings, R.string.pref_key_languages).getSummary().toString());
     }
 
     /** The search matches "name (code)" ignoring case; no match empties the list, clearing the box restores it. */
@@ -171,7 +165,7 @@ public class SettingsTest {
         search.setText("FR");
         assertEquals(1, list.getAdapter().getItemCount());
         Host.idle();
-        assertEquals("French (français)", ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        assertEquals("French (français)", ((TextView) Host.row(list, 0)).getText().toString());
         search.setText("ish");
         assertEquals(7, list.getAdapter().getItemCount());
         search.setText("xyz");
@@ -186,14 +180,14 @@ public class SettingsTest {
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(app, SettingActivity.class)).setup();
         Host.idle();
-        Preference entry = preference(settings.get(), R.string.pref_key_languages);
+        Preference entry = Host.preference(settings.get(), R.string.pref_key_languages);
         assertEquals(app.getString(R.string.pref_languages_summary), entry.getSummary().toString());
 
-        click(settings.get(), app.getString(R.string.pref_key_languages));
+        Host.tapSetting(settings.get(), app.getString(R.string.pref_key_languages));
         Intent sent = shadowOf(settings.get()).getNextStartedActivity();
         settings.pause();
         ActivityController<LanguagesActivity> languages = Robolectric.buildActivity(LanguagesActivity.class, sent).setup();
-        loaded(languages.get()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.row(loaded(languages.get()), 0).performClick();
         languages.pause();
         settings.resume();
         assertEquals("Arabic (ar)", entry.getSummary().toString());
@@ -208,26 +202,13 @@ public class SettingsTest {
         assertEquals(app.getString(R.string.pref_languages_summary), entry.getSummary().toString());
     }
 
-    /** The launcher intent, then the camera screen the splash starts, kept to drive its life cycle. */
-    private ActivityController<CameraActivity> startCamera() throws Exception {
-        Host.device();
-        Activity splash = Host.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup();
-        Host.idle();
-        return camera;
-    }
-
     private void store(String json) throws Exception {
-        File file = File.createTempFile("promo", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("firebase.database.file", file.getPath());
+        System.setProperty("firebase.database.file", Host.jsonFile("promo", json).getPath());
     }
 
     /** Opens the promo dialog from the settings and sends the code (then cancels unless it granted pro). */
     private PromoScreen enterCode(SettingActivity settings, String code) {
-        click(settings, app.getString(R.string.pref_key_promo_code));
+        Host.tapSetting(settings, app.getString(R.string.pref_key_promo_code));
         Host.idle();
         PromoScreen promo = (PromoScreen) settings.getSupportFragmentManager().findFragmentByTag("promo");
         ((EditText) promo.requireView().findViewById(R.id.editText)).setText(code);
@@ -240,35 +221,9 @@ public class SettingsTest {
         return promo;
     }
 
-    private static PreferenceFragment settingsFragment(SettingActivity settings) {
-        return (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.settingsContainer);
-    }
-
-    private Preference preference(SettingActivity settings, int keyRes) {
-        return settingsFragment(settings).findPreference(app.getString(keyRes));
-    }
-
-    /** Taps the settings row of the key, as a user does. */
-    private static void click(SettingActivity settings, String key) {
-        ListView rows = settingsFragment(settings).getView().findViewById(android.R.id.list);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Object row = rows.getAdapter().getItem(i);
-            if (row instanceof Preference && key.equals(((Preference) row).getKey())) {
-                rows.performItemClick(null, i, rows.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + key);
-    }
-
     /** The language list, once the screen's timer has shown it. */
     private static RecyclerView loaded(LanguagesActivity languages) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Host.idle(250);
         return languages.findViewById(R.id.rcv);
-    }
-
-    private FirebaseAnalytics.Event lastEvent() {
-        List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(app).events;
-        return events.get(events.size() - 1);
     }
 }

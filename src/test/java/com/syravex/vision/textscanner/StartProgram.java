@@ -2,16 +2,13 @@ package com.syravex.vision.textscanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,12 +21,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 
 /**
  * The start command (mvn -Pstart test [-Dstart.image=photo.png]), not a test: starts the program
@@ -45,11 +38,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        Application app = Host.device();
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
@@ -64,30 +53,16 @@ public class StartProgram {
             Activity shared = follow(startResolved(app, share));
             // The image opens on the region screen; the user's tap on it recognises it. The window
             // is drawn between idles as a device draws it (the scan ends once its outlines are drawn).
-            settle(shared, 2000, View.NO_ID);
+            Host.run(shared, 2000);
             View region = shared.findViewById(R.id.region_view);
-            long t = android.os.SystemClock.uptimeMillis();
-            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-                region.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action,
-                        region.getWidth() / 2f, region.getHeight() / 2f, 0));
+            Host.tap(region, region.getWidth() / 2f, region.getHeight() / 2f);
+            View result = shared.findViewById(R.id.resultContainer);
+            try {
+                Host.until(shared, () -> result instanceof ViewGroup && ((ViewGroup) result).getChildCount() > 0);
+            } catch (AssertionError timedOut) {
+                System.out.println("[start] no result shown");
             }
-            settle(shared, 20000, R.id.resultContainer);
             report("shared", shared);
-        }
-    }
-
-    /** Idles and draws the window for up to ms of wall time, or until the group of id has a child. */
-    private static void settle(Activity screen, long ms, int id) throws Exception {
-        View root = screen.getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            root.draw(new android.graphics.Canvas(frame));
-            View view = screen.findViewById(id);
-            if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
-                return;
-            }
         }
     }
 
@@ -102,19 +77,15 @@ public class StartProgram {
         return launch(intent);
     }
 
-    @SuppressWarnings("unchecked")
     private static Activity launch(Intent intent) throws Exception {
-        Class<? extends Activity> type;
         try {
-            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity screen = Host.start(intent);
+            System.out.println("[start] started " + screen.getClass().getName());
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(intent.getComponent().getClassName()
                     + " is named by the manifest but is not in the build yet (README: excluded files)");
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("[start] started " + type.getName());
-        return controller.get();
     }
 
     /** Follows the activities that each screen starts, as long as they are the app's own. */
@@ -132,7 +103,7 @@ public class StartProgram {
     }
 
     private static void report(String name, Activity screen) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         View root = screen.getWindow().getDecorView();
         System.out.println("[start] screen reached: " + screen.getClass().getName()
                 + (screen.isFinishing() ? " (finishing)" : ""));

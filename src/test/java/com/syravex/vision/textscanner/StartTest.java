@@ -11,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
@@ -27,11 +25,7 @@ import com.syravex.vision.textscanner.features.main.CameraActivity;
 import com.syravex.vision.textscanner.history.entities.HistoryModel;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,17 +46,6 @@ import unnamed.RemoteConfigProvider;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** Runs a blocking call off the main thread, as the app's own database calls run. */
-    private static <T> T off(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<>(call);
-        new Thread(task).start();
-        return task.get();
-    }
-
-    private static Intent launcher(Application app) {
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-
     /**
      * Job 1: a start of the app's process hashes the package signature, writes the preference
      * defaults, fetches the remote config
@@ -75,8 +58,7 @@ public class StartTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app)
                 .getBoolean(app.getString(R.string.pref_key_history), false));
 
-        File config = File.createTempFile("remote-config", ".json");
-        Files.write(config.toPath(), "{\"more_apps_count\":\"3\"}".getBytes(StandardCharsets.UTF_8));
+        File config = Host.jsonFile("remote-config", "{\"more_apps_count\":\"3\"}");
         File image = File.createTempFile("scan", ".jpg");
         HistoryDao dao = App.getDatabase().historyDao();
         HistoryModel gone = new HistoryModel();
@@ -85,7 +67,7 @@ public class StartTest {
         HistoryModel kept = new HistoryModel();
         kept.id = 2000L;
         kept.imageFile = image.getPath();
-        off(() -> {
+        Host.offMainThread(() -> {
             dao.insert(gone);
             dao.insert(kept);
             return null;
@@ -105,10 +87,10 @@ public class StartTest {
                     ((RemoteConfigProvider) FirebaseApp.getInstance().d.a(RemoteConfigProvider.class)).get();
             JSONObject current = null;
             for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                ConfigContainer activated = (ConfigContainer) off(() ->
+                Host.idle();
+                ConfigContainer activated = (ConfigContainer) Host.offMainThread(() ->
                         Tasks.await(remoteConfig.activated.b()));
-                if (activated != null && off(() -> dao.getById(1000L)) == null) {
+                if (activated != null && Host.offMainThread(() -> dao.getById(1000L)) == null) {
                     current = activated.configs;
                     break;
                 }
@@ -116,8 +98,8 @@ public class StartTest {
             }
             assertNotNull(current);
             assertEquals("3", current.getString("more_apps_count"));
-            assertNull(off(() -> dao.getById(1000L)));
-            assertNotNull(off(() -> dao.getById(2000L)));
+            assertNull(Host.offMainThread(() -> dao.getById(1000L)));
+            assertNotNull(Host.offMainThread(() -> dao.getById(2000L)));
         } finally {
             System.clearProperty(b.FILE_SETTING);
             config.delete();
@@ -157,7 +139,7 @@ public class StartTest {
     @Test
     public void splashStartsCameraScreenOnce() {
         Application app = Host.device();
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher(app)).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, Host.launcher()).setup();
         ShadowActivity shown = shadowOf(splash.get());
         assertEquals(CameraActivity.class.getName(), shown.getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
@@ -172,7 +154,7 @@ public class StartTest {
     @Test
     public void splashAsksForCamera() {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityController<SplashActivity> denied = Robolectric.buildActivity(SplashActivity.class, launcher(app)).setup();
+        ActivityController<SplashActivity> denied = Robolectric.buildActivity(SplashActivity.class, Host.launcher()).setup();
         ShadowActivity.PermissionsRequest request = shadowOf(denied.get()).getLastRequestedPermission();
         assertEquals(31, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
@@ -185,7 +167,7 @@ public class StartTest {
         assertTrue(denied.get().isFinishing());
         assertNull(shadowOf(denied.get()).getNextStartedActivity());
 
-        ActivityController<SplashActivity> granted = Robolectric.buildActivity(SplashActivity.class, launcher(app)).setup();
+        ActivityController<SplashActivity> granted = Robolectric.buildActivity(SplashActivity.class, Host.launcher()).setup();
         ShadowActivity shown = shadowOf(granted.get());
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shown.getNextStartedActivity().getAction());
         assertFalse(granted.get().isFinishing());

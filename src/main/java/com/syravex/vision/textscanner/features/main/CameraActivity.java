@@ -1222,7 +1222,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                 captureState = CAPTURE_STATE_PROCESSING_IMAGE;
             }
             // The loader runs after 800 ms even when no Uri was found. Its handle goes into
-            // subscriptions.
+            // disposables.
             Disposable loadImageTask = RxHelper.runDelayed(800, new IntentImageLoader(incomingImageUri, this, 0));
             disposables.add(loadImageTask);
         }
@@ -1258,7 +1258,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
             }
             if (adController != null) adController.destroy();
             if (autoDetectController != null) {
-                // The frame task, any pending detector request and the subscriptions are released
+                // The frame task, the sub menu's pending hide and the subscriptions are released
                 // before auto mode is disabled.
                 CameraController cameraController = autoDetectController.cameraController;
                 cameraController.disposables.clear();
@@ -1375,7 +1375,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                 flashController.visible = true;
                 flashController.parentLayout.startAnimation(flashController.fadeInAnimation);
                 flashController.listener.onMenuVisibilityChanged(true);
-                flashController.subMenuState.restart();
+                flashController.subMenuState.start();
             }
         }
         // Touches go to the inner preview view once a camera source exists, otherwise to the

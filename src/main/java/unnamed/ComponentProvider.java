@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Gives a component.
- */
-public interface ComponentProvider {
-    Object get();
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Gives an instance once it can be had.
- */
-public interface InstanceProvider {
-    Object get();
-}

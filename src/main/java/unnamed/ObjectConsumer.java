@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Receives one object.
- */
-public interface ObjectConsumer {
-    void accept(Object obj);
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Called with the provider of an instance when it becomes available.
- */
-public interface ProviderHandler {
-    void handle(InstanceProvider provider);
-}
