@@ -8,12 +8,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import com.syravex.vision.textscanner.features.main.CameraActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,6 +110,12 @@ public class StartProgram {
         View root = screen.getWindow().getDecorView();
         System.out.println("[start] screen reached: " + screen.getClass().getName()
                 + (screen.isFinishing() ? " (finishing)" : ""));
+        if (screen instanceof CameraActivity && ((CameraActivity) screen).autoDetectController != null) {
+            Camera camera = Host.camera((CameraActivity) screen);
+            System.out.println("[start] camera: " + (camera != null && shadowOf(camera).isPreviewing()
+                    ? "preview running at " + camera.getParameters().getPreviewSize().width + "x"
+                    + camera.getParameters().getPreviewSize().height : "no preview"));
+        }
         StringBuilder shown = new StringBuilder();
         describe(root, shown);
         System.out.print(shown);
