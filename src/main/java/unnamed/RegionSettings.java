@@ -218,15 +218,19 @@ public final class RegionSettings implements View.OnTouchListener {
                 if (editing && editRegion != null) {
                     // A region too small to hold its handles is dropped.
                     int minSize = (int) (CornerHandle.radius * 4);
+                    boolean dropped = false;
                     if (editRegion.width() < minSize || editRegion.height() < minSize) {
                         if (downRegion != null) {
                             editRegion.set(downRegion);
                         } else {
-                            editing = false;
+                            dropped = true;
                             selector.fillRect(editRegion);
                         }
                     }
+                    // notifyRegionChanged marks the selector as editing; with none before, a
+                    // dropped region leaves it as it was before the drag.
                     selector.notifyRegionChanged();
+                    editing = !dropped;
                     if (editing && listener != null) {
                         listener.onRegionSelected(new Rect(editRegion));
                     }

@@ -174,9 +174,9 @@ public class CaptureAndOcrTest {
     }
 
     /**
-     * Job 6 and the crop rule: a region dragged over the first line, the view zooms into it and
-     * its bottom handle moves its bottom edge; the selection reaches the menu and the tip panel,
-     * and only that line's pixels are recognised.
+     * Job 6 and the crop rule: a too-flat drag is dropped and leaves no region; a region dragged
+     * over the first line, the view zooms into it and its bottom handle moves its bottom edge; the
+     * selection reaches the menu and the tip panel, and only that line's pixels are recognised.
      */
     @Test
     public void regionIsSelectedAndCropped() throws Exception {
@@ -184,6 +184,9 @@ public class CaptureAndOcrTest {
         RegionSelector selector = selector(screen);
         // the photo fills the 320 px wide view at half scale: line 1 in rows ~61-96, line 2 ~157-192
         assertEquals(320, selector.getWidth());
+        Host.drag(selector, 10, 45, 200, 60);
+        assertFalse(selector.settings.editing);
+        assertTrue(selector.isFullRegion(selector.settings.editRegion));
         Host.drag(selector, 10, 45, 200, 120);
         assertTrue(selector.settings.editing);
         assertTrue(screen.cameraMenu.areaSelected);

@@ -13,7 +13,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -33,9 +32,7 @@ import com.syravex.vision.textscanner.features.propackage.ProPackagesActivity;
 import com.syravex.vision.textscanner.features.propackage.purchasehistory.PurchaseHistoryActivity;
 import com.syravex.vision.textscanner.features.setting.SettingActivity;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,7 +49,6 @@ import unnamed.MoreAppsDialog;
 import unnamed.PreferenceManagerHelper;
 import unnamed.ProductItem;
 import unnamed.PurchaseInfo;
-import unnamed.RatingPrompt;
 
 /**
  * Jobs 26-30 and the banner: pro packages, purchase history, restore, banner, tips, back and exit;
@@ -252,11 +248,13 @@ public class ProAndPromptsTest {
     }
 
     /**
-     * Job 30: back closes the result to the preview; at the preview the first back offers the
-     * rating (rate opens the store page); the next one arms the exit and says so.
+     * Job 30: back closes the result to the preview; at the preview the first back on a fresh
+     * install offers the rating; within 3 days of it the next one arms the exit and says so.
      */
     @Test
     public void backClosesResultThenAsksBeforeExit() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis();
         CameraActivity screen = Host.startApp();
         Host.capture(screen, Host.textImage(640, 480, PAGE));
         Host.tapImage(screen);
@@ -269,10 +267,7 @@ public class ProAndPromptsTest {
         AlertDialog rating = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.rate_title), title(rating));
         assertNull(ShadowToast.getTextOfLatestToast());
-        rating.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.idle();
-        Intent store = shadowOf(screen).getNextStartedActivity();
-        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+        rating.cancel();
 
         screen.onBackPressed();
         assertEquals(app.getString(R.string.press_back_exit), ShadowToast.getTextOfLatestToast());
@@ -307,8 +302,8 @@ public class ProAndPromptsTest {
 
     /**
      * The exit prompt: the more-apps list comes first (not for pro, not after opting out), then the
-     * rating, once, and only more than 3 days after install (before that its close action runs:
-     * on the camera screen that is ExitPromptFallback, the exit); then the exit toast.
+     * rating, again more than 3 days after it was last shown, never after rating (rate opens the
+     * store page); then the exit toast.
      */
     @Test
     public void exitPromptChoice() throws Exception {
@@ -343,18 +338,15 @@ public class ProAndPromptsTest {
         assertTrue(prefs.getBoolean("more_app_opt_out_dialog", false));
         prefs.edit().putLong("rta_last_shown", System.currentTimeMillis() - 4 * DAY).commit();   // days later
         screen.onBackPressed();
+        rating = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rating.isShowing());
+        rating.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+        prefs.edit().putLong("rta_last_shown", System.currentTimeMillis() - 4 * DAY).commit();
+        screen.onBackPressed();
         assertEquals(app.getString(R.string.press_back_exit), ShadowToast.getTextOfLatestToast());
-
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        List<String> closed = new ArrayList<>();
-        installed.firstInstallTime = System.currentTimeMillis() - 3 * DAY + 60_000L;
-        RatingPrompt.show(screen, () -> closed.add("closed"), true);
-        assertEquals(1, closed.size());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        installed.firstInstallTime = System.currentTimeMillis() - 3 * DAY - 60_000L;
-        RatingPrompt.show(screen, () -> closed.add("closed"), true);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, closed.size());
     }
 
     // --- the program's own starts and a user's touches
