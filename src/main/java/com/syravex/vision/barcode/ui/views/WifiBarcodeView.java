@@ -88,30 +88,39 @@ public class WifiBarcodeView extends BarcodeView {
                     .getSystemService(Context.WIFI_SERVICE);
             boolean connected = false;
             if (wifiManager != null) {
-                // addNetwork returns -1 on failure, and that is reported as a failed connection.
-                int networkId = wifiManager.addNetwork(conf);
-                if (networkId != -1) {
-                    // find the saved network with this SSID, then enable it and reconnect
-                    List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
-                    if (existingConfigs != null) {
-                        // Stops at the first saved entry whose SSID equals the quoted name.
-                        for (WifiConfiguration existingConfig : existingConfigs) {
-                            if (existingConfig.SSID != null && existingConfig.SSID.equals("\"" + SSID + "\"")) {
-                                // Disconnects first, then enables this network with the others
-                                // disabled, then reconnects. Success means reconnect returned
-                                // true.
-                                wifiManager.disconnect();
-                                if (wifiManager.enableNetwork(existingConfig.networkId, true)) {
-                                    connected = wifiManager.reconnect();
-                                }
+                // updateNetwork and addNetwork return -1 on failure, and that is reported as a
+                // failed connection.
+                int networkId = -1;
+                // update a saved network with this SSID if one can be updated, else add it
+                List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
+                if (existingConfigs != null) {
+                    // Stops at the first saved entry with the quoted name that accepts the update.
+                    for (WifiConfiguration existingConfig : existingConfigs) {
+                        if (existingConfig.SSID != null && existingConfig.SSID.equals("\"" + SSID + "\"")) {
+                            conf.networkId = existingConfig.networkId;
+                            networkId = wifiManager.updateNetwork(conf);
+                            if (networkId != -1) {
                                 break;
                             }
                         }
                     }
                 }
+                if (networkId == -1) {
+                    conf.networkId = -1;
+                    networkId = wifiManager.addNetwork(conf);
+                }
+                if (networkId != -1) {
+                    // Disconnects first, then enables this network with the others
+                    // disabled, then reconnects. Success means reconnect returned
+                    // true.
+                    wifiManager.disconnect();
+                    if (wifiManager.enableNetwork(networkId, true)) {
+                        connected = wifiManager.reconnect();
+                    }
+                }
             }
 
-            // Failure covers a missing service, a rejected add, no matching saved entry, or a
+            // Failure covers a missing service, a rejected update and add, or a
             // failed enable or reconnect.
             if (connected) {
                 Notifier.showSuccess(context, context.getString(R.string.wifi_connected,
