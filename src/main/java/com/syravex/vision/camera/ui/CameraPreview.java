@@ -145,7 +145,7 @@ public abstract class CameraPreview extends FrameLayout implements SurfaceHolder
             }
             camera.startPreview();
         } catch (Exception e) {
-
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
