@@ -97,6 +97,9 @@ public class NativeAdView extends BaseRelativeLayout implements b {
         } else {
             // Shows the cached ad if there is one, or hides the root while loading.
             refreshVisibility();
+            if (ad != cachedAd && ad != nativeAd) {
+                destroyAd(ad);
+            }
             ad = nativeAd;
             ad.Ix = this;
             try {

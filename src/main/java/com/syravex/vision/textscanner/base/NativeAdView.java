@@ -128,6 +128,9 @@ public class NativeAdView extends BaseRelativeLayout implements b {
         }
         // Otherwise load the new ad
         updateVisibility();
+        if (loadingAd != shownAd && loadingAd != ad) {
+            destroyAd(loadingAd);
+        }
         this.loadingAd = ad;
         this.loadingAd.EB = this;
         try {
