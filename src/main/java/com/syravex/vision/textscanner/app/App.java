@@ -218,7 +218,7 @@ public class App extends Application {
         }
 
         // Always upper case here, e.g. "us" becomes "US".
-        countryCode = countryCode.toUpperCase();
+        countryCode = countryCode.toUpperCase(java.util.Locale.ROOT);
 
     }
 
