@@ -2,6 +2,7 @@ package com.syravex.vision.textscanner.app;
 
 import android.content.Context;
 import androidx.annotation.NonNull;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -48,7 +49,7 @@ public abstract class AppDatabase extends RoomDatabase {
             }
             // Migrations are keyed by version, so a version-1 database runs 1→2 and then 2→3. A
             // version-2 database runs only 2→3.
-            instance = new RoomDatabase.Builder<AppDatabase>(
+            instance = Room.databaseBuilder(
                     context.getApplicationContext(),
                     AppDatabase.class,
                     "smart_lens")
