@@ -228,8 +228,7 @@ public class ContactBarcodeView extends BarcodeView {
                 displayedValueBuilder.append(barcodeData.contact.jobTitle).append("\n");
             }
             String[] phones = BarcodeUtils.getPhoneNumbers(barcodeData.contact);
-            // The call and email buttons change visibility only inside this branch, that is, when
-            // at least one value was returned.
+            // The call and email buttons are hidden when no value was returned.
             if (ArrayUtils.isNotEmpty(phones)) {
                 String phoneStr = TextUtils.join("\n", phones);
                 if (!TextUtils.isEmpty(phoneStr)) {
@@ -238,6 +237,8 @@ public class ContactBarcodeView extends BarcodeView {
                 } else {
                     callView.setVisibility(View.GONE);
                 }
+            } else {
+                callView.setVisibility(View.GONE);
             }
             String[] emails = BarcodeUtils.getEmailAddresses(barcodeData.contact);
             if (ArrayUtils.isNotEmpty(emails)) {
@@ -248,9 +249,11 @@ public class ContactBarcodeView extends BarcodeView {
                 } else {
                     emailView.setVisibility(View.GONE);
                 }
+            } else {
+                emailView.setVisibility(View.GONE);
             }
             String[] urls = barcodeData.contact.urls;
-            // Unlike phones and emails, the link button is hidden whenever the array is null or
+            // Like phones and emails, the link button is hidden whenever the array is null or
             // empty.
             String urlStr = urls != null && urls.length > 0 ? TextUtils.join("\n", urls) : null;
             if (!TextUtils.isEmpty(urlStr)) {

@@ -83,7 +83,7 @@ public class ContactBarcodeView extends BarcodeView {
                 builder.append(barcode.contactInfo.title).append("\n");
             }
             String[] phones = BarcodeTextParser.getPhoneNumbers(barcode.contactInfo);
-            // A null or empty phone array leaves callView's visibility as it was. The inner check
+            // A null or empty phone array hides callView. The inner check
             // covers arrays that join to empty text, e.g. a single "" entry.
             if (ArrayUtils.isNotEmpty(phones)) {
                 String phoneStr = TextUtils.join("\n", phones);
@@ -91,10 +91,9 @@ public class ContactBarcodeView extends BarcodeView {
                     callView.setVisibility(VISIBLE);
                     builder.append(phoneStr).append("\n");
                 } else callView.setVisibility(GONE);
-            }
+            } else callView.setVisibility(GONE);
             String[] emails = BarcodeTextParser.getEmails(barcode.contactInfo);
-            // Same two-step check as phones. A null or empty array leaves emailView's visibility
-            // untouched.
+            // Same two-step check as phones. A null or empty array hides emailView.
             if (ArrayUtils.isNotEmpty(emails)) {
                 String emailStr = TextUtils.join("\n", emails);
                 if (!TextUtils.isEmpty(emailStr)) {
@@ -102,7 +101,7 @@ public class ContactBarcodeView extends BarcodeView {
                     emailView.setVisibility(VISIBLE);
 
                 } else emailView.setVisibility(GONE);
-            }
+            } else emailView.setVisibility(GONE);
             String[] urls = barcode.contactInfo.urls;
             // Null or empty urls become null, which TextUtils.isEmpty treats as empty, so the link
             // button is hidden.
