@@ -51,9 +51,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
         this.inflater = LayoutInflater.from(context);
         this.listener = historyListener;
         this.items = items;
-        // Stable ids are enabled, and getItemId below makes each row's id equal its position; row
+        // Stable ids are disabled, since getItemId below makes each row's id equal its position; row
         // 2 reports id 2.
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override
@@ -74,8 +74,14 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
     @Override
     public final void onBindViewHolder(HistoryViewHolder holder, int position) {
         HistoryItem item = items.get(position);
-        // A null item, or an item whose entry cannot be found, skips binding, so the row keeps
-        // whatever the holder last showed.
+        holder.layoutRoot.setOnClickListener(null);
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(false);
+        holder.historyImage.setImageDrawable(null);
+        holder.previewText.setText(null);
+        holder.timeText.setText(null);
+        // A null item, or an item whose entry cannot be found, skips binding, so the row is left
+        // cleared.
         if (item != null) {
             // Loads the entry details synchronously on the background scheduler
             HistoryDetailCallable callable = new HistoryDetailCallable(loader, item.id);
@@ -101,9 +107,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
                 request.into(holder.historyImage);
 
                 holder.previewText.setText(entry.text);
-                // "hh" is a 12-hour clock with no AM/PM marker, so 14:05:09 shows as 02:05:09. The
+                // "HH" is a 24-hour clock, so 14:05:09 shows as 14:05:09. The
                 // default locale and time zone are used.
-                DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(entry.timestamp);
                 holder.timeText.setText(formatter.format(calendar.getTime()));
