@@ -616,9 +616,10 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                     lockOrientation();
                 } else {
                     // With auto-rotate off, orientation goes back to UNSPECIFIED. With it on, the
-                    // sensor listener takes over again on its next zone change.
+                    // zone is forgotten, so the sensor listener's next reading is requested.
                     orientationLocked = false;
                     if (!autoRotateEnabled) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                    else orientationListener.lastOrientationZone = 0;
                     showCameraMenu(false);
                 }
                 int message = enabled ? R.string.mode_auto_on : R.string.mode_auto_off;
@@ -993,6 +994,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         presenter.disposables.clear();
         orientationLocked = false;
         if (!autoRotateEnabled) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        else orientationListener.lastOrientationZone = 0;
         // With a result showing, back acts like the result close button, but only while the
         // fragment is still attached.
         if (captureState == CAPTURE_STATE_HAS_RESULT) {
@@ -1018,7 +1020,11 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                 editCancelled = false;
             }
             if (!editCancelled) {
-                if (captureState == CAPTURE_STATE_REGION_IDLE) {
+                if (captureState == CAPTURE_STATE_PENDING) {
+                    setCaptureState(CAPTURE_STATE_REGION_IDLE);
+                    regionSelector.stopScanAnimation();
+                    regionSelector.setSelectEnabled(true);
+                } else if (captureState == CAPTURE_STATE_REGION_IDLE) {
                     setCaptureState(CAPTURE_STATE_PREVIEW);
                 } else {
                     long currentTime = System.currentTimeMillis();
@@ -1141,6 +1147,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         presenter = new OcrPresenter(this, usageLimiter, mapper, dataSource, detectorLoader);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        int previousVersion = -1;
         try {
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
             // -1 means the key was never written, which counts as a fresh install. Example: stored
@@ -1148,6 +1155,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
             // START_OTHERS, as does a stored value above the installed one. The installed code is
             // written back on every launch.
             int lastAppVer = prefs.getInt("last_app_version", -1);
+            previousVersion = lastAppVer;
             int pInfoVer = pInfo.versionCode;
             int startMode;
             if (lastAppVer == -1) { // fresh install
@@ -1183,10 +1191,10 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                         .remove("previewHeight")
                         .apply();
 
-                // This is the installed version code kept in appStartInfo. The silent job runs
+                // This is the version code stored before this launch. The silent job runs
                 // below the first threshold, and the more-apps opt-outs are reset at or below the
                 // second.
-                int lastVer = appStartInfo.versionCode;
+                int lastVer = previousVersion;
                 if (lastVer < 18010418) {
                     ProgressCallback callback = DimensUtils::dismissProgress;
                     UsageRecord usageRecord = new UsageRecord();
@@ -1373,6 +1381,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                 flashController.setVisible(false);
             } else {
                 flashController.visible = true;
+                flashController.parentLayout.setVisibility(View.VISIBLE);
                 flashController.parentLayout.startAnimation(flashController.fadeInAnimation);
                 flashController.listener.onMenuVisibilityChanged(true);
                 flashController.subMenuState.start();
@@ -1745,6 +1754,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                     orientationLocked = false;
 
                     if (!autoRotateEnabled) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                    else orientationListener.lastOrientationZone = 0;
 
                     RegionController regionController = this.regionViewController;
                     if (regionController == null) {
@@ -1772,7 +1782,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                         try {
                             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.remove(resultFragment);
-                            transaction.commitNow();
+                            transaction.commitNowAllowingStateLoss();
                         } catch (Exception ignored) {
                         }
                     }
@@ -1839,7 +1849,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                         try {
                             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                             transaction.add(R.id.resultContainer, fragment, "result");
-                            transaction.commitNow();
+                            transaction.commitNowAllowingStateLoss();
                         } catch (Exception ignored) {}
                     }
                     regionViewController.regionSelector.setResultInteractionListener(fragment);
@@ -2109,7 +2119,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
         /**
          * 1 portrait, 2 landscape, 3 reverse portrait, 4 reverse landscape; 0 before the first
-         * reading.
+         * reading and after an unlock.
          */
         public int lastOrientationZone;
 
@@ -2145,8 +2155,8 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                     lastOrientationZone = 1;
                     newOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 }
-                // While locked the zone is still recorded, so after unlocking nothing is requested
-                // until the device enters a different zone.
+                // While locked the zone is still recorded; unlocking resets it to 0, so the next
+                // reading is requested.
                 if (changed && !orientationLocked) {
                     setRequestedOrientation(newOrientation);
                 }
