@@ -120,19 +120,19 @@ public class CustomHorizontalSeekBar extends CustomSeekBar implements View.OnTou
                 case MotionEvent.ACTION_DOWN:
                     touching = true;
 
-                    // Only the raw touch x is stored here. Clamping and the progress update happen
-                    // in onDraw.
+                    // The touch x is clamped and the progress is updated here, so the listener
+                    // gets the values for this touch.
                     thumbX = event.getX();
+                    updateProgressFromThumb();
                     invalidate();
 
-                    // invalidate only schedules a draw. The values passed here are therefore the
-                    // ones from the last onDraw, one step behind this touch.
                     listener.onProgressChanged(previousProgress, progress);
                     break;
 
                 case MotionEvent.ACTION_MOVE:
                     if (this.touching) {
                         thumbX = event.getX();
+                        updateProgressFromThumb();
 
                         invalidate();
 
@@ -153,6 +153,14 @@ public class CustomHorizontalSeekBar extends CustomSeekBar implements View.OnTou
         return true;
     }
 
+    private void updateProgressFromThumb() {
+        if (width > 0) {
+            thumbX = Math.max(0, Math.min(thumbX, width));
+            previousProgress = progress;
+            progress = thumbX / width;
+        }
+    }
+
     @Override
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -170,10 +178,11 @@ public class CustomHorizontalSeekBar extends CustomSeekBar implements View.OnTou
         this.previousProgress = this.previousProgress == -1 ? progress : this.progress;
         this.progress = progress;
 
-        // While width is 0, thumbX is left alone. No redraw is requested here.
+        // While width is 0, thumbX is left alone.
         if (width > 0) {
             thumbX = progress * width;
         }
+        invalidate();
     }
 
     @Override
