@@ -806,7 +806,9 @@ public class RegionSelector extends View implements RegionHost,
     @Override
     public void setRegionBottom(int bottom, boolean notifyChange) {
         settings.editRegion.bottom = bottom;
-        notifyRegionChanged();
+        if (notifyChange) {
+            notifyRegionChanged();
+        }
     }
 
     @Override
