@@ -125,15 +125,16 @@ public class CustomHorizontalSeekBar extends CustomSeekBar implements View.OnTou
                 case MotionEvent.ACTION_DOWN:
                     pressed = true;
                     this.thumbPosition = event.getX();
+                    syncProgressFromThumb();
                     invalidate();
-                    // invalidate only schedules onDraw, so the values reported here are the ones
-                    // computed by the previous draw, not this touch.
+                    // Progress is updated here because invalidate only schedules onDraw.
                     progressListener.onProgressChanged(previousProgress, progress);
                     break;
 
                 case MotionEvent.ACTION_MOVE:
                     if (pressed) {
                         this.thumbPosition = event.getX();
+                        syncProgressFromThumb();
                         invalidate();
                         progressListener.onProgressChanged(previousProgress, progress);
                     }
@@ -149,5 +150,13 @@ public class CustomHorizontalSeekBar extends CustomSeekBar implements View.OnTou
             return true;
         }
 
+    }
+
+    private void syncProgressFromThumb() {
+        if (width > 0) {
+            clampThumbPosition();
+            previousProgress = progress;
+            progress = this.thumbPosition / width;
+        }
     }
 }
