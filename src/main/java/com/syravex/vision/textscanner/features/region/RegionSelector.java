@@ -403,7 +403,9 @@ public class RegionSelector extends View implements SelectionHost, CanvasHost,
     @Override
     public void setRegionBottom(int bottom, boolean commit) {
         if (regionState != null) regionState.region.bottom = bottom;
-        commitRegion();
+        if(commit) {
+            commitRegion();
+        }
     }
 
     @Override
@@ -454,7 +456,7 @@ public class RegionSelector extends View implements SelectionHost, CanvasHost,
             }
 
             // No outline when the region covers the whole view.
-            if (!fullRect(regionState.region)) {
+            if (!fullRect(regionState.region) && regionStyle != null) {
                 RegionStyle style2 = regionStyle;
                 Rect rect2 = regionState.region;
 
