@@ -26,7 +26,7 @@ import java.util.List;
 public class DrawableImageView extends ImageView {
 
     private ArrayList<List<Point>> pointsList;
-    private boolean drawPoints = false;
+    private boolean drawPoints = true;
     private float scaleX;
     private float scaleY;
     private int x = 0;
