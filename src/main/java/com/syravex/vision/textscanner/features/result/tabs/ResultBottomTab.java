@@ -130,13 +130,13 @@ public class ResultBottomTab extends LinearLayout implements View.OnClickListene
                                 transaction.remove(page);
                             }
                             transaction.commitNow();
+                            // The list and map are cleared so pages are rebuilt on the next selection.
+                            // This happens only when a fragment manager exists.
+                            pages.clear();
+                            resultFragment.pagesByTab.clear();
                         } catch (Exception e) {
-                            // the pages are forgotten below even when the transaction fails
+                            // the pages stay known when the transaction fails
                         }
-                        // The list and map are cleared so pages are rebuilt on the next selection.
-                        // This happens only when a fragment manager exists.
-                        pages.clear();
-                        resultFragment.pagesByTab.clear();
                     }
                     CameraActivity cameraActivity = resultFragment.activity;
                     if (cameraActivity != null) {
@@ -239,8 +239,7 @@ public class ResultBottomTab extends LinearLayout implements View.OnClickListene
                         }
                         if (page != null) {
                             // The page is registered before it is committed. If the add fails,
-                            // later selections reuse this instance instead of building another
-                            // one.
+                            // it is unregistered so a later selection builds it again.
                             pagesByTab.put(type, page);
                             pages.add(page);
                             FragmentManager currentManager = resultFragment.fragmentManager;
@@ -250,7 +249,9 @@ public class ResultBottomTab extends LinearLayout implements View.OnClickListene
                                     addTransaction.add(R.id.container, page, null);
                                     addTransaction.commitNow();
                                 } catch (IllegalStateException e) {
-                                    // the page stays registered and is added on a later attempt
+                                    // the page is dropped and rebuilt on a later attempt
+                                    pagesByTab.remove(type);
+                                    pages.remove(page);
                                 }
                             }
                         }
