@@ -1068,9 +1068,11 @@ public class CameraActivity extends BaseActivity implements BillingHelper.Listen
     private void unlockOrientation() {
         orientationLocked = false;
         // With rotation on, the requested orientation is left as it is until the listener's next
-        // change.
+        // reading.
         if (!rotationEnabled) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        } else {
+            orientationListener.rotation = 0;
         }
     }
 
@@ -1114,7 +1116,7 @@ public class CameraActivity extends BaseActivity implements BillingHelper.Listen
                     // The fragment is only removed while attached and the activity is alive. The
                     // reference is cleared in every case, so the next state 6 builds a new one.
                     if (resultFragment.isAdded() && !isDestroyed()) try {
-                        getSupportFragmentManager().beginTransaction().remove(resultFragment).commit();
+                        getSupportFragmentManager().beginTransaction().remove(resultFragment).commitAllowingStateLoss();
                     } catch (Exception ignore) {}
                 }
                 resultFragment = null;
@@ -1147,7 +1149,7 @@ public class CameraActivity extends BaseActivity implements BillingHelper.Listen
                 if (!isDestroyed()) try {
                     // Added under the tag "result" into resultContainer. The region selector then
                     // forwards result interactions to this fragment.
-                    getSupportFragmentManager().beginTransaction().add(id, resultFragment, tag).commit();
+                    getSupportFragmentManager().beginTransaction().add(id, resultFragment, tag).commitAllowingStateLoss();
                 } catch (Exception ignore) {}
 
                 cameraLayoutController.regionSelector.setResultInteractionListener(resultFragment);
