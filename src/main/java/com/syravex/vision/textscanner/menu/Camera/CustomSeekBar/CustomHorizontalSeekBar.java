@@ -139,15 +139,23 @@ public class CustomHorizontalSeekBar extends CustomSeekBar implements View.OnTou
                 case MotionEvent.ACTION_DOWN:
                     pressed = true;
                     thumbPosition = event.getX();
+                    if (width > 0) {
+                        clampPositions();
+                        progress = thumbPosition / width;
+                    }
                     invalidate();
-                    // invalidate() only schedules a draw. The listener gets progress from the
-                    // previous draw, not from this touch's x.
+                    // invalidate() only schedules a draw, so progress is taken from this touch's x
+                    // above before the listener is told.
                     customListener.onProgressChanged(progress);
                     return true;
                 case MotionEvent.ACTION_MOVE:
                     // Moves that arrive without a preceding down are consumed but change nothing.
                     if (pressed) {
                         thumbPosition = event.getX();
+                        if (width > 0) {
+                            clampPositions();
+                            progress = thumbPosition / width;
+                        }
                         invalidate();
                         customListener.onProgressChanged(progress);
                         return true;
