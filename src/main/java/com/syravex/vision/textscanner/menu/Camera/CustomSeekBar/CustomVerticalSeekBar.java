@@ -86,14 +86,19 @@ public class CustomVerticalSeekBar extends CustomSeekBar implements View.OnTouch
                 case MotionEvent.ACTION_DOWN:
                     pressed = true;
                     thumbY = event.getY();
+                    if (height > 0) {
+                        progress = 1 - (thumbY / height);
+                    }
                     invalidate();
-                    // Progress is only recomputed in onDraw, so this reports the value from the
-                    // previous draw.
+                    // Progress is recomputed here so the listener gets the value for this touch.
                     listener.onProgressChanged(progress);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (pressed) {
                         thumbY = event.getY();
+                        if (height > 0) {
+                            progress = 1 - (thumbY / height);
+                        }
                         invalidate();
                         listener.onProgressChanged(progress);
                     }
