@@ -311,7 +311,9 @@ public class RegionSelector extends View implements SelectionHost,
             regionModel.region.bottom = bottom;
         }
 
-        notifyRegionChanged();
+        if (notify) {
+            notifyRegionChanged();
+        }
     }
 
     /**
@@ -356,7 +358,7 @@ public class RegionSelector extends View implements SelectionHost,
             }
 
             // No border is drawn when the region covers exactly the whole view.
-            if (!isFullView(regionModel.region)) {
+            if (!isFullView(regionModel.region) && regionStyle != null) {
                 CapturedImageRenderer style = regionStyle;
                 if (!style.animating && !style.settling) {
                     if (region != null) {
@@ -370,7 +372,8 @@ public class RegionSelector extends View implements SelectionHost,
             // Handles are drawn only when nothing is moving, resizing, dragging, animating or
             // locked and no hint is shown.
             if (!regionModel.moving &&
-                !regionModel.resizing && !regionModel.handles.dragging && !hintShown && !locked) {
+                !regionModel.resizing && !regionModel.handles.dragging && !hintShown && !locked
+                && regionStyle != null) {
                 CapturedImageRenderer style = regionStyle;
                 if (!style.animating && !style.settling) {
                     // Corners and edge midpoints of the region
@@ -395,7 +398,7 @@ public class RegionSelector extends View implements SelectionHost,
 
         PreviewFrame previewFrame = ScanSession.getInstance().previewFrame;
         // Recognition results are drawn only while locked and when a preview frame exists.
-        if (locked && selectionHandler != null && previewFrame != null) {
+        if (locked && selectionHandler != null && previewFrame != null && regionModel != null) {
             Rect frameBounds = previewFrame.bounds;
             if (regionModel.region == null) {
                 regionModel.region = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -680,7 +683,9 @@ public class RegionSelector extends View implements SelectionHost,
 
         endDrag();
 
-        regionModel.selectEnabled = true;
+        if (regionModel != null) {
+            regionModel.selectEnabled = true;
+        }
         // The zoom window returns to the full view; ensureZoomRect then creates it if it did not
         // exist yet.
         resetRectToView(zoomRect);
