@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class DrawableImageView extends ImageView {
 
-    private boolean drawPoints = false;
+    private boolean drawPoints = true;
     private int x = 0;
     private int y = 0;
     protected int normalColor;
