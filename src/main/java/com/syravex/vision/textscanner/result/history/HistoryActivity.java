@@ -166,6 +166,9 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.List
         super.onDestroy();
         // Drops a pending load once the activity is destroyed.
         cancelLoader();
+        if (adView != null) {
+            adView.destroy();
+        }
         if (adapter != null) {
             // release any ad objects held among the adapter's rows
             if (adapter.listItems != null && !adapter.listItems.isEmpty()) {
