@@ -87,15 +87,18 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
             // False while a snackbar is shown or changing, which blocks scroll-driven hiding and
             // showing until it is removed.
             this.canAnimate = layoutIfHidden;
-            // On the first update with the bar moved away, it snaps back to 0. Later updates move
-            // it up by its own height, e.g. -56 px for a 56 px bar.
+            // On the first update with the bar moved away, it snaps back to 0. Later updates keep
+            // it at its resting position until the snackbar is removed.
             if (!snackbarShown && ViewCompat.getTranslationY(child) != 0) {
                 ViewCompat.setTranslationY(child, 0);
                 hidden = false;
                 snackbarShown = true;
             } else if (snackbarShown) {
-                hidden = true;
-                animateTranslation(child, -child.getHeight());
+                hidden = false;
+                animateTranslation(child, 0);
+            }
+            if (layoutIfHidden) {
+                snackbarShown = false;
             }
         }
     }
