@@ -122,12 +122,13 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
             ViewCompat.setTranslationY(child, 0.f);
             this.hidden = false;
             this.hasTranslated = true;
-        } else if (this.hasTranslated) {
-            //Mark the bar as hidden and translate it by its negative height
+        } else if (this.hasTranslated && hasEnded) {
+            //Mark the bar as hidden and translate it by its height
             this.hidden = true;
-            // A negative translation keeps the first child's alpha at 1, since animateContentAlpha
-            // fades only for positive values.
-            this.animateTranslation(child, -child.getHeight());
+            this.hasTranslated = false;
+            // A positive translation fades the first child's alpha to 0, as animateContentAlpha
+            // does for positive values.
+            this.animateTranslation(child, child.getHeight());
         }
     }
 
