@@ -308,7 +308,12 @@ public final class BitmapDecoder {
 
                         // Try other API method
                         InputStream iStream = context.getContentResolver().openInputStream(imageUri);
-                        ExifInterface exif = new ExifInterface(iStream);
+                        ExifInterface exif;
+                        try {
+                            exif = new ExifInterface(iStream);
+                        } finally {
+                            closeQuietly(iStream);
+                        }
                         int          orientation = exif.getAttributeInt
                                 (ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
@@ -345,6 +350,7 @@ public final class BitmapDecoder {
         bounds.inJustDecodeBounds = true;
         // This consumes the first stream; the pixel decode opens a new one below.
         BitmapFactory.decodeStream(inputStream, null, bounds);
+        closeQuietly(inputStream);
 
         Bitmap bitmap = null;
         try {
