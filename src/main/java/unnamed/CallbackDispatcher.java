@@ -139,7 +139,9 @@ public final class CallbackDispatcher implements
                         }
                         fragment.progressBar.setVisibility(8);
                     }
-                    fragment.progressBar.setVisibility(8);
+                    if (fragment.progressBar != null) {
+                        fragment.progressBar.setVisibility(8);
+                    }
                     return;
                 }
             case 7:
