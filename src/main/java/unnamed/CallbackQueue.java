@@ -65,7 +65,19 @@ public final class CallbackQueue
                 }
             }
 
-            next.a(target);
+            try
+            {
+                next.a(target);
+            }
+            catch (Throwable t)
+            {
+                synchronized (lock)
+                {
+                    draining = false;
+                }
+
+                throw t;
+            }
         }
     }
 
