@@ -17,10 +17,10 @@ public final class CompletedWithCancellation {
       }
    }
 
-   // always throws a NullPointerException
+   // every instance has the same hash, matching equals
    @Override
    public final int hashCode() {
-      throw null;
+      return 0;
    }
 
    @Override
