@@ -7,6 +7,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.InputStream;
 
 public final class FileUtils {
 	/**
@@ -37,7 +38,8 @@ public final class FileUtils {
 
 			cursor = context.getContentResolver().query(uri, projection, null, null, null);
 
-			context.getContentResolver().openInputStream(uri);
+			InputStream in = context.getContentResolver().openInputStream(uri);
+			if (in != null) in.close();
 
 			if (cursor != null) {
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -54,9 +56,12 @@ public final class FileUtils {
 
 		if (file.exists()) return file;
 
+		if (!DocumentsContract.isDocumentUri(context, uri)) return null;
 		String file_id = DocumentsContract.getDocumentId(uri);
 		// Keeps the part after the first colon; for example, "image:42" becomes "42".
-		file_id = file_id.split(":")[1];
+		String[] id_parts = file_id.split(":");
+		if (id_parts.length < 2) return null;
+		file_id = id_parts[1];
 		String[] column = {MediaStore.Images.Media.DATA};
 		String sel = MediaStore.Images.Media._ID + "=?";
 
