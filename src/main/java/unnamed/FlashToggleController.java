@@ -121,6 +121,7 @@ public final class FlashToggleController implements Animation.AnimationListener,
         // visible is set before the fade-in starts so that onAnimationEnd keeps the layout shown.
         if (!wasVisible) {
             this.visible = true;
+            this.parentLayout.setVisibility(0);
             this.parentLayout.startAnimation(this.fadeInAnimation);
             this.listener.onMenuVisibilityChanged(true);
             delayedAction.start();
