@@ -229,5 +229,6 @@ public final class MotionKeyTrigger extends KeyBase {
                     break;
             }
         }
+        dimen.recycle();
     }
 }
