@@ -75,6 +75,7 @@ class OcrResultConsumer(val owner: OcrPresenter, val mode: Int) : ValueConsumer<
                             if (limiter.isAllowed()) {
                                 limiter.consumeUsage()
                                 view.onDetectorChanged()
+                                owner.rescan(DeviceSession.Type.REMOTE)
                             } else {
                                 view.onDetectorRemoteLimitExceeded()
                             }
