@@ -35,7 +35,7 @@ public final class PreferenceBackedCache extends PreferenceStore {
         ArrayList arrayList = new ArrayList();
         for (String key : this.entries.keySet()) {
             CacheEntry linkedEntityInfo = this.entries.get(key);
-            arrayList.add(key + ">>>>>" + linkedEntityInfo.value + ">>>>>" + linkedEntityInfo.extra);
+            arrayList.add(key + ">>>>>" + linkedEntityInfo.value + (linkedEntityInfo.extra != null ? ">>>>>" + linkedEntityInfo.extra : ""));
         }
         putString(prefsKey(), TextUtils.join("#####", arrayList));
         this.version = Long.toString(new Date().getTime());
