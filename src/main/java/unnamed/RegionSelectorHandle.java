@@ -18,7 +18,7 @@ public final class RegionSelectorHandle extends DragHandle {
     public final Rect bounds;
     public final Point startPoint;
     public final Point endPoint;
-    public int edge;
+    public volatile int edge;
     public RegionSelectorListener listener;
     public Rect selectionRect;
     public static final int handleSize;
@@ -69,7 +69,7 @@ public final class RegionSelectorHandle extends DragHandle {
             RegionSelector selector = (RegionSelector) current;
             selector.scanning = false;
             selector.invalidate();
-            // With the listener gone, later events only record the rect and edge.
+            // With the listener gone, later events only record the rect.
             this.listener = null;
         }
 
@@ -81,7 +81,6 @@ public final class RegionSelectorHandle extends DragHandle {
         Rect rect = regionEvent.rect;
         // Bounce events carry a null rect, so the selection is cleared until the next frame.
         this.selectionRect = rect;
-        this.edge = regionEvent.edge;
         RegionSelectorListener current = this.listener;
         if (current != null) {
             // Only the events sent by animate on reaching a bound set this flag; ordinary frames
