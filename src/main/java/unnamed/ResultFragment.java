@@ -85,7 +85,7 @@ public class ResultFragment extends BaseFragment
     /**
      * Release order matters. Queued speech is cleared and stopped inside a try, so a failure there
      * still lets shutdown run. The controller's references are then dropped, so the next selection
-     * builds a fresh SpeechController.
+     * builds a fresh ContactPopup and SpeechController.
      */
     @Override
     public final void onDestroyView() {
@@ -113,8 +113,12 @@ public class ResultFragment extends BaseFragment
                 popup.speechController = null;
             }
             popup.activity = null;
+            popupController = null;
         }
-        if (adController != null) adController.destroy();
+        if (adController != null) {
+            adController.destroy();
+            adController = null;
+        }
         activity = null;
     }
 
@@ -140,6 +144,9 @@ public class ResultFragment extends BaseFragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.rootView = view;
         fragmentManager = getChildFragmentManager();
+        if (activity == null && getActivity() instanceof CameraActivity) {
+            activity = (CameraActivity) getActivity();
+        }
         if (activity != null) {
             ViewGroup mainLayout = rootView.findViewById(R.id.resultLayout);
 
@@ -214,7 +221,7 @@ public class ResultFragment extends BaseFragment
     public final void onContactSelected(int x, int y, ArrayList selectedBlock) {
         final CameraActivity a = activity;
         if (a == null) return;
-        // Created on the first selection and reused after that.
+        // Created on the first selection of each view and reused after that.
         if (popupController == null) {
             popupController = new ContactPopup(a, (ViewGroup) rootView.findViewById(R.id.popupRootView));
         }
