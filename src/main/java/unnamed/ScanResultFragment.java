@@ -160,6 +160,10 @@ public class ScanResultFragment extends BaseFragment implements View.OnClickList
                         }
                     }
                 } else {
+                    if (this.reversed) {
+                        this.reversed = false;
+                        this.updateText();
+                    }
                     // Multi-line text input
                     this.resultText.setInputType(131072);
                     this.resultText.setSingleLine(false);
