@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -228,8 +229,12 @@ public class AutoDetectTest {
         assertTrue(screen.autoModeEnabled);
         assertSame(container, detector.overlayView.getParent());
         assertSame(detector, frameReceiver(screen));
+        screen.orientationListener.onOrientationChanged(270);   // turned sideways: the lock holds
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
 
         flipSwitch(screen);
+        screen.orientationListener.onOrientationChanged(270);   // the screen turns once released
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
         assertEquals(screen.getString(R.string.mode_auto_off), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.autoModeEnabled);
         assertNull(screen.autoDetectController.autoDetector);

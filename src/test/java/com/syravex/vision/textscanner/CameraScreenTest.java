@@ -134,6 +134,16 @@ public class CameraScreenTest {
         assertEquals(5, Host.camera(screen).getParameters().getZoom());
         drag(flash.evSeekBar, 1f);
         assertEquals(6, Host.camera(screen).getParameters().getExposureCompensation());
+        // a touch with no frame drawn since reports its own position
+        Host.tap(flash.zoomSeekBar, 0.2f * flash.zoomSeekBar.getWidth(), 10);
+        assertEquals(2, Host.camera(screen).getParameters().getZoom());
+
+        // a tap hides the sub menu once it has faded out; the next tap shows it again
+        Host.tap(root, root.getWidth() / 2f, root.getHeight() / 3f);
+        Host.run(screen, 600);
+        assertEquals(View.GONE, flash.parentLayout.getVisibility());
+        Host.tap(root, root.getWidth() / 2f, root.getHeight() / 3f);
+        assertEquals(View.VISIBLE, flash.parentLayout.getVisibility());
     }
 
     /** Job 8: a tap on the preview sets the camera's focus area at the touched point and focuses. */

@@ -145,6 +145,13 @@ public class CaptureAndOcrTest {
     @Test
     public void photoIsRecognisedOnDevice() throws Exception {
         CameraActivity screen = capture(PAGE);
+        // back during the scan cancels it: the photo stays, ready for another tap
+        Host.tapImage(screen);
+        screen.onBackPressed();
+        Host.run(screen, 3000);
+        assertEquals(REGION_IDLE, screen.captureState);
+        assertFalse(selector(screen).scanning);
+        assertTrue(selector(screen).settings.selectEnabled);
         recognise(screen, HAS_RESULT);
 
         RecognitionResult result = screen.presenter.result;

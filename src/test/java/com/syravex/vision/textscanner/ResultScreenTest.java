@@ -282,6 +282,12 @@ public class ResultScreenTest {
         result.bottomTab.allTab.performClick();
         click(R.id.resultReverseButton);
         assertEquals("world big hello \ncd ab \n", text(R.id.resultEditText));
+        click(R.id.resultEditButton);   // editing starts from the recognised word order
+        assertEquals("hello big world\nab cd", text(R.id.resultEditText));
+        click(R.id.resultEditButton);
+        assertEquals("hello big world\nab cd", result.result.content);
+        click(R.id.resultReverseButton);
+        assertEquals("world big hello \ncd ab \n", text(R.id.resultEditText));
         click(R.id.resultReverseButton);
         assertEquals("hello big world\nab cd", text(R.id.resultEditText));
         click(R.id.resultEditButton);
