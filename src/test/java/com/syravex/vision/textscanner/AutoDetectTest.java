@@ -43,7 +43,7 @@ import unnamed.ProcessingJob;
 import unnamed.RecyclerAdapter;
 import unnamed.ScanResultFragment;
 
-/** Jobs 11 and 12: live auto-detect on the camera screen, fed preview frames as the camera gives them. */
+/** Live auto-detect on the camera screen, fed preview frames as the camera gives them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AutoDetectTest {
@@ -125,7 +125,7 @@ public class AutoDetectTest {
         return ((RecyclerAdapter) list.getAdapter()).items;
     }
 
-    /** Job 11: with the switch on, a frame with a phone, an address and a link gives boxes and badges. */
+    /** With the switch on, a frame with a phone, an address and a link gives boxes and badges. */
     @Test
     public void autoModeFindsItemsInFrames() throws Exception {
         CameraActivity screen = Host.startApp();
@@ -138,7 +138,7 @@ public class AutoDetectTest {
         assertTrue(overlay.textItem.isShown());
     }
 
-    /** Job 12: each icon opens its page with the items found; back closes the panel, off ends auto mode. */
+    /** Each icon opens its page with the items found; back closes the panel, off ends auto mode. */
     @Test
     public void overlayIconsOpenPages() throws Exception {
         CameraActivity screen = Host.startApp();

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.FlashToggleController;
 import unnamed.PreferenceManagerHelper;
 
-/** Jobs 3, 7-10 of the camera screen, run from the launcher as a user and the camera device would. */
+/** The camera screen, run from the launcher as a user and the camera device would. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreenTest {
 
@@ -53,7 +53,7 @@ public class CameraScreenTest {
         Host.idle();
     }
 
-    /** Job 3: the launcher reaches the camera screen with the preview running on the back camera. */
+    /** The launcher reaches the camera screen with the preview running on the back camera. */
     @Test
     public void cameraScreenRunsPreview() throws Exception {
         CameraActivity screen = Host.startApp();
@@ -107,7 +107,7 @@ public class CameraScreenTest {
                 .putInt("previewWidth", 320).putInt("previewHeight", 240).commit();
     }
 
-    /** Job 7: the flash button, the zoom and EV bars change the camera and the flash icon follows. */
+    /** The flash button, the zoom and EV bars change the camera and the flash icon follows. */
     @Test
     public void flashZoomExposureChangeCamera() throws Exception {
         CameraActivity screen = Host.startApp();
@@ -146,7 +146,7 @@ public class CameraScreenTest {
         assertEquals(View.VISIBLE, flash.parentLayout.getVisibility());
     }
 
-    /** Job 8: a tap on the preview sets the camera's focus area at the touched point and focuses. */
+    /** A tap on the preview sets the camera's focus area at the touched point and focuses. */
     @Test
     public void tapSetsFocusArea() throws Exception {
         CameraActivity screen = Host.startApp();
@@ -164,7 +164,7 @@ public class CameraScreenTest {
         assertTrue(shadowOf(camera).hasRequestedAutoFocus());
     }
 
-    /** Job 9: the rotation popup's choice is stored, the icon follows, and so does the orientation. */
+    /** The rotation popup's choice is stored, the icon follows, and so does the orientation. */
     @Test
     public void rotationMenuChoosesMode() throws Exception {
         CameraActivity screen = Host.startApp();
@@ -197,7 +197,7 @@ public class CameraScreenTest {
         return (ListView) list.invoke(shown);
     }
 
-    /** Job 10: the sound button flips the stored preference and its icon. */
+    /** The sound button flips the stored preference and its icon. */
     @Test
     public void soundButtonToggles() throws Exception {
         CameraActivity screen = Host.startApp();

@@ -55,7 +55,7 @@ import unnamed.ScanRequest;
 import unnamed.UsageInfo;
 
 /**
- * Jobs 4, 5, 6, 13, 14 and 31 of the camera screen: a photo taken, its region selected and its
+ * The camera screen: a photo taken, its region selected and its
  * words recognised on the device (tesseract) or by the loopback server, a picked or shared image,
  * and the error paths; then the daily limit, the empty-text branch and the crop of a region.
  * The scan over a region ends only after the region view has drawn the result's outlines, as
@@ -116,7 +116,7 @@ public class CaptureAndOcrTest {
         return Host.offMainThread(() -> App.getDatabase().historyDao().getById(id));
     }
 
-    /** Job 4: a long press on the capture button freezes the next frame; the camera stops. */
+    /** A long press on the capture button freezes the next frame; the camera stops. */
     @Test
     public void photoIsTakenAndFrozen() throws Exception {
         CameraActivity screen = Host.startApp();
@@ -141,7 +141,7 @@ public class CaptureAndOcrTest {
         assertEquals(screen.cameraMenu.getHeight(), screen.cameraMenu.getTranslationY(), 0.5f);
     }
 
-    /** Job 5 on the device: a tap recognises the photo; the words are shown and stored. */
+    /** On the device: a tap recognises the photo; the words are shown and stored. */
     @Test
     public void photoIsRecognisedOnDevice() throws Exception {
         CameraActivity screen = capture(PAGE);
@@ -164,7 +164,7 @@ public class CaptureAndOcrTest {
         assertEquals(0, RxHelper.loadUsageInfo().timesToday);
     }
 
-    /** Job 5 on the server: with its address set, the scan goes to the loopback server and counts. */
+    /** On the server: with its address set, the scan goes to the loopback server and counts. */
     @Test
     public void photoIsRecognisedOnServer() throws Exception {
         server = OcrServer.start(0);
@@ -181,7 +181,7 @@ public class CaptureAndOcrTest {
     }
 
     /**
-     * Job 6 and the crop rule: a too-flat drag is dropped and leaves no region; a region dragged
+     * The region and the crop rule: a too-flat drag is dropped and leaves no region; a region dragged
      * over the first line, the view zooms into it and its bottom handle moves its bottom edge; the
      * selection reaches the menu and the tip panel, and only that line's pixels are recognised.
      */
@@ -214,7 +214,7 @@ public class CaptureAndOcrTest {
         assertTrue(text, text.contains("TEXT") && !text.contains("MOON"));
     }
 
-    /** Job 13: the gallery button asks a picker for an image (request 100); the picked one opens. */
+    /** The gallery button asks a picker for an image (request 100); the picked one opens. */
     @Test
     public void galleryImageIsImported() throws Exception {
         CameraActivity screen = Host.startApp();
@@ -235,7 +235,7 @@ public class CaptureAndOcrTest {
         assertEquals(app.getString(R.string.error_cant_open_gallery), Host.dialogMessage());
     }
 
-    /** Job 14: an image shared to the app opens for recognition without starting the camera. */
+    /** An image shared to the app opens for recognition without starting the camera. */
     @Test
     public void sharedImageOpensForRecognition() throws Exception {
         Host.device();
@@ -251,7 +251,7 @@ public class CaptureAndOcrTest {
         assertTrue(screen.presenter.result.content.contains("BLUE"));
     }
 
-    /** Job 31: no text, a slow then unreachable server, an unreadable picked file, no camera. */
+    /** No text, a slow then unreachable server, an unreadable picked file, no camera. */
     @Test
     public void errorsShowTheirMessageAndReset() throws Exception {
         CameraActivity screen = capture();

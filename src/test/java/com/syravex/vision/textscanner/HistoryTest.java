@@ -46,7 +46,7 @@ import unnamed.ScanItem;
 import unnamed.TextBlock;
 
 /**
- * History (issue 8, jobs 15-18): results stored as the camera screen stores a recognised result,
+ * History: results stored as the camera screen stores a recognised result,
  * listed, enabled, deleted and re-opened through the screens the program starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class HistoryTest {
         return ids;
     }
 
-    // Job 15: the stored results are listed newest first, each with its thumbnail, text and
+    // The stored results are listed newest first, each with its thumbnail, text and
     // scan time, and the toolbar counts them.
     @Test
     public void historyListsStoredResultsNewestFirst() throws Exception {
@@ -157,7 +157,7 @@ public class HistoryTest {
                 new SimpleDateFormat("dd/MM/yyyy").format(new Date(oldest))));
     }
 
-    // Job 16: with history off, finished scans are not stored, the empty screen offers the enable
+    // With history off, finished scans are not stored, the empty screen offers the enable
     // button; its click turns history on (toast), and the next scan is stored.
     @Test
     public void enableHistoryGatesStoring() throws Exception {
@@ -183,7 +183,7 @@ public class HistoryTest {
         assertEquals(List.of(middle), storedIds());
     }
 
-    // Job 17: the ticked rows go from the database, their image files from the disk and the rows
+    // The ticked rows go from the database, their image files from the disk and the rows
     // from the list; the unticked row, its file and the count stay right. No tick deletes nothing.
     @Test
     public void deleteRemovesTickedRowsAndTheirImages() throws Exception {
@@ -209,7 +209,7 @@ public class HistoryTest {
         assertFalse(row(history, 0).checkBox.isChecked());
     }
 
-    // Job 18: a tapped row goes back to the camera screen (request 15) with its id; the camera
+    // A tapped row goes back to the camera screen (request 15) with its id; the camera
     // screen shows the stored result again: text, locale, orientation, image and every box read
     // back from the stored JSON, in the result area's ResultFragment.
     @Test

@@ -51,7 +51,7 @@ import unnamed.ProductItem;
 import unnamed.PurchaseInfo;
 
 /**
- * Jobs 26-30 and the banner: pro packages, purchase history, restore, banner, tips, back and exit;
+ * Pro packages, purchase history, restore, banner, tips, back and exit;
  * then the rules they rest on. The billing stand-in answers unpaid and the licence key is empty,
  * so only what RxHelper.validatePublicKey itself lets through counts as a purchase. No test presses
  * back where the code would exit (RxHelper.exitApp ends the process).
@@ -73,7 +73,7 @@ public class ProAndPromptsTest {
         Host.resetDatabase();
     }
 
-    /** Job 26: settings' pro entry opens the packages; the catalogue's products are listed, a buy ends unpaid. */
+    /** Settings' pro entry opens the packages; the catalogue's products are listed, a buy ends unpaid. */
     @Test
     public void proPackagesListCatalogueAndBuyEndsUnpaid() throws Exception {
         catalogue();
@@ -98,7 +98,7 @@ public class ProAndPromptsTest {
         assertNull(ShadowDialog.getLatestDialog());   // a flow left unpaid is no error
     }
 
-    /** Job 27: the menu opens the history; it names the past purchases that pass the check. */
+    /** The menu opens the history; it names the past purchases that pass the check. */
     @Test
     public void purchaseHistoryNamesCheckedPurchases() throws Exception {
         long now = System.currentTimeMillis();
@@ -124,7 +124,7 @@ public class ProAndPromptsTest {
         assertEquals(0, history.get().adapter.getItemCount());
     }
 
-    /** Job 28: a pro user whose purchase is gone is reset when the settings check the store again. */
+    /** A pro user whose purchase is gone is reset when the settings check the store again. */
     @Test
     public void restoreResetsProWhenNothingIsOwned() throws Exception {
         PreferenceManagerHelper.setPro(app, true);
@@ -218,7 +218,7 @@ public class ProAndPromptsTest {
     }
 
     /**
-     * Job 29: the tips button shows the camera tip and goes away; the captured region brings the
+     * The tips button shows the camera tip and goes away; the captured region brings the
      * tip panel, expanded the first time (seen then stored); back slides it out; the next capture
      * shows it collapsed.
      */
@@ -248,7 +248,7 @@ public class ProAndPromptsTest {
     }
 
     /**
-     * Job 30: back closes the result to the preview; at the preview the first back on a fresh
+     * Back closes the result to the preview; at the preview the first back on a fresh
      * install offers the rating; within 3 days of it the next one arms the exit and says so.
      */
     @Test

@@ -60,7 +60,7 @@ import unnamed.TextBlock;
 import unnamed.TextExtractor;
 
 /**
- * The result screen (issue 6, jobs 19-22): two printed lines holding a phone number, an e-mail
+ * The result screen: two printed lines holding a phone number, an e-mail
  * address and a link are photographed, the captured picture is tapped and recognised (tesseract),
  * and the result is used as a user would. Then the rules the jobs rest on, on results handed to
  * the presenter as the recogniser hands them on. Robolectric draws nothing by itself, and the scan
@@ -81,7 +81,7 @@ public class ResultScreenTest {
         Host.resetDatabase();
     }
 
-    // Job 19: each tab shows its items in the container, with its count; back goes step by step.
+    // Each tab shows its items in the container, with its count; back goes step by step.
     @Test
     public void tabsShowTheItemsWithTheirCounts() throws Exception {
         scan();
@@ -114,7 +114,7 @@ public class ResultScreenTest {
         assertEquals(PREVIEW, screen.captureState);
     }
 
-    // Job 20: the all-text page copies, shares, translates, reverses, edits (saved) and rates.
+    // The all-text page copies, shares, translates, reverses, edits (saved) and rates.
     @Test
     public void allTextActions() throws Exception {
         scan();
@@ -156,7 +156,7 @@ public class ResultScreenTest {
         assertEquals(screen.getString(R.string.result_feedback_thanks), ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 21: a tap on a line of the result opens the popup with the actions its text allows.
+    // A tap on a line of the result opens the popup with the actions its text allows.
     @Test
     public void tapOnTextOffersItsActions() throws Exception {
         scan();
@@ -201,7 +201,7 @@ public class ResultScreenTest {
         assertEquals("Ring 555 987 6543", started().getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // Job 22: add contact from the popup, the name chosen from the text; OK opens the insert screen.
+    // Add contact from the popup, the name chosen from the text; OK opens the insert screen.
     @Test
     public void addContactFillsTheInsertScreen() throws Exception {
         scan();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.PreferenceManagerHelper;
 import unnamed.PromoScreen;
 
-/** Jobs 23-25: settings, promo code, OCR language; then the rules they rest on. */
+/** Settings, promo code, OCR language; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -50,7 +50,7 @@ public class SettingsTest {
         System.clearProperty("firebase.database.file");
     }
 
-    /** Job 23: settings opened from the camera (request 12); auto-rotate turned off there holds on return. */
+    /** Settings opened from the camera (request 12); auto-rotate turned off there holds on return. */
     @Test
     public void settingsChangeTakesEffectOnCamera() throws Exception {
         ActivityController<CameraActivity> cameraScreen = Host.cameraScreen().setup();
@@ -78,7 +78,7 @@ public class SettingsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, camera.getRequestedOrientation());
     }
 
-    /** Job 24: a valid code from the store grants pro, thanks, and the summaries follow. */
+    /** A valid code from the store grants pro, thanks, and the summaries follow. */
     @Test
     public void promoCodeGrantsPro() throws Exception {
         store("{\"promo_codes\": {\"SPRING\": {\"e1\": {\"valid_til\": " + (System.currentTimeMillis() + DAY) + "}}}}");
@@ -123,7 +123,7 @@ public class SettingsTest {
         assertNull(settings.getSupportFragmentManager().findFragmentByTag("promo"));
     }
 
-    /** Job 25: the camera's language label opens the list; the row chosen shows in the label and the settings, and is reported. */
+    /** The camera's language label opens the list; the row chosen shows in the label and the settings, and is reported. */
     @Test
     public void languageChosenShownAndReported() throws Exception {
         ActivityController<CameraActivity> cameraScreen = Host.cameraScreen().setup();

@@ -42,12 +42,12 @@ import unnamed.HistoryDao;
 import unnamed.RemoteConfigHandle;
 import unnamed.RemoteConfigProvider;
 
-/** Jobs 1 and 2: the app's start (App.onCreate) and the launcher's permission gate. */
+/** The app's start (App.onCreate) and the launcher's permission gate. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     /**
-     * Job 1: a start of the app's process hashes the package signature, writes the preference
+     * A start of the app's process hashes the package signature, writes the preference
      * defaults, fetches the remote config
      * from the file its setting names and activates it, and the history task deletes the stored
      * results whose image is gone.
@@ -135,7 +135,7 @@ public class StartTest {
         assertEquals("US", App.countryCode);
     }
 
-    /** Job 2: with the camera granted, the launcher's splash starts the camera screen once and ends. */
+    /** With the camera granted, the launcher's splash starts the camera screen once and ends. */
     @Test
     public void splashStartsCameraScreenOnce() {
         Application app = Host.device();
