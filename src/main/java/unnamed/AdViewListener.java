@@ -37,7 +37,7 @@ public final class AdViewListener extends AdListener
     {
         super.onAdLoaded();
 
-        adView.setVisibility(0);
+        adView.setVisibility(View.VISIBLE);
 
         Consumer<Boolean> cb_subject = callback;
 

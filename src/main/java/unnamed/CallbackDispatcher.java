@@ -115,12 +115,11 @@ public final class CallbackDispatcher implements
                     // both views exist.
                     if (context != null && fragment.recyclerView != null && fragment.progressBar != null) {
                         fragment.items = list;
-                        // 8 is View.GONE and 0 is View.VISIBLE. The enable button shows only when
-                        // the list is empty and the history preference is off; the preference
-                        // defaults to true.
+                        // The enable button shows only when the list is empty and the history
+                        // preference is off; the preference defaults to true.
                         fragment.enableButton.setVisibility(!list.isEmpty() || PreferenceManagerHelper.getPreferences(context)
                                 .getBoolean(context.getString(com.syravex.vision.textscanner.R.string.pref_key_history),
-                                true) ? 8 : 0);
+                                true) ? View.GONE : View.VISIBLE);
                         HistoryAdapter adapter = fragment.adapter;
                         // The first delivery creates the adapter and attaches it with a layout
                         // manager. Later deliveries swap the item list and redraw every row.
@@ -137,10 +136,10 @@ public final class CallbackDispatcher implements
                         if (fragment.getActivity() instanceof HistoryActivity) {
                             ((HistoryActivity) fragment.getActivity()).updateCount(list.size());
                         }
-                        fragment.progressBar.setVisibility(8);
+                        fragment.progressBar.setVisibility(View.GONE);
                     }
                     if (fragment.progressBar != null) {
-                        fragment.progressBar.setVisibility(8);
+                        fragment.progressBar.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -208,10 +207,10 @@ public final class CallbackDispatcher implements
                         // dialog) and once the banner has been closed at least once.
                         if (App.analyticsEnabled
                                 && activity.preferences.prefs.getInt("more_app_setting_close_count", 0) >= 1) {
-                            neverShowButton.setVisibility(0);
+                            neverShowButton.setVisibility(View.VISIBLE);
                             neverShowButton.setOnClickListener(new NeverShowAgainListener(activity, closeButton));
                         } else {
-                            neverShowButton.setVisibility(8);
+                            neverShowButton.setVisibility(View.GONE);
                         }
                         new MoreAppBinder(view, false, new MoreAppClickListener(activity, app, analytics)).bind(app);
                     }

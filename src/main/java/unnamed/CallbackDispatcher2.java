@@ -161,9 +161,9 @@ public final class CallbackDispatcher2 implements Consumer, Function, MessageSin
             case 5: {
                 final TextHistoryFragment textHistoryFragment = (TextHistoryFragment) this.target;
                 final Throwable error = (Throwable) o;
-                // Acts only while getContext() is non-null. Visibility 8 is View.GONE.
+                // Acts only while getContext() is non-null.
                 if (textHistoryFragment.getContext() != null) {
-                    textHistoryFragment.progressBar.setVisibility(8);
+                    textHistoryFragment.progressBar.setVisibility(View.GONE);
                     DimensUtils.showToast(textHistoryFragment.getContext(), com.syravex.vision.textscanner.R.string.error_load_history, 0);
                 }
                 return;

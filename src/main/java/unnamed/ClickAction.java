@@ -32,10 +32,10 @@ public final class ClickAction implements View.OnClickListener {
                 TextHistoryFragment textHistoryFragment = (TextHistoryFragment) target;
                 textHistoryFragment.getClass();
                 App app = App.instance;
-                // Stores true under the history preference key, then hides the enable button (8 is
-                // View.GONE) and shows the confirmation message.
+                // Stores true under the history preference key, then hides the enable button and
+                // shows the confirmation message.
                 PreferenceManagerHelper.getPreferences(app).edit().putBoolean(app.getString(R.string.pref_key_history), true).apply();
-                textHistoryFragment.enableButton.setVisibility(8);
+                textHistoryFragment.enableButton.setVisibility(View.GONE);
                 DimensUtils.showToast(textHistoryFragment.getContext(), R.string.history_enabled, 0);
                 return;
 

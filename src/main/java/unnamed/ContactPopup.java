@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -83,7 +85,7 @@ public final class ContactPopup implements ContactDialogFragment.Listener, Actio
     public final void stopEditing() {
         this.editing = false;
         this.editButton.setImageResource(R.drawable.ic_pencil);
-        this.textView.setInputType(0);
+        this.textView.setInputType(InputType.TYPE_NULL);
         TextView textView = this.textView;
         textView.setCursorVisible(false);
         textView.setSingleLine(false);
@@ -95,7 +97,7 @@ public final class ContactPopup implements ContactDialogFragment.Listener, Actio
         TextView textView2 = this.textView;
         if (textView2 != null) {
             // The keyboard is hidden only if the input method service is available.
-            InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(textView2.getWindowToken(), 0);
             }
@@ -116,46 +118,45 @@ public final class ContactPopup implements ContactDialogFragment.Listener, Actio
         boolean hasPhones = this.phoneNumbers.size() > 0;
         View emailView = this.emailView;
         if (hasEmails) {
-            // 8 is GONE and 0 is VISIBLE. Only those two states are switched, so an INVISIBLE view
-            // is left as it is.
-            if (emailView.getVisibility() == 8) {
-                emailView.setVisibility(0);
+            // Only GONE and VISIBLE are switched, so an INVISIBLE view is left as it is.
+            if (emailView.getVisibility() == View.GONE) {
+                emailView.setVisibility(View.VISIBLE);
             }
-        } else if (emailView.getVisibility() == 0) {
-            emailView.setVisibility(8);
+        } else if (emailView.getVisibility() == View.VISIBLE) {
+            emailView.setVisibility(View.GONE);
         }
         View smsView = this.smsView;
         View callView = this.callView;
         if (hasPhones) {
-            if (callView.getVisibility() == 8) {
-                callView.setVisibility(0);
+            if (callView.getVisibility() == View.GONE) {
+                callView.setVisibility(View.VISIBLE);
             }
-            if (smsView.getVisibility() == 8) {
-                smsView.setVisibility(0);
+            if (smsView.getVisibility() == View.GONE) {
+                smsView.setVisibility(View.VISIBLE);
             }
         } else {
-            if (callView.getVisibility() == 0) {
-                callView.setVisibility(8);
+            if (callView.getVisibility() == View.VISIBLE) {
+                callView.setVisibility(View.GONE);
             }
-            if (smsView.getVisibility() == 0) {
-                smsView.setVisibility(8);
+            if (smsView.getVisibility() == View.VISIBLE) {
+                smsView.setVisibility(View.GONE);
             }
         }
         View linkView = this.linkView;
         if (hasLinks) {
-            if (linkView.getVisibility() == 8) {
-                linkView.setVisibility(0);
+            if (linkView.getVisibility() == View.GONE) {
+                linkView.setVisibility(View.VISIBLE);
             }
-        } else if (linkView.getVisibility() == 0) {
-            linkView.setVisibility(8);
+        } else if (linkView.getVisibility() == View.VISIBLE) {
+            linkView.setVisibility(View.GONE);
         }
         View addContactView = this.addContactView;
         if (hasEmails || hasLinks || hasPhones) {
-            if (addContactView.getVisibility() == 8) {
-                addContactView.setVisibility(0);
+            if (addContactView.getVisibility() == View.GONE) {
+                addContactView.setVisibility(View.VISIBLE);
             }
-        } else if (addContactView.getVisibility() == 0) {
-            addContactView.setVisibility(8);
+        } else if (addContactView.getVisibility() == View.VISIBLE) {
+            addContactView.setVisibility(View.GONE);
         }
     }
 
@@ -239,7 +240,7 @@ public final class ContactPopup implements ContactDialogFragment.Listener, Actio
      * ignored so that hiding always completes.
      */
     public final void dismiss() {
-        this.container.setVisibility(8);
+        this.container.setVisibility(View.GONE);
         stopEditing();
         SpeechController speaker = this.speechController;
         if (speaker != null) {

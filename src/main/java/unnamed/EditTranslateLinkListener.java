@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -36,7 +37,7 @@ public final class EditTranslateLinkListener implements View.OnClickListener {
                     textView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     textView.setCursorVisible(true);
                     textView.requestFocus();
-                    InputMethodManager inputMethodManager = (InputMethodManager) popup.activity.getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) popup.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputMethodManager != null) {
                         inputMethodManager.showSoftInput(textView, 0);
                     }

@@ -66,10 +66,10 @@ public final class FlashToggleController implements Animation.AnimationListener,
         View findViewById3 = this.parentLayout.findViewById(R.id.zoomSeekBar);
         KotlinIntrinsics.checkNotNullExpressionValue(findViewById3, "parentLayout.findViewById(R.id.zoomSeekBar)");
         this.zoomSeekBar = (CustomHorizontalSeekBar) findViewById3;
-        this.evSeekBar.setBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165371));
+        this.evSeekBar.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_ev));
         this.zoomSeekBar.setDirection(CustomSeekBar.Direction.LTR);
         this.zoomSeekBar.setHighlightEnabled(true);
-        this.zoomSeekBar.setBitmap(BitmapFactory.decodeResource(activity.getResources(), 2131165405));
+        this.zoomSeekBar.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_zoom));
         // Initial positions: EV at 0.7, zoom at 0.
         this.evSeekBar.setProgress(0.7f);
         this.zoomSeekBar.setProgress(0.0f);
@@ -79,10 +79,10 @@ public final class FlashToggleController implements Animation.AnimationListener,
         KotlinIntrinsics.checkNotNullExpressionValue(findViewById4, "parentLayout.findViewById(R.id.flashButton)");
         this.flashButton = (ImageView) findViewById4;
         this.flashButton.setOnClickListener(this);
-        Bitmap decodeResource = BitmapFactory.decodeResource(activity.getResources(), 2131165406);
+        Bitmap decodeResource = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_flash_off);
         KotlinIntrinsics.checkNotNullExpressionValue(decodeResource, "decodeResource(activity.\u2026.drawable.icon_flash_off)");
         this.flashOffIcon = decodeResource;
-        Bitmap decodeResource2 = BitmapFactory.decodeResource(activity.getResources(), 2131165407);
+        Bitmap decodeResource2 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_flash_torch);
         KotlinIntrinsics.checkNotNullExpressionValue(decodeResource2, "decodeResource(activity.\u2026rawable.icon_flash_torch)");
         this.flashTorchIcon = decodeResource2;
         Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
@@ -121,7 +121,7 @@ public final class FlashToggleController implements Animation.AnimationListener,
         // visible is set before the fade-in starts so that onAnimationEnd keeps the layout shown.
         if (!wasVisible) {
             this.visible = true;
-            this.parentLayout.setVisibility(0);
+            this.parentLayout.setVisibility(View.VISIBLE);
             this.parentLayout.startAnimation(this.fadeInAnimation);
             this.listener.onMenuVisibilityChanged(true);
             delayedAction.start();
@@ -142,16 +142,16 @@ public final class FlashToggleController implements Animation.AnimationListener,
     }
 
     /**
-     * Both fades end here. Visibility follows visible at that moment (0 is VISIBLE, 8 is GONE), so
-     * a toggle made during a fade decides the final state.
+     * Both fades end here. Visibility follows visible at that moment, so a toggle made during a
+     * fade decides the final state.
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
         KotlinIntrinsics.checkNotNullParameter(animation, "animation");
         if (this.visible) {
-            this.parentLayout.setVisibility(0);
+            this.parentLayout.setVisibility(View.VISIBLE);
         } else {
-            this.parentLayout.setVisibility(8);
+            this.parentLayout.setVisibility(View.GONE);
         }
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -58,8 +60,8 @@ public class ScanResultFragment extends BaseFragment implements View.OnClickList
         View shareButton = view.findViewById(R.id.resultShareButton);
         View translateButton = view.findViewById(R.id.resultTranslateButton);
         View thumbUpButton = view.findViewById(R.id.resultThumbUpButton);
-        // Input type 0 keeps the keyboard from editing the text until edit mode is entered.
-        this.resultText.setInputType(0);
+        // TYPE_NULL keeps the keyboard from editing the text until edit mode is entered.
+        this.resultText.setInputType(InputType.TYPE_NULL);
         this.resultText.setSingleLine(false);
         this.editButton.setOnClickListener(this);
         reverseButton.setOnClickListener(this);
@@ -136,7 +138,7 @@ public class ScanResultFragment extends BaseFragment implements View.OnClickList
                     this.editButton.setImageResource(R.drawable.ic_pencil);
                     View editView = this.resultText;
                     if (this.getActivity() != null) {
-                        InputMethodManager inputManager = (InputMethodManager) this.getActivity().getSystemService("input_method");
+                        InputMethodManager inputManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (inputManager != null) {
                             inputManager.hideSoftInputFromWindow(editView.getWindowToken(), 0);
                         }
@@ -165,24 +167,24 @@ public class ScanResultFragment extends BaseFragment implements View.OnClickList
                         this.updateText();
                     }
                     // Multi-line text input
-                    this.resultText.setInputType(131072);
+                    this.resultText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     this.resultText.setSingleLine(false);
                     this.resultText.requestFocus();
                     View editView = this.resultText;
                     if (editView != null && this.getActivity() != null) {
-                        InputMethodManager inputManager = (InputMethodManager) this.getActivity().getSystemService("input_method");
+                        InputMethodManager inputManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (inputManager != null) {
-                            // Flag 2 forces the soft keyboard to show.
-                            inputManager.toggleSoftInputFromWindow(editView.getApplicationWindowToken(), 2, 0);
+                            // SHOW_FORCED forces the soft keyboard to show.
+                            inputManager.toggleSoftInputFromWindow(editView.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
                         }
                     }
-                    // A synthetic down (action 0) then up (action 1) at the top-left corner is
+                    // A synthetic down then up at the top-left corner is
                     // sent to the field right after it takes focus.
                     MotionEvent downEvent = MotionEvent.obtain(SystemClock.uptimeMillis(),
-                            SystemClock.uptimeMillis(), 0, 0.0F, 0.0F, 0);
+                            SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0.0F, 0.0F, 0);
                     this.resultText.dispatchTouchEvent(downEvent);
                     MotionEvent upEvent = MotionEvent.obtain(SystemClock.uptimeMillis(),
-                            SystemClock.uptimeMillis(), 1, 0.0F, 0.0F, NONE_MODE);
+                            SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0.0F, 0.0F, NONE_MODE);
                     this.resultText.dispatchTouchEvent(upEvent);
                     this.editButton.setImageDrawable(this.checkIcon);
                 }
