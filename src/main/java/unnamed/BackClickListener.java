@@ -5,6 +5,8 @@ import android.view.View;
 import com.syravex.vision.textscanner.features.auto.AutoDetectorOverlayView;
 import com.syravex.vision.textscanner.features.result.tabs.ResultBottomTab;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BackClickListener implements View.OnClickListener {
 
     /**
@@ -24,7 +26,7 @@ public final class BackClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 AutoDetectorOverlayView overlay = this.overlay;
-                KotlinIntrinsics.checkNotNullParameter(overlay, "this$0");
+                Intrinsics.checkNotNullParameter(overlay, "this$0");
                 // The tab fragments stay added, hidden with their container, so the next showTab
                 // reuses them.
                 overlay.resultContainer.setVisibility(View.GONE);
@@ -33,7 +35,7 @@ public final class BackClickListener implements View.OnClickListener {
 
             default:
                 AutoDetectorOverlayView view = this.overlay;
-                KotlinIntrinsics.checkNotNullParameter(view, "this$0");
+                Intrinsics.checkNotNullParameter(view, "this$0");
                 view.showTab(ResultBottomTab.TabType.CONTACT);
                 return;
         }

@@ -56,6 +56,8 @@ import io.reactivex.internal.operators.flowable.FlowableFromCallable;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Forwards a callback to {@code target}; {@code kind} selects what is done with it.
 public final class CallbackDispatcher implements
     CompletableOnSubscribe,
@@ -300,12 +302,12 @@ public final class CallbackDispatcher implements
                             Bitmap original = request.originalImage;
                             Bitmap bitmap = request.croppedImage;
                             // The cropped bitmap must exist; checkNotNull rejects null.
-                            KotlinIntrinsics.checkNotNull(bitmap);
+                            Intrinsics.checkNotNull(bitmap);
                             int rotation = request.orientation;
                             Rect region = request.region;
                             String text = builder.toString();
                             // An undetermined language is reported as "en".
-                            if (KotlinIntrinsics.areEqual(language, "und")) {
+                            if (Intrinsics.areEqual(language, "und")) {
                                 language = "en";
                             }
                             RecognitionResult scanResult = new RecognitionResult(id, bitmap, original, rotation, region, text,

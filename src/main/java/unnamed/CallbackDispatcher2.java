@@ -30,6 +30,8 @@ import io.reactivex.functions.Function;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class implements many callback interfaces. type selects the branch in accept and apply, and
  * target must be the class that branch or interface casts to, else ClassCastException.
@@ -94,7 +96,7 @@ public final class CallbackDispatcher2 implements Consumer, Function, MessageSin
             case 1: {
                 final CameraController cameraController = (CameraController) this.target;
                 final Bitmap bitmap = (Bitmap) o;
-                KotlinIntrinsics.checkNotNullParameter(cameraController, "this$0");
+                Intrinsics.checkNotNullParameter(cameraController, "this$0");
                 cameraController.listener.onBitmapReady(bitmap);
                 cameraController.state = 1;
                 return;
@@ -106,14 +108,14 @@ public final class CallbackDispatcher2 implements Consumer, Function, MessageSin
             case 4: {
                 final AutoTextDetector detectorState = (AutoTextDetector) this.target;
                 final AutoTextDetector.Result result = (AutoTextDetector.Result) o;
-                KotlinIntrinsics.checkNotNullParameter(detectorState, "this$0");
+                Intrinsics.checkNotNullParameter(detectorState, "this$0");
                 if (result instanceof AutoTextDetector.Result.Cleared) {
                     detectorState.overlayView.ocrGraphicOverlay.clear();
                 } else if (result instanceof AutoTextDetector.Result.Detected) {
                     final List items = ((AutoTextDetector.Result.Detected) result).items;
                     final AutoDetectorOverlayView overlayView = detectorState.overlayView;
                     overlayView.getClass();
-                    KotlinIntrinsics.checkNotNullParameter(items, "result");
+                    Intrinsics.checkNotNullParameter(items, "result");
                     // Results are drawn only while resultContainer is not VISIBLE (0). An empty
                     // result list only clears the overlay.
                     if (overlayView.resultContainer.getVisibility() != 0) {
@@ -137,7 +139,7 @@ public final class CallbackDispatcher2 implements Consumer, Function, MessageSin
                                 sb.append("\n\n");
                             }
                             final String string = sb.toString();
-                            KotlinIntrinsics.checkNotNullExpressionValue(string, "sb.toString()");
+                            Intrinsics.checkNotNullExpressionValue(string, "sb.toString()");
                             overlayView.sourceText = string;
                             final ProcessingJob resultHolder = overlayView.resultHolder;
                             // The previous job's handle is disposed before the new job starts, so
@@ -171,7 +173,7 @@ public final class CallbackDispatcher2 implements Consumer, Function, MessageSin
             case 7: {
                 final OcrPresenter ocrPresenter = (OcrPresenter) this.target;
                 final Throwable t = (Throwable) o;
-                KotlinIntrinsics.checkNotNullParameter(ocrPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(ocrPresenter, "this$0");
                 // Errors other than HandledError are ignored.
                 if (t instanceof ErrorTypes.HandledError) {
                     ocrPresenter.view.onProcessingError();
@@ -210,7 +212,7 @@ public final class CallbackDispatcher2 implements Consumer, Function, MessageSin
     public final ContactInfo createContactInfo() {
         final AutoDetectorOverlayView autoDetectorOverlayView = (AutoDetectorOverlayView) this.target;
         final Point point = AutoDetectorOverlayView.ORIGIN;
-        KotlinIntrinsics.checkNotNullParameter(autoDetectorOverlayView, "this$0");
+        Intrinsics.checkNotNullParameter(autoDetectorOverlayView, "this$0");
         return new ContactInfo(autoDetectorOverlayView.phoneNumbers, autoDetectorOverlayView.emails, autoDetectorOverlayView.links);
     }
 
@@ -254,8 +256,8 @@ public final class CallbackDispatcher2 implements Consumer, Function, MessageSin
                 case 6: {
                     final HistoryItem history = (HistoryItem) this.target;
                     final ScanRequest request = (ScanRequest) o;
-                    KotlinIntrinsics.checkNotNullParameter(history, "$history");
-                    KotlinIntrinsics.checkNotNullParameter(request, "request");
+                    Intrinsics.checkNotNullParameter(history, "$history");
+                    Intrinsics.checkNotNullParameter(request, "request");
                     final RecognitionResult textData = RxHelper.parseTextAnnotations(request, new JSONObject(history.json));
                     // A failed parse maps to OptionalValue.EMPTY, never null.
                     return textData == null ? OptionalValue.EMPTY : new OptionalValue<>(textData);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CompletedWithCancellation {
    @Override
    public final boolean equals(Object other) {
@@ -9,10 +11,10 @@ public final class CompletedWithCancellation {
       } else if (!(other instanceof CompletedWithCancellation)) {
          return false;
       } else {
-         if (!KotlinIntrinsics.areEqual((Object)null, (Object)null)) {
+         if (!Intrinsics.areEqual((Object)null, (Object)null)) {
             return false;
          } else {
-            return KotlinIntrinsics.areEqual((Object)null, (Object)null);
+            return Intrinsics.areEqual((Object)null, (Object)null);
          }
       }
    }

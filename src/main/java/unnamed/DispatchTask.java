@@ -4,6 +4,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one of three fixed actions chosen by kind. The target must be the type that kind expects,
  * or the cast in run throws ClassCastException.
@@ -28,7 +30,7 @@ public final class DispatchTask implements Runnable {
                 break;
             case 1:
                 AutoDetectController controller = (AutoDetectController)this.target;
-                KotlinIntrinsics.checkNotNullParameter(controller, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 CameraController touchState = controller.cameraController;
                 // Acts only while the touch state is 1; otherwise the task does nothing.
                 if(touchState.state == 1) {
@@ -45,7 +47,7 @@ public final class DispatchTask implements Runnable {
             default:
                 // Every kind other than 0 and 1 lands here.
                 FlashToggleController flashController = (FlashToggleController)this.target;
-                KotlinIntrinsics.checkNotNullParameter(flashController, "this$0");
+                Intrinsics.checkNotNullParameter(flashController, "this$0");
                 flashController.setVisible(false);
         }
 

@@ -13,6 +13,8 @@ import com.syravex.vision.textscanner.R;
 import com.syravex.vision.textscanner.features.main.menu.camera.customseekbar.CustomHorizontalSeekBar;
 import com.syravex.vision.textscanner.features.main.menu.camera.customseekbar.CustomSeekBar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * visible records the intended state of the sub menu. The layout's actual visibility follows it
  * only when a fade animation ends.
@@ -53,18 +55,18 @@ public final class FlashToggleController implements Animation.AnimationListener,
     public final CustomHorizontalSeekBar evSeekBar, zoomSeekBar;
 
     public FlashToggleController(Activity activity, Listener listener) {
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.listener = listener;
         // Each checkNotNullExpressionValue throws if the view or decoded resource is missing, so
         // the layout must contain every id looked up here.
         View findViewById = activity.findViewById(R.id.camera_sub_menu_portrait);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "activity.findViewById(R.\u2026camera_sub_menu_portrait)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "activity.findViewById(R.\u2026camera_sub_menu_portrait)");
         this.parentLayout = (ViewGroup) findViewById;
         View findViewById2 = this.parentLayout.findViewById(R.id.evSeekBar);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById2, "parentLayout.findViewById(R.id.evSeekBar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "parentLayout.findViewById(R.id.evSeekBar)");
         this.evSeekBar = (CustomHorizontalSeekBar) findViewById2;
         View findViewById3 = this.parentLayout.findViewById(R.id.zoomSeekBar);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById3, "parentLayout.findViewById(R.id.zoomSeekBar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "parentLayout.findViewById(R.id.zoomSeekBar)");
         this.zoomSeekBar = (CustomHorizontalSeekBar) findViewById3;
         this.evSeekBar.setBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_ev));
         this.zoomSeekBar.setDirection(CustomSeekBar.Direction.LTR);
@@ -76,21 +78,21 @@ public final class FlashToggleController implements Animation.AnimationListener,
         this.evSeekBar.setCustomListener(new FocusHandler(this, 6));
         this.zoomSeekBar.setCustomListener(new CallbackDispatcher(this, 6));
         View findViewById4 = this.parentLayout.findViewById(R.id.flashButton);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById4, "parentLayout.findViewById(R.id.flashButton)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "parentLayout.findViewById(R.id.flashButton)");
         this.flashButton = (ImageView) findViewById4;
         this.flashButton.setOnClickListener(this);
         Bitmap decodeResource = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_flash_off);
-        KotlinIntrinsics.checkNotNullExpressionValue(decodeResource, "decodeResource(activity.\u2026.drawable.icon_flash_off)");
+        Intrinsics.checkNotNullExpressionValue(decodeResource, "decodeResource(activity.\u2026.drawable.icon_flash_off)");
         this.flashOffIcon = decodeResource;
         Bitmap decodeResource2 = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_flash_torch);
-        KotlinIntrinsics.checkNotNullExpressionValue(decodeResource2, "decodeResource(activity.\u2026rawable.icon_flash_torch)");
+        Intrinsics.checkNotNullExpressionValue(decodeResource2, "decodeResource(activity.\u2026rawable.icon_flash_torch)");
         this.flashTorchIcon = decodeResource2;
         Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
-        KotlinIntrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(activity, R.anim.fade_in)");
+        Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(activity, R.anim.fade_in)");
         this.fadeInAnimation = loadAnimation;
         this.fadeInAnimation.setAnimationListener(this);
         Animation loadAnimation2 = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
-        KotlinIntrinsics.checkNotNullExpressionValue(loadAnimation2, "loadAnimation(activity, R.anim.fade_out)");
+        Intrinsics.checkNotNullExpressionValue(loadAnimation2, "loadAnimation(activity, R.anim.fade_out)");
         this.fadeOutAnimation = loadAnimation2;
         this.fadeOutAnimation.setAnimationListener(this);
         // The sub menu hides itself 3 s after it was last shown or touched.
@@ -133,12 +135,12 @@ public final class FlashToggleController implements Animation.AnimationListener,
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        KotlinIntrinsics.checkNotNullParameter(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override
     public final void onAnimationRepeat(Animation animation) {
-        KotlinIntrinsics.checkNotNullParameter(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     /**
@@ -147,7 +149,7 @@ public final class FlashToggleController implements Animation.AnimationListener,
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
-        KotlinIntrinsics.checkNotNullParameter(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         if (this.visible) {
             this.parentLayout.setVisibility(View.VISIBLE);
         } else {
@@ -161,13 +163,13 @@ public final class FlashToggleController implements Animation.AnimationListener,
      */
     @Override
     public final void onClick(View view) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (view.getId() == R.id.flashButton) {
             toggle();
             String mode = this.listener.getFlashMode();
-            if (KotlinIntrinsics.areEqual(mode, "off")) {
+            if (Intrinsics.areEqual(mode, "off")) {
                 this.flashButton.setImageBitmap(this.flashOffIcon);
-            } else if (KotlinIntrinsics.areEqual(mode, "torch")) {
+            } else if (Intrinsics.areEqual(mode, "torch")) {
                 this.flashButton.setImageBitmap(this.flashTorchIcon);
             }
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class KeyedTypeBase<B extends CoroutineContext.Element, E extends B> implements CoroutineContext.Key<E>
 {
@@ -12,7 +13,7 @@ public abstract class KeyedTypeBase<B extends CoroutineContext.Element, E extend
     {
         super();
 
-        KotlinIntrinsics.checkNotNullParameter(baseKey, "baseKey");
+        Intrinsics.checkNotNullParameter(baseKey, "baseKey");
 
         this.safeCast = (Function1<CoroutineContext.Element, E>) safeCast;
         // Chains flatten: a key built on another KeyedTypeBase shares that key's root base key,

@@ -5,6 +5,8 @@ import android.view.View;
 import com.syravex.vision.textscanner.features.auto.AutoDetectorOverlayView;
 import com.syravex.vision.textscanner.features.result.tabs.ResultBottomTab;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LinkClickListener implements View.OnClickListener {
 
     /**
@@ -21,7 +23,7 @@ public final class LinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AutoDetectorOverlayView overlay = this.overlay;
-        KotlinIntrinsics.checkNotNullParameter(overlay, "this$0");
+        Intrinsics.checkNotNullParameter(overlay, "this$0");
         overlay.showTab(ResultBottomTab.TabType.LINK);
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.animation.Animator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Makes repeat and start final, with only null checks, so subclasses handle just the end and
  * cancel callbacks.
@@ -10,11 +12,11 @@ public abstract class NonNullAnimatorListener implements Animator.AnimatorListen
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        KotlinIntrinsics.checkNotNullParameter(animator, "p0");
+        Intrinsics.checkNotNullParameter(animator, "p0");
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        KotlinIntrinsics.checkNotNullParameter(animator, "p0");
+        Intrinsics.checkNotNullParameter(animator, "p0");
     }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import com.syravex.vision.textscanner.features.auto.AutoDetectorOverlayView;
 import com.syravex.vision.textscanner.features.result.tabs.ResultBottomTab;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OverlayClickListener implements View.OnClickListener {
 
     /**
@@ -27,14 +29,14 @@ public final class OverlayClickListener implements View.OnClickListener {
             case KEY_PHONE:
                 AutoDetectorOverlayView overlay = this.overlay;
                 Point origin = AutoDetectorOverlayView.ORIGIN;
-                KotlinIntrinsics.checkNotNullParameter(overlay, "this$0");
+                Intrinsics.checkNotNullParameter(overlay, "this$0");
                 overlay.showTab(ResultBottomTab.TabType.PHONE);
                 return;
 
             default:
                 AutoDetectorOverlayView view = this.overlay;
                 origin = AutoDetectorOverlayView.ORIGIN;
-                KotlinIntrinsics.checkNotNullParameter(view, "this$0");
+                Intrinsics.checkNotNullParameter(view, "this$0");
                 view.listener.onDismiss();
                 return;
         }

@@ -5,6 +5,8 @@ import android.view.View;
 import com.syravex.vision.textscanner.features.auto.AutoDetectorOverlayView;
 import com.syravex.vision.textscanner.features.result.tabs.ResultBottomTab;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RefreshClickListener implements View.OnClickListener {
 
     /**
@@ -24,13 +26,13 @@ public final class RefreshClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 AutoDetectorOverlayView overlay = this.overlay;
-                KotlinIntrinsics.checkNotNullParameter(overlay, "this$0");
+                Intrinsics.checkNotNullParameter(overlay, "this$0");
                 overlay.clearResults();
                 return;
 
             default:
                 AutoDetectorOverlayView view = this.overlay;
-                KotlinIntrinsics.checkNotNullParameter(view, "this$0");
+                Intrinsics.checkNotNullParameter(view, "this$0");
                 view.showTab(ResultBottomTab.TabType.ALL);
                 return;
         }

@@ -12,6 +12,7 @@ import java.util.List;
 
 import io.reactivex.functions.BiPredicate;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class implements several callback interfaces. tag selects the branch, and target must be
@@ -79,6 +80,6 @@ public final class TaggedDispatcher implements ListSupplier, ErrorConsumer, Valu
      */
     @Override
     public final boolean test(Object previous, Object next) {
-        return KotlinIntrinsics.areEqual(((OptionalValue) previous).value, ((OptionalValue) next).value);
+        return Intrinsics.areEqual(((OptionalValue) previous).value, ((OptionalValue) next).value);
     }
 }

@@ -14,6 +14,8 @@ import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runnable that performs one of several jobs, selected by {@code kind}.
  */
@@ -95,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         // Steps run in order: notify, record in storage, send, mark ready. A
                         // RemoteException at any step skips the rest.
-                        KotlinIntrinsics.checkNotNull((AppInfo) obj);
+                        Intrinsics.checkNotNull((AppInfo) obj);
                         service.notifyAppLaunch((AppInfo) obj);
                         ((ServiceClient) obj2).host.getStorage().recordAppLaunch();
                         ((ServiceClient) obj2).send(service, null, (AppInfo) obj);

@@ -51,6 +51,7 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AdController;
 import unnamed.AdLoadAction;
@@ -88,7 +89,6 @@ import unnamed.HistoryLoadAction;
 import unnamed.HistoryMapper;
 import unnamed.HistoryRepository;
 import unnamed.IntentImageLoader;
-import unnamed.KotlinIntrinsics;
 import unnamed.LazyValue;
 import unnamed.ListenerWrapper;
 import unnamed.LoadingDialog;
@@ -339,7 +339,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         // Fails fast if the controller is read before onCreate assigns it, instead of going on
         // with null.
         if (regionController == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+            Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
             throw null;
         }
         // The slow-network dialog is offered only while the scan animation still runs. It is kept
@@ -380,7 +380,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         if (tipController == null) {
             SelectionSubject subject = this.areaSelectSubject;
             if (subject == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccess("areaSelectSubject");
+                Intrinsics.throwUninitializedPropertyAccessException("areaSelectSubject");
                 throw null;
             }
             tipController = new TipController(this, subject, this);
@@ -504,7 +504,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
     public void markMenuDirty() {
         CustomCameraMenu customCameraMenu = this.cameraMenu;
         if (customCameraMenu == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("cameraMenu");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraMenu");
             throw null;
         }
         customCameraMenu.dirty = true;
@@ -550,7 +550,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         if (!enabled) {
             CustomCameraMenu customCameraMenu = this.cameraMenu;
             if (customCameraMenu == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccess("cameraMenu");
+                Intrinsics.throwUninitializedPropertyAccessException("cameraMenu");
                 throw null;
             }
             customCameraMenu.autoModeSwitch.setChecked(false);
@@ -605,7 +605,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                 autoModeEnabled = enabled;
                 RegionController regionController = this.regionViewController;
                 if (regionController == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+                    Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
                     throw null;
                 }
                 regionController.regionSelector.exitEditMode();
@@ -631,7 +631,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                         getString(R.string.detector_load_error_message), new NoOpClickListener());
                 CustomCameraMenu customCameraMenu = this.cameraMenu;
                 if (customCameraMenu == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccess("cameraMenu");
+                    Intrinsics.throwUninitializedPropertyAccessException("cameraMenu");
                     throw null;
                 }
                 customCameraMenu.autoModeSwitch.setChecked(false);
@@ -866,8 +866,8 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
     @Override
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        KotlinIntrinsics.checkNotNullParameter(permissions, "permissions");
-        KotlinIntrinsics.checkNotNullParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         DeviceUtils.handlePermissionsResult(this, requestCode, permissions, grantResults,
@@ -914,7 +914,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         }
         CustomCameraMenu customCameraMenu = this.cameraMenu;
         if (customCameraMenu == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("cameraMenu");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraMenu");
             throw null;
         }
         // An expanded menu is collapsed on every start.
@@ -923,7 +923,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         }
         RegionController regionController = this.regionViewController;
         if (regionController == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+            Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
             throw null;
         }
         // Restarts the scan animation that onStop paused.
@@ -945,7 +945,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         }
         CustomCameraMenu customCameraMenu = this.cameraMenu;
         if (customCameraMenu == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("cameraMenu");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraMenu");
             throw null;
         }
         // Language choice is disabled in auto mode and when the preference fixes the language.
@@ -957,7 +957,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         super.onStop();
         RegionController regionController = this.regionViewController;
         if (regionController == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+            Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
             throw null;
         }
         // The scan animation is stopped while the activity is not visible, and paused tells
@@ -969,7 +969,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         if (autoDetectController != null) autoDetectController.stop();
         CustomCameraMenu customCameraMenu = this.cameraMenu;
         if (customCameraMenu == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("cameraMenu");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraMenu");
             throw null;
         }
         // Cancelling the menu's pending animator is best effort; any exception is swallowed so
@@ -1111,23 +1111,23 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         areaSelectSubject = new SelectionSubject();
         regionViewController = new RegionController(this, this);
         View findViewById = this.findViewById(R.id.cameraRootView);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.cameraRootView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.cameraRootView)");
         this.rootView = findViewById;
         View findViewById2 = this.findViewById(R.id.camera_preview);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.camera_preview)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.camera_preview)");
         this.previewContainer = (ViewGroup) findViewById2;
         View findViewById3 = this.findViewById(R.id.cameraMenu);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.cameraMenu)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.cameraMenu)");
         this.cameraMenu = (CustomCameraMenu) findViewById3;
         cameraMenu.setListener(this);
         SelectionSubject selectionSubject = this.areaSelectSubject;
         if (selectionSubject == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("areaSelectSubject");
+            Intrinsics.throwUninitializedPropertyAccessException("areaSelectSubject");
             throw null;
         }
         CustomCameraMenu customCameraMenu2 = this.cameraMenu;
         if (customCameraMenu2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("cameraMenu");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraMenu");
             throw null;
         }
         selectionSubject.callbacks.add(customCameraMenu2);
@@ -1137,12 +1137,12 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         // in ConfigHolder for the presenter.
         UsageLimiter usageLimiter = new UsageLimiter(new DeviceSession(this), new ConfigHolder(App.getAnalyticsHelper()));
         HistoryDao historyDao = App.getDatabase().historyDao();
-        KotlinIntrinsics.checkNotNullExpressionValue(historyDao, "getDatabase().historyDao()");
+        Intrinsics.checkNotNullExpressionValue(historyDao, "getDatabase().historyDao()");
         HistoryRepository mRepository = new HistoryRepository(this, historyDao);
         HistoryMapper mapper = new HistoryMapper(mRepository);
         HistoryDataSource dataSource = new HistoryDataSource(App.getDatabase().historyDao());
         HistoryDao loaderDao = App.getDatabase().historyDao();
-        KotlinIntrinsics.checkNotNullExpressionValue(loaderDao, "getDatabase().historyDao()");
+        Intrinsics.checkNotNullExpressionValue(loaderDao, "getDatabase().historyDao()");
         ConfigHolder detectorLoader = new ConfigHolder(new HistoryRepository(this, loaderDao));
         presenter = new OcrPresenter(this, usageLimiter, mapper, dataSource, detectorLoader);
 
@@ -1278,7 +1278,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
             }
             RegionController regionController = this.regionViewController;
             if (regionController == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+                Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
                 throw null;
             }
             // Listeners are cleared and the activity reference dropped, so late region callbacks
@@ -1310,7 +1310,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        KotlinIntrinsics.checkNotNullParameter(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         // The capture state is saved by name.
         outState.putString("KEY_STATE", EnumUtils.name(captureState));
         super.onSaveInstanceState(outState);
@@ -1322,7 +1322,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
     public void showCameraMenu(boolean immediately) {
         CustomCameraMenu customCameraMenu = this.cameraMenu;
         if (customCameraMenu == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("cameraMenu");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraMenu");
             throw null;
         }
         DecelerateInterpolator interpolator = customCameraMenu.interpolator;
@@ -1355,7 +1355,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         }
         RegionController regionController = this.regionViewController;
         if (regionController == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+            Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
             throw null;
         }
         // The visible menu area is excluded from region selection. Rect equality compares
@@ -1371,7 +1371,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
     @Override
     public void onPreviewTouch(MotionEvent event) {
-        KotlinIntrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // A tap toggles the flash controller's sub menu once, when the finger lifts. Showing it
         // restarts the pending hide.
         if (autoDetectController != null && event.getActionMasked() == MotionEvent.ACTION_UP) {
@@ -1402,7 +1402,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
     public void hideCameraMenu(boolean immediately) {
         CustomCameraMenu customCameraMenu = this.cameraMenu;
         if (customCameraMenu == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("cameraMenu");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraMenu");
             throw null;
         }
         DecelerateInterpolator interpolator = customCameraMenu.interpolator;
@@ -1438,7 +1438,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
         RegionController regionController = this.regionViewController;
         if (regionController == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+            Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
             throw null;
         }
         // Removing the excluded rect lets the region reach over the hidden menu area. It is
@@ -1530,7 +1530,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                         boolean isLandscape = DeviceUtils.isLandscape(CameraActivity.this);
                         View view = rootView;
                         if (view == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccess("cameraRootView");
+                            Intrinsics.throwUninitializedPropertyAccessException("cameraRootView");
                             throw null;
                         }
                         int w = view.getWidth();
@@ -1564,7 +1564,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
                         ViewGroup viewGroup = previewContainer;
                         if (viewGroup == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccess("previewContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("previewContainer");
                             throw null;
                         }
 
@@ -1574,7 +1574,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
                         RegionController regionController = CameraActivity.this.regionViewController;
                         if (regionController == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+                            Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
                             throw null;
                         }
                         // The margins are kept on the region controller so the PREVIEW state can
@@ -1595,12 +1595,12 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
                         RegionController regionController2 = regionViewController;
                         if (regionController2 == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+                            Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
                             throw null;
                         }
                         CustomCameraMenu customCameraMenu = cameraMenu;
                         if (customCameraMenu == null) {
-                            KotlinIntrinsics.throwUninitializedPropertyAccess("cameraMenu");
+                            Intrinsics.throwUninitializedPropertyAccessException("cameraMenu");
                             throw null;
                         }
                         // In landscape the menu rect is a full-height strip menuHeight wide at the
@@ -1682,7 +1682,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         }
 
         FrameLayout regionContainer = this.regionViewController.regionContainer;
-        KotlinIntrinsics.checkNotNullExpressionValue(regionContainer, "regionViewController.regionContainer");
+        Intrinsics.checkNotNullExpressionValue(regionContainer, "regionViewController.regionContainer");
         autoDetectController = new AutoDetectController(this, this.cameraPreview,
                 regionContainer, degrees, this, new CameraErrorHandler(this),
                 () -> CameraActivity.this.getAdHeight(),
@@ -1742,7 +1742,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
                     CustomCameraMenu customCameraMenu = this.cameraMenu;
                     if (customCameraMenu == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccess("cameraMenu");
+                        Intrinsics.throwUninitializedPropertyAccessException("cameraMenu");
                         throw null;
                     }
                     customCameraMenu.dirty = true;
@@ -1758,7 +1758,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
                     RegionController regionController = this.regionViewController;
                     if (regionController == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+                        Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
                         throw null;
                     }
                     View regionView = regionController.regionContainer;
@@ -1863,7 +1863,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
     @Override
     public void onRegionSelected(Rect regionRect) {
-        KotlinIntrinsics.checkNotNullParameter(regionRect, "region");
+        Intrinsics.checkNotNullParameter(regionRect, "region");
         // Observers learn that a selection exists. Panels and the banner that were moved for
         // overlap are restored.
         for (BooleanCallback callback : areaSelectSubject.callbacks) {
@@ -1895,7 +1895,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
 
     @Override
     public void setBounds(Rect region) {
-        KotlinIntrinsics.checkNotNullParameter(region, "region");
+        Intrinsics.checkNotNullParameter(region, "region");
         handleRegionChanged(region);
     }
 
@@ -1911,7 +1911,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         if (!regionVisible) {
             RegionController regionController = this.regionViewController;
             if (regionController == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+                Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
                 throw null;
             }
             if (regionController.overlapsMenu(region, landscapePreview)) {
@@ -1935,7 +1935,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
         } else {
             RegionController regionController = this.regionViewController;
             if (regionController == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+                Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
                 throw null;
             }
             if (!regionController.overlapsMenu(region, landscapePreview)) hideDetectorPanel();
@@ -1946,7 +1946,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
             if (!adShifted) {
                 RegionController regionController2 = this.regionViewController;
                 if (regionController2 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+                    Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
                     throw null;
                 }
                 int adHeight = getAdHeight();
@@ -1967,7 +1967,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
             } else {
                 RegionController regionController3 = this.regionViewController;
                 if (regionController3 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+                    Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
                     throw null;
                 }
                 int adHeight = getAdHeight();
@@ -2008,13 +2008,13 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
     }
 
     public void onFrameCaptured(Bitmap bm) {
-        KotlinIntrinsics.checkNotNullParameter(bm, "bm");
+        Intrinsics.checkNotNullParameter(bm, "bm");
         // Frames replace the preview bitmap only while a captured region is shown.
         if (captureState == CAPTURE_STATE_REGION_IDLE) {
             regionViewController.setPreviewBitmap(bm);
         }
         if (cameraMenu == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("cameraMenu");
+            Intrinsics.throwUninitializedPropertyAccessException("cameraMenu");
             throw null;
         }
     }
@@ -2081,7 +2081,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
     public void onRegionMoved() {
         RegionController regionController = this.regionViewController;
         if (regionController == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccess("regionViewController");
+            Intrinsics.throwUninitializedPropertyAccessException("regionViewController");
             throw null;
         }
         RegionSelector regionSelector = regionController.regionSelector;
