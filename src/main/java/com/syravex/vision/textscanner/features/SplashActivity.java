@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.syravex.vision.textscanner.features.main.CameraActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,7 +18,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.DeviceUtils;
 import unnamed.PermissionDeniedCallback;
 import unnamed.PermissionGrantedCallback;
-import unnamed.PlayServicesAvailability;
 import unnamed.PlayServicesUtil;
 
 /**
@@ -85,8 +85,8 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         if (code) {
-            PlayServicesAvailability apiAvailability = PlayServicesAvailability.INSTANCE;
-            int availableCode = apiAvailability.checkAvailability(this);
+            GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+            int availableCode = apiAvailability.isGooglePlayServicesAvailable(this);
             // A result of 0 means the services are available.
             if (availableCode != 0) {
                 AtomicBoolean checked = PlayServicesUtil.checked;
