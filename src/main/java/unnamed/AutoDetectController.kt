@@ -43,7 +43,7 @@ class AutoDetectController(
 
     @JvmField
     val cameraController =
-        CameraController(preview, DefaultSupplier2(this), captureListener, ocrListener)
+        CameraController(preview, DisplayRotationSupplier(this), captureListener, ocrListener)
 
     /**
      * The overlay's off icon leaves auto mode; its result panel tells when it shows or hides.

@@ -36,7 +36,7 @@ public final class DeviceUtils {
     /**
      * The display rotation, one of Surface.ROTATION_*; 0 when there is no window manager.
      */
-    public static int getDefault(Activity activity) {
+    public static int getDisplayRotation(Activity activity) {
         WindowManager windowManager = activity.getWindowManager();
         return windowManager != null ? windowManager.getDefaultDisplay().getRotation() : Surface.ROTATION_0;
     }

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer;
  */
 public final class ProcessingJob {
 
-    public final Scheduler2 work;
+    public final BackgroundWork work;
     /**
      * The running work; disposing it cancels the work and its callback.
      */
@@ -22,7 +22,7 @@ public final class ProcessingJob {
     public boolean silent;
     public boolean speaking;
 
-    public ProcessingJob(Scheduler2 work) {
+    public ProcessingJob(BackgroundWork work) {
         this.work = work;
     }
 

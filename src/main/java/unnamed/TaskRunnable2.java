@@ -14,7 +14,7 @@ import com.google.android.gms.internal.ads.zzbza;
  * Runs one of two jobs, chosen by kind. The first and second fields hold that job's inputs and are
  * cast to the types that kind expects.
  */
-public final class TaskRunnable2 implements Scheduler2 {
+public final class TaskRunnable2 implements BackgroundWork {
 
     public static final int INIT_ADMOB = 0;
 

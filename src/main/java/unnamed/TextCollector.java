@@ -9,7 +9,7 @@ import java.util.List;
 public final class TextCollector {
     public final List<String> items = new ArrayList<>();
 
-    public static final class Buffer extends ByteBuffer2 {
+    public static final class Buffer extends TextBuffer {
         public final TextCollector outer;
 
         public Buffer(TextCollector outer) {

@@ -12,7 +12,7 @@ import java.util.List;
  * Scans recognized text blocks for emails, links and phone numbers, and passes the results to the
  * overlay.
  */
-public final class TextUpdateTask implements Scheduler2 {
+public final class TextUpdateTask implements BackgroundWork {
 
     public final AutoDetectorOverlayView overlayView;
     public final ArrayList texts;

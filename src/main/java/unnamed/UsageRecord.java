@@ -4,7 +4,7 @@ package unnamed;
  * Work run once after an update from a version before 18010418: the day's count of server scans,
  * kept by those versions in two separate preferences, is stored again in the current form.
  */
-public final class UsageRecord implements Scheduler2 {
+public final class UsageRecord implements BackgroundWork {
 
     @Override
     public final void run() {

@@ -1,10 +1,10 @@
 package unnamed;
 
-public abstract class ByteBuffer2 {
+public abstract class TextBuffer {
 	public StringBuilder buffer = new StringBuilder();
 	public boolean finished;
 
-	public ByteBuffer2() {
+	public TextBuffer() {
 	}
 
 	/**

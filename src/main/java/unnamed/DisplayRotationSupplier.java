@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class DefaultSupplier2 extends FunctionBase implements ValueProvider {
-    public DefaultSupplier2(AutoDetectController autoDetectController) {
+public final class DisplayRotationSupplier extends FunctionBase implements ValueProvider {
+    public DisplayRotationSupplier(AutoDetectController autoDetectController) {
         super(0);
         this.source = autoDetectController;
     }
@@ -11,7 +11,7 @@ public final class DefaultSupplier2 extends FunctionBase implements ValueProvide
      */
     @Override
     public final Object invoke() {
-        return DeviceUtils.getDefault(this.source.activity);
+        return DeviceUtils.getDisplayRotation(this.source.activity);
     }
     public final AutoDetectController source;
 }
