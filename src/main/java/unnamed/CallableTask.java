@@ -2,10 +2,12 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+
 public final class CallableTask extends TaskBase {
    public final Callable callable;
 
-   public CallableTask(CallableSource source) {
+   public CallableTask(MaybeFromCallable source) {
       super(false, null, null);
       this.callable = source;
    }

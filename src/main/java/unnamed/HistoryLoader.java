@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.maybe.MaybeFlatMapIterableObservable;
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
 
 /**
  * Reads the stored results for the history screen and for the history task the app starts.
@@ -33,7 +35,7 @@ public final class HistoryLoader {
      * moment of the load; LoadFunction leaves alone the rows stored after it.
      */
     public final Observable<Object> load(String id) {
-        return new IterableSource<>(new CallableSource<>(new HistoryCallable(dao, 2)), new ListFunction(3))
+        return new MaybeFlatMapIterableObservable<>(new MaybeFromCallable<>(new HistoryCallable(dao, 2)), new ListFunction(3))
                 .subscribeOn(SchedulerPool.io);
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 public final class OffsetCounter implements Counter {
     public final Counter source;
     public long offset;
 
-    public OffsetCounter(RxChecks rxChecks) {
+    public OffsetCounter(ObjectHelper rxChecks) {
         this.source = rxChecks;
         this.offset = 0L;
     }

@@ -6,6 +6,8 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.syravex.vision.textscanner.R;
 import com.syravex.vision.textscanner.app.App;
 import com.syravex.vision.textscanner.features.main.region.RegionCapturedImageView;
@@ -106,7 +108,7 @@ public final class RegionController implements RegionCallback {
             paths.add(item instanceof TextBlock ? ((TextBlock) item).points : new ArrayList<Point>());
         }
         selector.pathLayer = new LayerState(paths, selector.getWidth(), selector.getHeight(),
-                ColorCompat.getColor(selector.getContext(), R.color.colorAccent));
+                ContextCompat.getColor(selector.getContext(), R.color.colorAccent));
         selector.sourceImage = result;
         selector.hasDrawn = false;
         if (animate || !selector.scanning) {

@@ -27,6 +27,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.Toast
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.syravex.vision.textscanner.R
@@ -38,6 +39,7 @@ import com.google.android.gms.internal.measurement.zznm
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
+import io.reactivex.internal.operators.completable.CompletableFromAction
 import io.reactivex.internal.operators.observable.ObservableMap as MapOperator
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn as SubscribeOn
 
@@ -940,7 +942,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
         // them cancels it.
         @JvmStatic
         fun execute(disposables: ResultSink, action: Action) {
-            disposables.attach(ActionCompletable(action).subscribeOn(SchedulerPool.io).subscribe())
+            disposables.attach(CompletableFromAction(action).subscribeOn(SchedulerPool.io).subscribe())
         }
 
         // Runs the action on the main thread after delay ms, unless the returned handle is
@@ -999,7 +1001,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             val context = view.context
 
             return if (typedValue.resourceId != 0) {
-                ColorCompat.getColor(context, typedValue.resourceId)
+                ContextCompat.getColor(context, typedValue.resourceId)
             } else {
                 typedValue.data
             }
@@ -1011,7 +1013,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
             return ThemeResolver.resolveAttr(context, attr)?.let {
 
                 if (it.resourceId != 0) {
-                    ColorCompat.getColor(context, it.resourceId)
+                    ContextCompat.getColor(context, it.resourceId)
                 } else {
                     it.data
                 }

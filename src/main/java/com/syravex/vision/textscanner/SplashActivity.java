@@ -12,8 +12,9 @@ import android.support.v7.app.AppCompatActivity;
 import com.syravex.vision.textscanner.app.App;
 import com.syravex.vision.textscanner.main.CameraActivity;
 
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+
 import unnamed.Action;
-import unnamed.ActionCompletable;
 import unnamed.AdSettings;
 import unnamed.CallableSingle;
 import unnamed.Completable;
@@ -164,7 +165,7 @@ public class SplashActivity extends AppCompatActivity {
         UploadUserDataAction tmpFunc = new UploadUserDataAction(userData);
         NullChecks.requireNonNull(tmpFunc, "run is null");
 
-        return RxHooks.onAssembly(new ActionCompletable(tmpFunc)).subscribeOn(Schedulers.computation());
+        return RxHooks.onAssembly(new CompletableFromAction(tmpFunc)).subscribeOn(Schedulers.computation());
     }
 
     private void checkPermissionsAndStart() {

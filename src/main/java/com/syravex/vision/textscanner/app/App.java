@@ -22,6 +22,11 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.internal.operators.observable.ObservableHide;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableTakeWhile;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import unnamed.BufferObservable;
@@ -32,25 +37,20 @@ import unnamed.ErrorHandler;
 import unnamed.ErrorObservable;
 import unnamed.FetchCallable;
 import unnamed.FetchOptions;
-import unnamed.FilterObservable;
 import unnamed.Flow;
 import unnamed.FlatMapObservable;
 import unnamed.HistoryDao;
 import unnamed.HistoryLoader;
 import unnamed.Hashing;
 import unnamed.LimitFunction;
-import unnamed.Limiter;
 import unnamed.LoadFunction;
 import unnamed.LocaleCompat;
 import unnamed.LogSink;
-import unnamed.MapObservable;
-import unnamed.ObservableBox;
 import unnamed.ObservableRunner;
 import unnamed.RectUtils;
 import unnamed.RemoteConfigCallback;
 import unnamed.RemoteConfigHandle;
 import unnamed.RemoteConfigProvider;
-import unnamed.RxChecks;
 import unnamed.SchedulerPool;
 import unnamed.StartupState;
 import unnamed.StateSymbol;
@@ -149,18 +149,18 @@ public class App extends Application {
         HistoryDao historyDao = getDatabase().historyDao();
         HistoryLoader loader = new HistoryLoader(historyDao, this);
         String id = HistoryLoader.newId();
-        RxChecks.verifyPositive(16, "capacityHint");
+        ObjectHelper.verifyPositive(16, "capacityHint");
         // Built from the inside out. History for id is loaded on the io scheduler, then mapped,
         // filtered, error-handled, zipped, buffered, limited and passed to historyDao.
         Flow flow = new ObservableRunner(
-                new ObservableBox<>(
+                new ObservableHide<>(
                         new FlatMapObservable<>(
-                                new Limiter<>(
+                                new ObservableTakeWhile<>(
                                         new BufferObservable<>(
                                                 new ZipObservable<>(
                                                         new ErrorObservable<>(
-                                                                new FilterObservable<>(
-                                                                        new MapObservable<>(
+                                                                new ObservableFilter<>(
+                                                                        new ObservableMap<>(
                                                                                 loader.load(id)
                                                                                         .observeOn(SchedulerPool.io),
                                                                                 new LoadFunction(id, 2, loader)

@@ -50,6 +50,8 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleFromCallable;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -80,7 +82,6 @@ import unnamed.ErrorAction;
 import unnamed.ExitAction;
 import unnamed.ExitPromptFallback;
 import unnamed.FlashToggleController;
-import unnamed.FlatMapSingle;
 import unnamed.GalleryLoader;
 import unnamed.GestureCallbacks;
 import unnamed.HistoryDao;
@@ -117,7 +118,6 @@ import unnamed.RemoteConfig;
 import unnamed.ResultCallbacks;
 import unnamed.ResultFragment;
 import unnamed.RxHelper;
-import unnamed.RxSingle;
 import unnamed.ScaleHelper;
 import unnamed.ScanRequest;
 import unnamed.ScanView;
@@ -852,8 +852,8 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                         System.currentTimeMillis());
                 UsageLimiter repository = presenter.repository;
                 // The usage check is chained ahead of the scan in one subscription.
-                RxSingle usageCheck = new RxSingle<>(new UsageCheckTask(repository, 0));
-                presenter.subscribe(new FlatMapSingle<>(usageCheck, new DetectorRequestHandler(repository, request)));
+                SingleFromCallable usageCheck = new SingleFromCallable<>(new UsageCheckTask(repository, 0));
+                presenter.subscribe(new SingleFlatMap<>(usageCheck, new DetectorRequestHandler(repository, request)));
                 // PENDING runs the scan animation and disables selection until a callback moves
                 // the state on.
                 setCaptureState(CAPTURE_STATE_PENDING);
@@ -1047,7 +1047,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                                     OptOutRepository repository = remoteConfigLazy.getValue().repository;
                                     // blockingGet waits for the count. A failing query yields 0,
                                     // which suppresses the dialog.
-                                    int moreAppsCount = ((Integer) new RxSingle<>(new OptOutAction(repository, 0))
+                                    int moreAppsCount = ((Integer) new SingleFromCallable<>(new OptOutAction(repository, 0))
                                             .subscribeOn(SchedulerPool.io)
                                             .onErrorReturnItem(Integer.valueOf(0))
                                             .blockingGet()).intValue();

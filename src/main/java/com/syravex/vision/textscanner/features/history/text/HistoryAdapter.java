@@ -18,7 +18,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.CallableSource;
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+
 import unnamed.CheckedChangeListener;
 import unnamed.DetailMapper;
 import unnamed.HistoryDetailCallable;
@@ -85,7 +86,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
         if (item != null) {
             // Loads the entry details synchronously on the background scheduler
             HistoryDetailCallable callable = new HistoryDetailCallable(loader, item.id);
-            CallableSource source = new CallableSource<>(callable);
+            MaybeFromCallable source = new MaybeFromCallable<>(callable);
             DetailMapper mapper = new DetailMapper(5);
             // blockingGet waits on the calling thread until the io work finishes. orDefault
             // supplies OptionalValue.EMPTY when the source yields nothing, and the entry check

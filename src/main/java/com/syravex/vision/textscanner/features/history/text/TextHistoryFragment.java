@@ -14,11 +14,14 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.maybe.MaybeFlatMapIterableObservable;
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+
 import unnamed.AdController;
 import unnamed.AdLoadAction;
 import unnamed.AsyncSource;
 import unnamed.BaseFragment;
-import unnamed.CallableSource;
 import unnamed.CallbackDispatcher;
 import unnamed.CallbackDispatcher2;
 import unnamed.ClickAction;
@@ -27,14 +30,12 @@ import unnamed.HistoryDao;
 import unnamed.HistoryItem;
 import unnamed.HistoryLoader;
 import unnamed.HistoryStore;
-import unnamed.IterableSource;
 import unnamed.ListCollector;
 import unnamed.ListFunction;
 import unnamed.MappedSource;
 import unnamed.PreferenceManagerHelper;
 import unnamed.ResultMapper;
 import unnamed.ResultObserver;
-import unnamed.RxChecks;
 import unnamed.SchedulerHolder;
 import unnamed.SchedulerPool;
 
@@ -139,13 +140,13 @@ public class TextHistoryFragment extends BaseFragment implements HistoryAdapter.
         progressBar.setVisibility(View.VISIBLE);
         HistoryDao dao = historyLoader.dao;
         HistoryCallable callable = new HistoryCallable(dao, 2);
-        CallableSource source = new CallableSource<>(callable);
+        MaybeFromCallable source = new MaybeFromCallable<>(callable);
         ResultMapper mapper = new ResultMapper(5);
         MappedSource mapped = new MappedSource<>(source, mapper);
         ListFunction function = new ListFunction(3);
-        IterableSource iterable = new IterableSource<>(mapped, function);
+        MaybeFlatMapIterableObservable iterable = new MaybeFlatMapIterableObservable<>(mapped, function);
         // Collects the loaded items into a list with an initial capacity of 16
-        RxChecks.verifyPositive(16, "capacityHint");
+        ObjectHelper.verifyPositive(16, "capacityHint");
         // subscribeOn keeps the DAO query off the main thread, and observeOn lets the callbacks
         // touch views.
         AsyncSource task = new ListCollector<>(iterable)

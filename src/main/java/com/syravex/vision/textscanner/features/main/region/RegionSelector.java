@@ -14,12 +14,13 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.syravex.vision.textscanner.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ColorCompat;
 import unnamed.CornerHandle;
 import unnamed.RegionAnimator;
 import unnamed.DeviceUtils;
@@ -93,11 +94,11 @@ public class RegionSelector extends View implements RegionHost,
         setOnTouchListener(settings);
         int colorFill, colorHighlight, colorStroke;
         // Resources.getColor(int) is deprecated from API 23, so newer devices resolve colors
-        // through ColorCompat.
+        // through ContextCompat.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            colorFill = ColorCompat.getColor(getContext() , R.color.Transparent30);
-            colorHighlight = ColorCompat.getColor(getContext(), R.color.Transparent10);
-            colorStroke = ColorCompat.getColor(getContext(), R.color.colorAccent);
+            colorFill = ContextCompat.getColor(getContext() , R.color.Transparent30);
+            colorHighlight = ContextCompat.getColor(getContext(), R.color.Transparent10);
+            colorStroke = ContextCompat.getColor(getContext(), R.color.colorAccent);
         }
         else {
             colorFill = getResources().getColor(R.color.Transparent30);

@@ -11,9 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.syravex.vision.textscanner.R;
 
-import unnamed.ColorCompat;
 import unnamed.DrawableUtils;
 import unnamed.Styleables;
 
@@ -52,7 +53,7 @@ public class CustomBadgeIcon extends RelativeLayout {
                     // mutate() gives this view its own drawable state, so the white tint does not
                     // carry over to other users of the same resource.
                     icon = DrawableUtils.wrap(icon).mutate();
-                    DrawableUtils.IMPL.setTint(icon, ColorCompat.getColor(context, R.color.white));
+                    DrawableUtils.IMPL.setTint(icon, ContextCompat.getColor(context, R.color.white));
                     // SRC_IN keeps the icon's shape from its alpha and paints it fully in the tint
                     // color.
                     DrawableUtils.IMPL.setTintMode(icon, PorterDuff.Mode.SRC_IN);

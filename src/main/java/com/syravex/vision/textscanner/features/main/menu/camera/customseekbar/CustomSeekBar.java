@@ -8,10 +8,11 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.syravex.vision.textscanner.R;
 import com.syravex.vision.textscanner.app.App;
 
-import unnamed.ColorCompat;
 import unnamed.DimensUtils;
 import unnamed.SeekBarListener;
 
@@ -60,8 +61,8 @@ public abstract class CustomSeekBar extends View {
         int inactiveColor, activeColor;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            inactiveColor = ColorCompat.getColor(getContext(), R.color.light_gray_opacity);
-            activeColor = ColorCompat.getColor(getContext(), R.color.colorAccent);
+            inactiveColor = ContextCompat.getColor(getContext(), R.color.light_gray_opacity);
+            activeColor = ContextCompat.getColor(getContext(), R.color.colorAccent);
         } else {
             inactiveColor = getResources().getColor(R.color.light_gray_opacity);
             activeColor = getResources().getColor(R.color.colorAccent);
