@@ -3,10 +3,13 @@ package unnamed;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.text.InputType;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.view.ViewCompat;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
@@ -23,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -308,17 +310,15 @@ public final class CallbackDispatcher2 implements Consumer, Function, MessageSin
             return;
         }
         final int inputType = textView.getInputType();
-        // Only for inputType 0 (TYPE_NULL). Importance 2 is IMPORTANT_FOR_ACCESSIBILITY_NO and 1
-        // is YES, so the icon is hidden while touch exploration is on.
-        if (!(inputType != 0)) {
+        // Only for TYPE_NULL. The icon is hidden from accessibility while touch exploration is on.
+        if (inputType == InputType.TYPE_NULL) {
             int importance;
             if (enabled) {
-                importance = 2;
+                importance = View.IMPORTANT_FOR_ACCESSIBILITY_NO;
             } else {
-                importance = 1;
+                importance = View.IMPORTANT_FOR_ACCESSIBILITY_YES;
             }
-            final WeakHashMap<View, ViewAnimatorRef> animators = ViewAccessibility.ANIMATORS;
-            ViewAccessibility.Impl.setImportantForAccessibility(iconDelegate.iconView, importance);
+            ViewCompat.setImportantForAccessibility(iconDelegate.iconView, importance);
         }
     }
 
