@@ -12,10 +12,11 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
 import io.reactivex.internal.functions.ObjectHelper
-import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable as ConsumingSource
-import io.reactivex.internal.operators.observable.ObservableInterval as IntervalSource
-import io.reactivex.internal.operators.observable.ObservableObserveOn as BufferedScheduledSource
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn as ScheduledSource
+import io.reactivex.internal.operators.observable.ObservableFlatMapCompletableCompletable
+import io.reactivex.internal.operators.observable.ObservableInterval
+import io.reactivex.internal.operators.observable.ObservableObserveOn
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -123,7 +124,7 @@ class AutoDetectController(
         // Disposing first keeps at most one interval running across repeated starts.
         disposable?.dispose()
         val unit = TimeUnit.MILLISECONDS
-        val scheduler = SchedulerPool.defaultScheduler
+        val scheduler = Schedulers.computation()
         if (unit == null) {
             throw NullPointerException("unit is null")
         }
@@ -131,20 +132,20 @@ class AutoDetectController(
             throw NullPointerException("scheduler is null")
         }
         // First tick after 2000 ms, then every 2000 ms; max clamps negative values to zero.
-        val interval = IntervalSource(
+        val interval = ObservableInterval(
             kotlin.math.max(0L, 2000L),
             kotlin.math.max(0L, 2000L),
             unit,
             scheduler
         )
-        val scheduled = ScheduledSource(interval, scheduler)
+        val scheduled = ObservableSubscribeOn(interval, scheduler)
         val mainScheduler = SchedulerHolder.getMainScheduler()
         val bufferSize = Observable.bufferSize()
         ObjectHelper.verifyPositive(bufferSize, "bufferSize")
         // Ticks are delivered on the main scheduler, buffered up to the default size.
-        val observed = BufferedScheduledSource(scheduled, mainScheduler, false, bufferSize)
+        val observed = ObservableObserveOn(scheduled, mainScheduler, false, bufferSize)
         @Suppress("UNCHECKED_CAST")
-        val intervalScanning = ConsumingSource(observed,
+        val intervalScanning = ObservableFlatMapCompletableCompletable(observed,
             DispatchAdapter(this, 4) as Function<Long, CompletableSource>, false)
 
         // Kept so stop and the next start can cancel it.

@@ -13,6 +13,7 @@ import java.util.List;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs the back camera on the preview of the camera screen: opens it on start, keeps the preview
@@ -189,7 +190,7 @@ public final class CameraController implements View.OnTouchListener, Camera.Prev
         stopPreview();
         CallbackDispatcher2 delivery = new CallbackDispatcher2(this, 1);
         disposables.add(Single.fromCallable(() -> toBitmap(data, width, height, degrees))
-                .subscribeOn(SchedulerPool.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerHolder.getMainScheduler())
                 .subscribe(delivery::accept, error -> {
                     state = 1;

@@ -11,6 +11,7 @@ import java.util.List;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * tag selects the step and what target is. Tag 0: the delete button of HistoryActivity (target);
@@ -50,7 +51,7 @@ public final class DeleteClickListener implements View.OnClickListener, Function
         DeleteClickListener reload = new DeleteClickListener(fragment, 2);
         fragment.disposables.add(Single.just(ids)
                 .map(new DeleteClickListener(fragment.historyStore, 1))
-                .subscribeOn(SchedulerPool.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerHolder.getMainScheduler())
                 .subscribe(reload, reload));
     }

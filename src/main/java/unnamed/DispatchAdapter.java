@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.search.SearchView;
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
 
@@ -175,7 +176,7 @@ public final class DispatchAdapter implements ValueConsumer, Effect, io.reactive
       Task<Snapshot> second = plan.secondSource.load();
       // Both loads are started before they are combined. A failure of either one reaches the
       // FocusHandler.
-      Task combined = TaskUtils.combine(first, second);
+      Task combined = Tasks.whenAll(first, second);
       CombinedListener listener = new CombinedListener(plan, first, second);
       combined.addOnSuccessListener(plan.executor, listener).addOnFailureListener(new FocusHandler(plan, 2)).addOnCompleteListener(new ErrorLogger(1));
    }

@@ -5,6 +5,7 @@ import android.content.Context;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.maybe.MaybeFlatMapIterableObservable;
 import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Reads the stored results for the history screen and for the history task the app starts.
@@ -36,6 +37,6 @@ public final class HistoryLoader {
      */
     public final Observable<Object> load(String id) {
         return new MaybeFlatMapIterableObservable<>(new MaybeFromCallable<>(new HistoryCallable(dao, 2)), new ListFunction(3))
-                .subscribeOn(SchedulerPool.io);
+                .subscribeOn(Schedulers.io());
     }
 }

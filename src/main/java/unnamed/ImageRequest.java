@@ -11,6 +11,7 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads one image file into an ImageView: decoded on the io scheduler at thumbSizeMultiplier of
@@ -44,7 +45,7 @@ public final class ImageRequest implements Callable<Bitmap>, Consumer<Object> {
             return;
         }
         Single.fromCallable(this)
-                .subscribeOn(SchedulerPool.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerHolder.getMainScheduler())
                 .subscribe(this, this);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.ApiKey;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -22,7 +23,7 @@ public final class KeyFeaturePair {
             return false;
         }
         KeyFeaturePair pair = (KeyFeaturePair) other;
-        return ObjectUtils.equal(this.key, pair.key) && ObjectUtils.equal(this.feature, pair.feature);
+        return Objects.equal(this.key, pair.key) && Objects.equal(this.feature, pair.feature);
     }
 
     /**
@@ -36,9 +37,9 @@ public final class KeyFeaturePair {
 
     @Override
     public final String toString() {
-        ObjectUtils.ToStringHelper helper = new ObjectUtils.ToStringHelper(this);
-        helper.add(this.key, "key");
-        helper.add(this.feature, "feature");
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        helper.add("key", this.key);
+        helper.add("feature", this.feature);
         return helper.toString();
     }
 

@@ -7,8 +7,10 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter of the scan flow on the camera screen: it runs a scan's recognition (the usage check,
@@ -27,7 +29,7 @@ public final class OcrPresenter {
     public final HistoryMapper mapper;
     public final HistoryDataSource dataSource;
     public final ConfigHolder detectorLoader;
-    public final ResultSink disposables = new ResultSink(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public RecognitionResult result;
     public ScanRequest request;
@@ -66,8 +68,8 @@ public final class OcrPresenter {
         limitReached = false;
         final OcrResultConsumer consumer = new OcrResultConsumer(this, 1);
         final CallbackDispatcher2 errorConsumer = new CallbackDispatcher2(this, 7);
-        disposables.attach(((Single<Object>) source)
-                .subscribeOn(SchedulerPool.io)
+        disposables.add(((Single<Object>) source)
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerHolder.getMainScheduler())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -80,7 +82,7 @@ public final class OcrPresenter {
                         errorConsumer.accept(error);
                     }
                 }));
-        disposables.attach(Completable.timer(SLOW_SECONDS, TimeUnit.SECONDS, SchedulerHolder.getMainScheduler())
+        disposables.add(Completable.timer(SLOW_SECONDS, TimeUnit.SECONDS, SchedulerHolder.getMainScheduler())
                 .subscribe(new Action() {
                     @Override
                     public void run() {
@@ -113,12 +115,12 @@ public final class OcrPresenter {
         backPromptEnabled = true;
         if (PreferenceManagerHelper.isOfflineDetectorOnly(App.instance)) {
             final DeviceSession session = repository.detector;
-            disposables.attach(Single.fromCallable(new Callable<Boolean>() {
+            disposables.add(Single.fromCallable(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return session.recognizer().isOperational();
                 }
-            }).subscribeOn(SchedulerPool.io).observeOn(SchedulerHolder.getMainScheduler()).subscribe(
+            }).subscribeOn(Schedulers.io()).observeOn(SchedulerHolder.getMainScheduler()).subscribe(
                     new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean operational) {

@@ -97,7 +97,7 @@ class OcrResultConsumer(val owner: OcrPresenter, val mode: Int) : ValueConsumer<
                         val saveTask = OcrSaveTask(owner, result)
                         // The save task is tied to owner.disposables; saving is set after it is
                         // handed over.
-                        owner.disposables.attach(saveTask.get())
+                        owner.disposables.add(saveTask.get())
                         owner.saving = true
                     }
                 }

@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiConsumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Stores an accepted result in the history. get() starts the save on the io scheduler and returns
@@ -23,7 +24,7 @@ public final class OcrSaveTask implements ValueProvider<Disposable>, Callable<Ob
     @Override
     public final Disposable get() {
         return Single.fromCallable(this)
-                .subscribeOn(SchedulerPool.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerHolder.getMainScheduler())
                 .subscribe(new BiConsumer<Object, Throwable>() {
                     @Override

@@ -5,6 +5,7 @@ import android.util.Log;
 import io.reactivex.Completable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs a piece of work on the io scheduler. When the work has finished the callback is told on
@@ -28,7 +29,7 @@ public final class ProcessingJob {
 
     public final void start() {
         final io.reactivex.disposables.Disposable running = Completable.fromRunnable(work)
-                .subscribeOn(SchedulerPool.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerHolder.getMainScheduler())
                 .subscribe(new Action() {
                     @Override

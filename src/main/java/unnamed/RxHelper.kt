@@ -37,11 +37,13 @@ import com.google.android.gms.internal.ads.zzbzc
 import com.google.android.gms.internal.measurement.zznm
 
 import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.internal.operators.completable.CompletableFromAction
-import io.reactivex.internal.operators.observable.ObservableMap as MapOperator
-import io.reactivex.internal.operators.observable.ObservableSubscribeOn as SubscribeOn
+import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn
+import io.reactivex.schedulers.Schedulers
 
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
@@ -707,8 +709,8 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
         }
 
-        fun applyTo(receiver: ResultSink, q: ValueProvider<*>) {
-            receiver.attach(q.get() as JobHandle)
+        fun applyTo(receiver: CompositeDisposable, q: ValueProvider<*>) {
+            receiver.add(q.get() as JobHandle)
         }
 
         @JvmStatic
@@ -906,10 +908,10 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
 
         @JvmStatic
         fun observeWithTimeout(timeout: Int, action: TimerAction): ObservableResult {
-            val scheduledTimer = Timer.instance.delay(timeout.toLong(), TimeUnit.MILLISECONDS).subscribeOn(SchedulerPool.background)
+            val scheduledTimer = Timer.instance.delay(timeout.toLong(), TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation())
             val mainScheduler = SchedulerHolder.getMainScheduler()
-            val subscribeOn = SubscribeOn(scheduledTimer, mainScheduler)
-            val mappedObservable = MapOperator(subscribeOn, action)
+            val subscribeOn = ObservableSubscribeOn(scheduledTimer, mainScheduler)
+            val mappedObservable = ObservableMap(subscribeOn, action)
 
             return ObservableRunner(mappedObservable).subscribe()
         }
@@ -941,8 +943,8 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
         // Runs the action on the io scheduler; its subscription joins disposables, so clearing
         // them cancels it.
         @JvmStatic
-        fun execute(disposables: ResultSink, action: Action) {
-            disposables.attach(CompletableFromAction(action).subscribeOn(SchedulerPool.io).subscribe())
+        fun execute(disposables: CompositeDisposable, action: Action) {
+            disposables.add(CompletableFromAction(action).subscribeOn(Schedulers.io()).subscribe())
         }
 
         // Runs the action on the main thread after delay ms, unless the returned handle is

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.syravex.vision.textscanner.R;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.internal.b;
@@ -28,6 +29,7 @@ import io.reactivex.internal.operators.observable.ObservableHide;
 import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.internal.operators.observable.ObservableTakeWhile;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.BufferObservable;
 import unnamed.CallbackDispatcher2;
@@ -51,11 +53,9 @@ import unnamed.RectUtils;
 import unnamed.RemoteConfigCallback;
 import unnamed.RemoteConfigHandle;
 import unnamed.RemoteConfigProvider;
-import unnamed.SchedulerPool;
 import unnamed.StartupState;
 import unnamed.StateSymbol;
 import unnamed.TaggedDispatcher;
-import unnamed.TaskUtils;
 import unnamed.ValueMapper;
 import unnamed.ZipObservable;
 
@@ -126,7 +126,7 @@ public class App extends Application {
         firebaseApp.b();
         RemoteConfigProvider remoteConfigProvider = (RemoteConfigProvider) firebaseApp.d.a(RemoteConfigProvider.class);
         RemoteConfigHandle remoteConfig = remoteConfigProvider.get();
-        TaskUtils.call(new ConfigRunnable(remoteConfig, fetchOptions), remoteConfig.executor);
+        Tasks.call(remoteConfig.executor, new ConfigRunnable(remoteConfig, fetchOptions));
 
         // fetch the config, then activate it
         b fetchHandler = remoteConfig.fetchHandler;
@@ -162,7 +162,7 @@ public class App extends Application {
                                                                 new ObservableFilter<>(
                                                                         new ObservableMap<>(
                                                                                 loader.load(id)
-                                                                                        .observeOn(SchedulerPool.io),
+                                                                                        .observeOn(Schedulers.io()),
                                                                                 new LoadFunction(id, 2, loader)
                                                                         ),
                                                                         new ValueMapper(2)
@@ -177,7 +177,7 @@ public class App extends Application {
                                 new CallbackDispatcher2(historyDao, 8)
                         )
                 )
-        ).observeOn(SchedulerPool.io);
+        ).observeOn(Schedulers.io());
         new ObservableRunner(flow).subscribe();
     }
 

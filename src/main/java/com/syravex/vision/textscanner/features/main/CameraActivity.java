@@ -52,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -121,7 +122,6 @@ import unnamed.RxHelper;
 import unnamed.ScaleHelper;
 import unnamed.ScanRequest;
 import unnamed.ScanView;
-import unnamed.SchedulerPool;
 import unnamed.SelectionSubject;
 import unnamed.TaggedDispatcher;
 import unnamed.TipClickListener;
@@ -1048,7 +1048,7 @@ public final class CameraActivity extends BaseActivity implements ScanView, Gest
                                     // blockingGet waits for the count. A failing query yields 0,
                                     // which suppresses the dialog.
                                     int moreAppsCount = ((Integer) new SingleFromCallable<>(new OptOutAction(repository, 0))
-                                            .subscribeOn(SchedulerPool.io)
+                                            .subscribeOn(Schedulers.io())
                                             .onErrorReturnItem(Integer.valueOf(0))
                                             .blockingGet()).intValue();
                                     canShowMoreApps = moreAppsCount != 0;

@@ -19,6 +19,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.CheckedChangeListener;
 import unnamed.DetailMapper;
@@ -32,7 +33,6 @@ import unnamed.ImageRequestManager;
 import unnamed.ItemClickListener;
 import unnamed.MappedSource;
 import unnamed.OptionalValue;
-import unnamed.SchedulerPool;
 
 /**
  * Binds history items to rows with an image thumbnail, preview text, timestamp and selection
@@ -93,7 +93,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
             // below handles that case.
             Object value = ((OptionalValue) new MappedSource<>(source, mapper)
                     .orDefault(OptionalValue.EMPTY)
-                    .subscribeOn(SchedulerPool.io)
+                    .subscribeOn(Schedulers.io())
                     .blockingGet()).value;
             HistoryEntry entry = (HistoryEntry) value;
             if (entry != null) {

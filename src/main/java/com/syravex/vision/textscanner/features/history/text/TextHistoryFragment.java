@@ -17,6 +17,7 @@ import java.util.List;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.maybe.MaybeFlatMapIterableObservable;
 import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+import io.reactivex.schedulers.Schedulers;
 
 import unnamed.AdController;
 import unnamed.AdLoadAction;
@@ -37,7 +38,6 @@ import unnamed.PreferenceManagerHelper;
 import unnamed.ResultMapper;
 import unnamed.ResultObserver;
 import unnamed.SchedulerHolder;
-import unnamed.SchedulerPool;
 
 public class TextHistoryFragment extends BaseFragment implements HistoryAdapter.HistoryListener {
 
@@ -150,7 +150,7 @@ public class TextHistoryFragment extends BaseFragment implements HistoryAdapter.
         // subscribeOn keeps the DAO query off the main thread, and observeOn lets the callbacks
         // touch views.
         AsyncSource task = new ListCollector<>(iterable)
-                .subscribeOn(SchedulerPool.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerHolder.getMainScheduler());
         CallbackDispatcher onResult = new CallbackDispatcher(this, 4);
         CallbackDispatcher2 onError = new CallbackDispatcher2(this, 5);
