@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
+import io.reactivex.internal.operators.observable.ObservableObserveOn;
 
 /**
  * Last stage of a chain: moves its delivery to a scheduler, or starts it.
@@ -14,8 +15,8 @@ public final class ObservableRunner<T> {
         this.source = source;
     }
 
-    public final Flow<T> observeOn(Scheduler scheduler) {
-        return new Flow<>(source, scheduler);
+    public final ObservableObserveOn<T> observeOn(Scheduler scheduler) {
+        return new ObservableObserveOn<>(source, scheduler, false, Observable.bufferSize());
     }
 
     /**

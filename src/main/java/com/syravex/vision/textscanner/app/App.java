@@ -23,24 +23,27 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableDistinctUntilChanged;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.internal.operators.observable.ObservableFlatMap;
 import io.reactivex.internal.operators.observable.ObservableHide;
 import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.internal.operators.observable.ObservableOnErrorNext;
 import io.reactivex.internal.operators.observable.ObservableTakeWhile;
+import io.reactivex.internal.operators.observable.ObservableToList;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import unnamed.BufferObservable;
 import unnamed.CallbackDispatcher2;
 import unnamed.ConfigRunnable;
 import unnamed.DirectExecutor;
 import unnamed.ErrorHandler;
-import unnamed.ErrorObservable;
 import unnamed.FetchCallable;
 import unnamed.FetchOptions;
-import unnamed.Flow;
-import unnamed.FlatMapObservable;
 import unnamed.HistoryDao;
 import unnamed.HistoryLoader;
 import unnamed.Hashing;
@@ -57,7 +60,6 @@ import unnamed.StartupState;
 import unnamed.StateSymbol;
 import unnamed.TaggedDispatcher;
 import unnamed.ValueMapper;
-import unnamed.ZipObservable;
 
 /**
  * Application that fills the static fields below in onCreate; they keep their initial values until
@@ -151,14 +153,15 @@ public class App extends Application {
         String id = HistoryLoader.newId();
         ObjectHelper.verifyPositive(16, "capacityHint");
         // Built from the inside out. History for id is loaded on the io scheduler, then mapped,
-        // filtered, error-handled, zipped, buffered, limited and passed to historyDao.
-        Flow flow = new ObservableRunner(
+        // filtered, error-handled, passed on only when changed, buffered, limited and passed to
+        // historyDao.
+        ObservableObserveOn flow = new ObservableRunner(
                 new ObservableHide<>(
-                        new FlatMapObservable<>(
+                        new ObservableFlatMap<>(
                                 new ObservableTakeWhile<>(
-                                        new BufferObservable<>(
-                                                new ZipObservable<>(
-                                                        new ErrorObservable<>(
+                                        new ObservableToList<>(
+                                                new ObservableDistinctUntilChanged<>(
+                                                        new ObservableOnErrorNext<>(
                                                                 new ObservableFilter<>(
                                                                         new ObservableMap<>(
                                                                                 loader.load(id)
@@ -167,14 +170,18 @@ public class App extends Application {
                                                                         ),
                                                                         new ValueMapper(2)
                                                                 ),
-                                                                new ErrorHandler(3)
+                                                                new ErrorHandler(3),
+                                                                false
                                                         ),
+                                                        Functions.identity(),
                                                         new TaggedDispatcher(loader, 9)
-                                                )
+                                                ),
+                                                16
                                         ),
                                         new LimitFunction(2)
                                 ),
-                                new CallbackDispatcher2(historyDao, 8)
+                                new CallbackDispatcher2(historyDao, 8),
+                                false, Integer.MAX_VALUE, Observable.bufferSize()
                         )
                 )
         ).observeOn(Schedulers.io());

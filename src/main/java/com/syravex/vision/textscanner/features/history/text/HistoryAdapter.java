@@ -19,6 +19,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+import io.reactivex.internal.operators.maybe.MaybeMap;
 import io.reactivex.schedulers.Schedulers;
 
 import unnamed.CheckedChangeListener;
@@ -31,7 +32,6 @@ import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.ImageRequestManager;
 import unnamed.ItemClickListener;
-import unnamed.MappedSource;
 import unnamed.OptionalValue;
 
 /**
@@ -88,11 +88,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Hi
             HistoryDetailCallable callable = new HistoryDetailCallable(loader, item.id);
             MaybeFromCallable source = new MaybeFromCallable<>(callable);
             DetailMapper mapper = new DetailMapper(5);
-            // blockingGet waits on the calling thread until the io work finishes. orDefault
+            // blockingGet waits on the calling thread until the io work finishes. toSingle
             // supplies OptionalValue.EMPTY when the source yields nothing, and the entry check
             // below handles that case.
-            Object value = ((OptionalValue) new MappedSource<>(source, mapper)
-                    .orDefault(OptionalValue.EMPTY)
+            Object value = ((OptionalValue) new MaybeMap<>(source, mapper)
+                    .toSingle(OptionalValue.EMPTY)
                     .subscribeOn(Schedulers.io())
                     .blockingGet()).value;
             HistoryEntry entry = (HistoryEntry) value;

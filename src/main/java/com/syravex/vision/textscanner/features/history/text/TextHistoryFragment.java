@@ -14,14 +14,17 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
+import io.reactivex.Single;
 import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.maybe.MaybeFlatMapIterableObservable;
 import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+import io.reactivex.internal.operators.maybe.MaybeMap;
+import io.reactivex.internal.operators.observable.ObservableToListSingle;
 import io.reactivex.schedulers.Schedulers;
 
 import unnamed.AdController;
 import unnamed.AdLoadAction;
-import unnamed.AsyncSource;
 import unnamed.BaseFragment;
 import unnamed.CallbackDispatcher;
 import unnamed.CallbackDispatcher2;
@@ -31,12 +34,9 @@ import unnamed.HistoryDao;
 import unnamed.HistoryItem;
 import unnamed.HistoryLoader;
 import unnamed.HistoryStore;
-import unnamed.ListCollector;
 import unnamed.ListFunction;
-import unnamed.MappedSource;
 import unnamed.PreferenceManagerHelper;
 import unnamed.ResultMapper;
-import unnamed.ResultObserver;
 import unnamed.SchedulerHolder;
 
 public class TextHistoryFragment extends BaseFragment implements HistoryAdapter.HistoryListener {
@@ -142,19 +142,19 @@ public class TextHistoryFragment extends BaseFragment implements HistoryAdapter.
         HistoryCallable callable = new HistoryCallable(dao, 2);
         MaybeFromCallable source = new MaybeFromCallable<>(callable);
         ResultMapper mapper = new ResultMapper(5);
-        MappedSource mapped = new MappedSource<>(source, mapper);
+        MaybeMap mapped = new MaybeMap<>(source, mapper);
         ListFunction function = new ListFunction(3);
         MaybeFlatMapIterableObservable iterable = new MaybeFlatMapIterableObservable<>(mapped, function);
         // Collects the loaded items into a list with an initial capacity of 16
         ObjectHelper.verifyPositive(16, "capacityHint");
         // subscribeOn keeps the DAO query off the main thread, and observeOn lets the callbacks
         // touch views.
-        AsyncSource task = new ListCollector<>(iterable)
+        Single task = new ObservableToListSingle<>(iterable, 16)
                 .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerHolder.getMainScheduler());
         CallbackDispatcher onResult = new CallbackDispatcher(this, 4);
         CallbackDispatcher2 onError = new CallbackDispatcher2(this, 5);
-        ResultObserver observer = new ResultObserver<>(onResult, onError);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onResult, onError);
         task.subscribe(observer);
 
         // The observer is tracked in disposables, so the running load can be disposed together
