@@ -4,13 +4,15 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Reads a {@link BooleanBinderParcel} back: field 1 the value, field 2 the binder.
  */
 public final class BooleanBinderParcelCreator implements Parcelable.Creator<BooleanBinderParcel> {
     @Override
     public final BooleanBinderParcel createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean value = false;
         IBinder binder = null;
         while (parcel.dataPosition() < end) {
@@ -18,16 +20,16 @@ public final class BooleanBinderParcelCreator implements Parcelable.Creator<Bool
             // the field id is held in the low 16 bits
             switch ((char) header) {
                 case 1:
-                    value = ParcelReader.readBoolean(parcel, header);
+                    value = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    binder = ParcelReader.readIBinder(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new BooleanBinderParcel(value, binder);
     }
 

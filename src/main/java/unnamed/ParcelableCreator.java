@@ -3,11 +3,13 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ParcelableCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       // The returned end position bounds the loop; fields are read until the parcel reaches it.
-      int end = ParcelReader.readHeader(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       boolean flag = false;
       String text = null;
       int first = 0;
@@ -19,23 +21,23 @@ public final class ParcelableCreator implements Parcelable.Creator {
          // never appear keep false, null or 0.
          switch((char)header) {
          case 1:
-            flag = ParcelReader.readBooleanField(parcel, header);
+            flag = SafeParcelReader.readBoolean(parcel, header);
             break;
          case 2:
-            text = ParcelReader.readStringField(parcel, header);
+            text = SafeParcelReader.createString(parcel, header);
             break;
          case 3:
-            first = ParcelReader.readIntField(parcel, header);
+            first = SafeParcelReader.readInt(parcel, header);
             break;
          case 4:
-            second = ParcelReader.readIntField(parcel, header);
+            second = SafeParcelReader.readInt(parcel, header);
             break;
          default:
-            ParcelReader.skipUnknownField(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      ParcelReader.finishObject(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new ParcelPayload(flag, text, first, second);
    }
 

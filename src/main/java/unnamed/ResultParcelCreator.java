@@ -4,10 +4,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ResultParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = ParcelReader.readHeader(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         String text = null;
         IBinder binder = null;
         boolean secondFlag = false;
@@ -20,32 +22,32 @@ public final class ResultParcelCreator implements Parcelable.Creator {
             switch ((char)n) {
                 // Unknown ids are skipped, and absent fields keep their defaults of null or false.
                 default: {
-                    ParcelReader.skipUnknownField(parcel, n);
+                    SafeParcelReader.skipUnknownField(parcel, n);
                     break;
                 }
                 case 5: {
-                    fifthFlag = ParcelReader.readBoolean(parcel, n);
+                    fifthFlag = SafeParcelReader.readBoolean(parcel, n);
                     break;
                 }
                 case 4: {
-                    binder = ParcelReader.readIBinder(parcel, n);
+                    binder = SafeParcelReader.readIBinder(parcel, n);
                     break;
                 }
                 case 3: {
-                    thirdFlag = ParcelReader.readBoolean(parcel, n);
+                    thirdFlag = SafeParcelReader.readBoolean(parcel, n);
                     break;
                 }
                 case 2: {
-                    secondFlag = ParcelReader.readBoolean(parcel, n);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, n);
                     break;
                 }
                 case 1: {
-                    text = ParcelReader.readString(parcel, n);
+                    text = SafeParcelReader.createString(parcel, n);
                     break;
                 }
             }
         }
-        ParcelReader.finishHeader(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Ids 1, 2, 3, 4 and 5 map in that order to the constructor arguments.
         return new ResultParcel(text, secondFlag, thirdFlag, binder, fifthFlag);
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Rebuilds a ResultBadgeState from a parcel written as a header followed by id-tagged fields.
  */
@@ -11,7 +13,7 @@ public final class ResultTabStateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields absent from the parcel keep 0, false or null.
-        int position = ParcelReader.readHeader(parcel);
+        int position = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         int i2 = 0;
         int i3 = 0;
@@ -27,36 +29,36 @@ public final class ResultTabStateCreator implements Parcelable.Creator {
             // The char cast keeps only the low 16 bits of the tag word as the field id.
             switch ((char) readInt) {
                 case 2:
-                    i = ParcelReader.readInt(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
-                    i2 = ParcelReader.readInt(parcel, readInt);
+                    i2 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 4:
-                    i3 = ParcelReader.readInt(parcel, readInt);
+                    i3 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 5:
-                    i4 = ParcelReader.readInt(parcel, readInt);
+                    i4 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 6:
-                    i5 = ParcelReader.readInt(parcel, readInt);
+                    i5 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 7:
-                    i6 = ParcelReader.readInt(parcel, readInt);
+                    i6 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 8:
-                    z = ParcelReader.readBoolean(parcel, readInt);
+                    z = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 9:
-                    str = ParcelReader.readString(parcel, readInt);
+                    str = SafeParcelReader.createString(parcel, readInt);
                     break;
                 // Unknown ids are skipped, so extra fields do not break reading.
                 default:
-                    ParcelReader.skipField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, position);
+        SafeParcelReader.ensureAtEnd(parcel, position);
         return new ResultBadge.ResultBadgeState(i, i2, i3, i4, i5, i6, z, str);
     }
 

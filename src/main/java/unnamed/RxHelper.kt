@@ -28,6 +28,7 @@ import android.view.inputmethod.InputConnection
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
+import androidx.core.os.BuildCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.syravex.vision.textscanner.R
@@ -315,7 +316,7 @@ class RxHelper : ResultConsumer, zzbzc, MeasurementDefaults {
                 }
 
                 cachedInstantApp = null
-                if (SdkVersions.isAtLeastO()) {
+                if (BuildCompat.isAtLeastO()) {
                     cachedInstantApp = applicationContext.packageManager.isInstantApp
                 } else {
                     try {

@@ -3,13 +3,15 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Reads a {@link StringPairParcelable} back: field 1 the name, field 2 the value.
  */
 public final class StringPairCreator implements Parcelable.Creator<StringPairParcelable> {
     @Override
     public final StringPairParcelable createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         String value = null;
         while (parcel.dataPosition() < end) {
@@ -17,16 +19,16 @@ public final class StringPairCreator implements Parcelable.Creator<StringPairPar
             // the field id is held in the low 16 bits
             switch ((char) header) {
                 case 1:
-                    name = ParcelReader.readString(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    value = ParcelReader.readString(parcel, header);
+                    value = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new StringPairParcelable(name, value);
     }
 

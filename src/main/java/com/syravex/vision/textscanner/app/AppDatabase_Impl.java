@@ -15,11 +15,11 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import unnamed.DbUtil;
 import unnamed.HistoryDao;
 import unnamed.HistoryDaoImpl;
 import unnamed.MoreAppsDao;
@@ -86,7 +86,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public final void onPostMigrate(final SupportSQLiteDatabase _db) {
-        DbUtil.validateMigration(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
