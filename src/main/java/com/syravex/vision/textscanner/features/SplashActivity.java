@@ -10,15 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.syravex.vision.textscanner.features.main.CameraActivity;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.DeviceUtils;
 import unnamed.PermissionDeniedCallback;
 import unnamed.PermissionGrantedCallback;
-import unnamed.PlayServicesUtil;
 
 /**
  * To check if permissions and required services are okay before
@@ -87,11 +85,12 @@ public class SplashActivity extends AppCompatActivity {
         if (code) {
             GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
             int availableCode = apiAvailability.isGooglePlayServicesAvailable(this);
-            // A result of 0 means the services are available.
-            if (availableCode != 0) {
-                AtomicBoolean checked = PlayServicesUtil.checked;
+            if (availableCode != ConnectionResult.SUCCESS) {
                 // only codes the user can resolve get an error dialog
-                if (availableCode == 1 || availableCode == 2 || availableCode == 3 || availableCode == 9) {
+                if (availableCode == ConnectionResult.SERVICE_MISSING
+                        || availableCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+                        || availableCode == ConnectionResult.SERVICE_DISABLED
+                        || availableCode == ConnectionResult.SERVICE_INVALID) {
                     try {
                         // Failures while building or showing the dialog are swallowed so the
                         // launch below still runs.
