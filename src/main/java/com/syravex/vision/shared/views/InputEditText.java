@@ -117,10 +117,10 @@ public class InputEditText extends AppCompatEditText {
             if (clearIcon.equals(compoundDrawable)) {
                 int[] pos = new int[2];
 
-                getLocationInWindow(pos);
+                getLocationOnScreen(pos);
 
-                // Left edge of the icon in window x, found by taking one icon width off the view's
-                // right edge.
+                // Left edge of the icon in screen x, which getRawX also uses, found by taking one
+                // icon width off the view's right edge.
                 float clearDrawPos = pos[0] + getWidth() - compoundDrawable.getBounds().width();
 
                 if (event.getRawX() >= clearDrawPos) {
