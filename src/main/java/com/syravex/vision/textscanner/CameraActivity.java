@@ -454,7 +454,7 @@ public class CameraActivity extends AppCompatActivity implements CameraPreview.C
             menuRect.bottom = size.y - regionLayout.getPaddingBottom();
         }
 
-        regionSelector.setSubMenuRect(menuRect);
+        regionSelector.setSubMenuRect(subMenuRect);
     }
 
     private void applyRegionPadding() {
@@ -1161,8 +1161,8 @@ public class CameraActivity extends AppCompatActivity implements CameraPreview.C
                     // If no saved region was restored, recognition covers the whole selector view.
                     if (!regionSelector.touchHandler.regionRestored) {
                         regionSelector.touchHandler.setRegion(0, 0, regionSelector.getWidth(), regionSelector.getHeight());
-                        regionSelector.touchHandler.regionRestored = false;
                     }
+                    regionSelector.touchHandler.regionRestored = false;
                     regionSelector.selectionTask = new RegionSelectionTask(regionSelector, regionSelector.touchHandler.region);
                     regionSelector.selecting = true;
                     RegionDrawer drawer = regionSelector.drawer;
