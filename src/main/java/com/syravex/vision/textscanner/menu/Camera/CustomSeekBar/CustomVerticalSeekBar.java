@@ -29,14 +29,14 @@ public class CustomVerticalSeekBar extends CustomSeekBar implements View.OnTouch
         float newThumbY;
 
         // thumbY of -1 means no position yet, so it is derived from progress once height is known.
-        // With height 400 and thumbY 100, progress is 0.75. It is not clamped, so a drag above the
-        // view gives more than 1.
+        // With height 400 and thumbY 100, progress is 0.75. The thumb is clamped to the view here;
+        // onTouch does not clamp, so a drag above the view gives the listener more than 1.
         if (height > 0) {
             if (thumbY == -1) {
                 thumbY = (1 - progress) * height;
             }
 
-            updateThumb();
+            clampPositions();
             progress = 1 - (thumbY/height);
         }
 
@@ -49,10 +49,12 @@ public class CustomVerticalSeekBar extends CustomSeekBar implements View.OnTouch
             newThumbY = thumbY;
         }
 
-        matrix.reset();
-        matrix.preTranslate(0, newThumbY - (width / 2));
-        matrix.preScale(scale, scale);
-        canvas.drawBitmap(bitmap, matrix, null);
+        // The bitmap is scaled to the bar's width.
+        float scale = width / (float) bitmap.getWidth();
+        drawMatrix.reset();
+        drawMatrix.preTranslate(0, newThumbY - (width / 2));
+        drawMatrix.preScale(scale, scale);
+        canvas.drawBitmap(bitmap, drawMatrix, null);
 
         if (thumbY > (height -  width / 2)) {
             newThumbY = height - width / 2;
@@ -62,8 +64,8 @@ public class CustomVerticalSeekBar extends CustomSeekBar implements View.OnTouch
             newThumbY = thumbY;
         }
         // Track lines stop 8 pixels short of the thumb.
-        canvas.drawLine(width / 2.0f, 0, width / 2.0f, newThumbY - (width / 2) - 8, linePaint);
-        canvas.drawLine(width / 2.0f, newThumbY + width - (width / 2) + 8, width / 2.0f, height, linePaint);
+        canvas.drawLine(width / 2.0f, 0, width / 2.0f, newThumbY - (width / 2) - 8, trackPaint);
+        canvas.drawLine(width / 2.0f, newThumbY + width - (width / 2) + 8, width / 2.0f, height, trackPaint);
     }
 
     public float getProgress() {
@@ -91,7 +93,7 @@ public class CustomVerticalSeekBar extends CustomSeekBar implements View.OnTouch
                     }
                     invalidate();
                     // Progress is recomputed here so the listener gets the value for this touch.
-                    listener.onProgressChanged(progress);
+                    customListener.onProgressChanged(progress);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (pressed) {
@@ -100,7 +102,7 @@ public class CustomVerticalSeekBar extends CustomSeekBar implements View.OnTouch
                             progress = 1 - (thumbY / height);
                         }
                         invalidate();
-                        listener.onProgressChanged(progress);
+                        customListener.onProgressChanged(progress);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
