@@ -29,7 +29,7 @@ public final class FrameDetector extends BaseDetector<TextBlocks> {
         }
         zzn frameMetadata = zzn.zzc(frameDeocdeState);
         Bitmap bitmap = frameDeocdeState.bitmap;
-        FrameHeader metadata = frameDeocdeState.header;
+        FrameDecodeState.FrameHeader metadata = frameDeocdeState.header;
 
         if (bitmap == null) {
             ByteBuffer byteBuffer;

@@ -12,7 +12,7 @@ public final class ResultDispatcher {
     /** handler the callback is posted to */
     public final Handler handler;
 
-    public ResultDispatcher(RequestHost.Callback dispatcher, Handler handler) {
+    public ResultDispatcher(RectUtils dispatcher, Handler handler) {
         this.dispatcher = dispatcher;
         this.handler = handler;
     }
